@@ -1,0 +1,15 @@
+package com.selvibex.bansheng.trtc.ui.room
+
+import com.blankj.utilcode.util.LogUtils
+import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+
+class OnReceiveEvent10SendCallback(private val outer: RoomDetailActivityOnReceiveEventClosure10) :
+    TRTCVoiceRoomCallback.ActionCallback {
+    override fun onCallback(code: Int, msg: String?) {
+        LogUtils.eTag(
+            outer.activity.TAG,
+            "sendRoomTextMsg..." + code + "..." + msg
+        )
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.selvibex.bansheng.trtc.ui.room
+
+import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.LogUtils
+import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
+import com.selvibex.bansheng.ui.main.UserBean
+import com.tencent.imsdk.TIMCallBack
+
+class RoomDetailActivityPartyManageSetClosure(private val activity: RoomDetailActivity, private val userBean: UserBean.UserinfoBean) :
+    TIMCallBack {
+    override fun onError(code: Int, desc: String) {}
+    override fun onSuccess() {
+        val entity = MsgEntity()
+        entity.type = 9
+        entity.content = userBean.nickname + "被" + (if (activity.role == 1) "房主" else "房管") + "设为房管"
+
+        activity.showImMsg(entity)
+        //发广播
+        activity.mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity),
+            object : TRTCVoiceRoomCallback.ActionCallback {
+                override fun onCallback(code: Int, msg: String?) {
+                    LogUtils.eTag(activity.TAG, "sendRoomTextMsg...$code...$msg")
+                }
+            })
+    }
+}

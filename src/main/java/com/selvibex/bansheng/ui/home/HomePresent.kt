@@ -1,0 +1,4 @@
+package com.selvibex.bansheng.ui.home
+
+class HomePresent : HomeContract.Present() {
+}

@@ -1,0 +1,5 @@
+package com.selvibex.bansheng.ui.home.card.voice_info
+
+class VoiceInfoPresent : VoiceInfoContract.Present() {
+
+}

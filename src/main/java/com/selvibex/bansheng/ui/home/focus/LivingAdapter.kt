@@ -1,0 +1,32 @@
+package com.selvibex.bansheng.ui.home.focus
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.selvibex.bansheng.R
+import com.selvibex.bansheng.ui.home.focus.focus_more.foucs_living.FocusLivingBean
+import com.selvibex.bansheng.util.ImageLoader
+
+class LivingAdapter(data: MutableList<FocusLivingBean>) : BaseQuickAdapter<FocusLivingBean, BaseViewHolder>(R.layout.item_living, data) {
+
+    override fun convert(helper: BaseViewHolder?, item: FocusLivingBean?) {
+        ImageLoader.loadImage(mContext, helper?.getView(R.id.avatar), item?.avatar)
+        helper?.setText(R.id.tv_nickname, item?.nickname)?.setText(R.id.tv_content, item?.party_type)?.setText(R.id.tv_type, item?.party_type)
+        when (item?.party_type_color) {
+            1 -> {
+                helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color1)
+            }
+            2 -> {
+                helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color2)
+            }
+            3 -> {
+                helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color3)
+            }
+            4 -> {
+                helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color4)
+            }
+            5 -> {
+                helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color5)
+            }
+        }
+    }
+}

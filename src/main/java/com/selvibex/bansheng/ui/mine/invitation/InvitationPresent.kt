@@ -1,0 +1,21 @@
+package com.selvibex.bansheng.ui.mine.invitation
+
+import com.alibaba.fastjson.JSON
+import com.selvibex.bansheng.net.Net
+import com.selvibex.bansheng.net.UrlUtils
+
+class InvitationPresent : InvitationContract.Present() {
+
+    override fun getRebateCount() {
+        Net.post(mContext, UrlUtils().getGetRebateCount(), emptyMap(), object :
+            Net.Callback<Any?>(mContext, false) {
+            override fun onSuccess(t: Any?) {
+                mView?.getRebateCount(if (t!=null)JSON.parseObject(JSON.toJSONString(t),InvitationBean::class.java) else null)
+            }
+            override fun onError(apiException: Throwable?) {
+                mView?.onError()
+            }
+
+        })
+    }
+}

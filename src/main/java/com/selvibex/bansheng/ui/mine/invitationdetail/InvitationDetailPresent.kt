@@ -1,0 +1,4 @@
+package com.selvibex.bansheng.ui.mine.invitationdetail
+
+class InvitationDetailPresent :InvitationDetailContract.Present(){
+}

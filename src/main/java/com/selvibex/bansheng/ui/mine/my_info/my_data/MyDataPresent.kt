@@ -1,0 +1,5 @@
+package com.selvibex.bansheng.ui.mine.my_info.my_data
+
+class MyDataPresent : MyDataContract.Present() {
+
+}

@@ -1,0 +1,3 @@
+package com.selvibex.bansheng.ui.mine.revenue_data
+
+class RevenueDataPresent :RevenueDataContract.Present()

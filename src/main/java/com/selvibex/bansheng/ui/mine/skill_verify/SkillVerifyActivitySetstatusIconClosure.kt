@@ -1,0 +1,11 @@
+package com.selvibex.bansheng.ui.mine.skill_verify
+
+import omrecorder.AudioChunk
+import omrecorder.PullTransport
+
+internal object SkillVerifyActivitySetstatusIconClosure : PullTransport.OnAudioChunkPulledListener {
+    override fun onAudioChunkPulled(audioChunk: AudioChunk) {
+        // Pulled audio chunks are ignored
+    }
+
+}

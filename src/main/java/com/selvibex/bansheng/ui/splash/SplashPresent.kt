@@ -1,0 +1,5 @@
+package com.selvibex.bansheng.ui.splash
+
+class SplashPresent : SplashContract.Present() {
+
+}
