@@ -2,7 +2,7 @@ package com.selvibex.bansheng.net
 
 class UrlUtils {
 
-    val APIHTTP = "https://api.chatroom.example"
+    val APIHTTP: String = System.getProperty("api.host", "https://api.chatroom.example")
     val indexGoods = "";
 
     var saveVideo: String = APIHTTP + "/Home/Index/saveVideo";

@@ -18,7 +18,7 @@ class CustomRichEditor : RichEditor {
      * Inserts an image at the current cursor location
      * @param url image url
      */
-    fun insertImage(url: String, alt:String, w:Int, h:Int) {
+    override fun insertImage(url: String, alt:String, w:Int, h:Int) {
         val s = "<img src=\"$url\" alt=\"$alt\" width=\"$w\" height=\"$h\" />"
         // escape for the single-quoted JavaScript string literal
         val escaped = s.replace("\\", "\\\\").replace("'", "\\'")

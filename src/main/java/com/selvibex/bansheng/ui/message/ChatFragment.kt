@@ -69,7 +69,7 @@ class ChatFragment : BaseFragment2() {
      */
     private fun isFollows() {
         Handler().postDelayed({
-            Net.post(mContext, UrlUtils().isFollows(),
+            Net.post(mContext, UrlUtils().isFollows,
                 mapOf("user_id" to user_id),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {

@@ -7,6 +7,6 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
 
 internal class MessageFragmentInitAllClosure1x1(private val initAll: MessageFragmentInitAllClosure) : ConversationListLayout.OnItemClickListener {
     override fun onItemClick(view: View, position: Int, conversationInfo: ConversationInfo) {
-        initAll.getFragment().startChatActivity(conversationInfo)
+        initAll.fragment.startChatActivity(conversationInfo)
     }
 }

@@ -59,7 +59,7 @@ class MineFragment :BaseFragment<MineContract.Present>(), MineContract.View {
 
         ll_mine.setOnClickListener {
             //个人信息
-            startActivity<MyInfoActivity>("user_id" to MyApplication.getInstance().user.userinfo.id)
+            startActivity<MyInfoActivity>("user_id" to MyApplication.getInstance().user_2.userinfo.id)
         }
         ll_focus.setOnClickListener {
             //关注
@@ -145,10 +145,10 @@ class MineFragment :BaseFragment<MineContract.Present>(), MineContract.View {
     }
 
     override fun getMyUserInfo(userBean: UserBean.UserinfoBean?) {
-        val user = MyApplication.getInstance().user.apply {
+        val user = MyApplication.getInstance().user_2.apply {
             userinfo = userBean
         }
-        MyApplication.getInstance().user = user
+        MyApplication.getInstance().setUser(user)
         ImageLoader.loadHead(mContext, riv, userBean?.avatar)
         tv_nickname.text = userBean?.nickname
         tv_id.text = "ID ${userBean?.u_id}"
@@ -169,13 +169,13 @@ class MineFragment :BaseFragment<MineContract.Present>(), MineContract.View {
             }
         }
         var map: MutableMap<String, Any> = JSONObject()
-        map["gender"] = MyApplication.getInstance().user.userinfo.gender// 性别
-        map["drive"] = MyApplication.getInstance().user.userinfo.usercar // 座驾
-        map["hat"] = MyApplication.getInstance().user.userinfo.userheader//  房间展示 头饰
-        map["level"] = MyApplication.getInstance().user.userinfo.level// 等级
+        map["gender"] = MyApplication.getInstance().user_2.userinfo.gender// 性别
+        map["drive"] = MyApplication.getInstance().user_2.userinfo.usercar // 座驾
+        map["hat"] = MyApplication.getInstance().user_2.userinfo.userheader//  房间展示 头饰
+        map["level"] = MyApplication.getInstance().user_2.userinfo.level// 等级
 
         TRTCVoiceRoom.sharedInstance(mContext)
-                ?.setSelfProfile(MyApplication.getInstance().user.userinfo.nickname, MyApplication.getInstance().user.userinfo.avatar, JSONObject.toJSONString(map), null);
+                ?.setSelfProfile(MyApplication.getInstance().user_2.userinfo.nickname, MyApplication.getInstance().user_2.userinfo.avatar, JSONObject.toJSONString(map), null);
         //我的公会
         ll_wo_de_gong_hui.setOnClickListener(MineFragmentGetMyUserInfoClosure2(this, userBean))
     }

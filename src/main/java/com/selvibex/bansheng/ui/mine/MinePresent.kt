@@ -14,7 +14,7 @@ class MinePresent : MineContract.Present() {
         if (t.isNullOrEmpty()) return
         val url = UrlUtils().getMyUserInfo
         val map = mapOf(
-            "user_id" to MyApplication.getInstance().user.userinfo.id
+            "user_id" to MyApplication.getInstance().user_2.userinfo.id
         )
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {

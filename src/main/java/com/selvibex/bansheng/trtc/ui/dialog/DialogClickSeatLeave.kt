@@ -33,7 +33,7 @@ class DialogClickSeatLeave(
         p?.width = (d.width * 0.8).toInt()
         p?.height = WindowManager.LayoutParams.WRAP_CONTENT
         window?.attributes = p
-        window?.gravity = Gravity.CENTER
+        window?.setGravity(Gravity.CENTER)
 
     }
 

@@ -28,7 +28,7 @@ class DialogComment(
         val p = window?.attributes
         p?.width = d.width
         p?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        window?.gravity = Gravity.BOTTOM
+        window?.setGravity(Gravity.BOTTOM)
         window?.attributes = p
         findViewById<EditText>(R.id.et_content).postDelayed(object : Runnable {
             override fun run() {

@@ -74,7 +74,7 @@ class DialogManager(
         p?.width = WindowManager.LayoutParams.MATCH_PARENT
         p?.height = WindowManager.LayoutParams.WRAP_CONTENT
         window?.attributes = p
-        window?.gravity = Gravity.BOTTOM
+        window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.ShowDialogBottom)
     }
 

@@ -33,7 +33,7 @@ class DialogShare(
     var content = "来自伴声的分享"
     var imagePath = " "
     var imageUrl = " "
-    var url: String? = UrlUtils().getAPIHTTP() + "/index/index/appJump"
+    var url: String? = UrlUtils().APIHTTP + "/index/index/appJump"
 
     override fun show() {
         super.show()

@@ -61,7 +61,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
         val currentGift = AtomicReference<GiftRightBean?>(null)
         Net.post(
             activity.mContext,
-            UrlUtils().getGetUserJewel(),
+            UrlUtils().getUserJewel,
             emptyMap(),
             RoomDetailActivityCustomViewBindViewOnBindClosure1x1(
                 this,
@@ -152,7 +152,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
             giftList.add(bean)
         }
 
-        Net.post(activity.mContext, UrlUtils().getGetWebsiteInfo(), mapOf("params" to "boxGiftLogo"), RoomDetailActivityCustomViewBindViewOnBindClosure1x6(this, ivGif, activity.mContext, false))
+        Net.post(activity.mContext, UrlUtils().getWebsiteInfo, mapOf("params" to "boxGiftLogo"), RoomDetailActivityCustomViewBindViewOnBindClosure1x6(this, ivGif, activity.mContext, false))
         tvA.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x7(this, vpA))
         tvB.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x8(this))
         tvI.get()!!.setOnClickListener(

@@ -185,7 +185,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                     listMsg.add(msgEntity)
                                 }
                                 val msg: MsgEntity = MsgEntity()
-                                val userBean = MyApplication.getInstance().user.userinfo
+                                val userBean = MyApplication.getInstance().user_2.userinfo
                                 msg.user_id = userBean.id
                                 msg.avatar = userBean.avatar
                                 msg.nickname = userBean.nickname
@@ -241,7 +241,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 msg.userpop=userBean.userpop
                                 msg.userandroidpop=userBean.userandroidpop
                                 msg.seat = TRTCVoiceRoom.sharedInstance(bindView.activity.mContext).getSeatIndex(MyApplication.getInstance()
-                                    .user.userinfo.id)
+                                    .user_2.userinfo.id)
                                 if (bindView.activity.mTitle[svp.get()!!.currentItem] == "宝箱") {
                                     var giveGiftResultBean: GiveGiftResultBean? = null
                                     if (result != null) {
@@ -270,7 +270,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
 
                                 val msg: MsgEntity = MsgEntity()
-                                val userBean = MyApplication.getInstance().user.userinfo
+                                val userBean = MyApplication.getInstance().user_2.userinfo
 
                                 msg.user_id = userBean.id
                                 msg.avatar = userBean.avatar
@@ -323,7 +323,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 msg.userandroidpop=userBean.userandroidpop
                                 msg.to_users = listMsg
                                 msg.seat = TRTCVoiceRoom.sharedInstance(bindView.activity.mContext).getSeatIndex(MyApplication.getInstance()
-                                    .user.userinfo.id)
+                                    .user_2.userinfo.id)
                                 if (bindView.activity.mTitle[svp.get()!!.currentItem] == "宝箱") {
                                     var giveGiftResultBean: GiveGiftResultBean? = null
                                     if (result != null) {

@@ -18,7 +18,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
 
     override fun onSuccess(t: Any?) {
         val giveGiftResultString: String = t.toString()
-        Net.post(holder.binder.activity.mContext, UrlUtils().getGetUserJewel(), emptyMap(), RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(this, holder.binder.activity.mContext, false))
+        Net.post(holder.binder.activity.mContext, UrlUtils().getUserJewel, emptyMap(), RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(this, holder.binder.activity.mContext, false))
         val baseEntity = BaseEntity()
         baseEntity.content = giveGiftResultString
         baseEntity.type = 8

@@ -27,9 +27,9 @@ class RoomDetailActivityEnterRoomDetailClosure(
                 PartyPwdBean::class.java) else null) as PartyPwdBean?
         if (bean?.is_pass == 1) {
             //密码房弹
-            val dialog = DialogPwd(context,
+            val dialog = DialogPwd(context!!,
                 {
-                    Net.post(context, UrlUtils().getJoinParty(), mapOf("party_id" to roomId, "room_type" to room_type, "party_pass" to it),
+                    Net.post(context, UrlUtils().joinParty, mapOf("party_id" to roomId, "room_type" to room_type, "party_pass" to it),
                         object : Net.Callback(context, false) {
                             override fun onSuccess(t: Any?) {
                                 val bean = (if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null) as JoinPartyBean?
@@ -57,7 +57,7 @@ class RoomDetailActivityEnterRoomDetailClosure(
                 })
             dialog.show()
         } else {
-            Net.post(context, UrlUtils().getJoinParty(), mapOf("party_id" to roomId, "room_type" to room_type),
+            Net.post(context, UrlUtils().joinParty, mapOf("party_id" to roomId, "room_type" to room_type),
                 object : Net.Callback(context, false) {
                     override fun onSuccess(t: Any?) {
                         val bean = (if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null) as JoinPartyBean?

@@ -13,7 +13,7 @@ class SocketUtils {
         try {
             jsonObject.put("type", "logined")
             jsonObject.put("token", MyApplication.getInstance().token)
-            dataObject.put("user_id", MyApplication.getInstance().user.userinfo.id)
+            dataObject.put("user_id", MyApplication.getInstance().user_2.userinfo.id)
             jsonObject.put("data", dataObject)
 
             val jsonString = jsonObject.toString()
@@ -37,7 +37,7 @@ class SocketUtils {
         try {
             jsonObject.put("type", "loginout")
             jsonObject.put("token", MyApplication.getInstance().token)
-            dataObject.put("user_id", MyApplication.getInstance().user.userinfo.id)
+            dataObject.put("user_id", MyApplication.getInstance().user_2.userinfo.id)
             jsonObject.put("data", dataObject)
 
             val jsonString = jsonObject.toString()

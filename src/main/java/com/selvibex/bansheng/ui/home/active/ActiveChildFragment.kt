@@ -93,7 +93,7 @@ class ActiveChildFragment : BaseFragment<ActiveChildContract.Present>(), ActiveC
     var adapter: ActiveChildAdapter? = null
 
     override fun getContext() = mContext
-    override fun getDynamicList(mutableList: MutableList<ActiveBean>?) {
+    override fun getDynamicList(mutableList: List<ActiveBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
         if (p == 1) {

@@ -7,7 +7,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class ActiveChildPresent : ActiveChildContract.Present() {
     override fun getDynamicList(type: Int, page: Int) {
         val urlUtils = UrlUtils()
-        Net.post(mContext, urlUtils.getGetDynamicList(), mapOf("type" to type, "page" to page), object :
+        Net.post(mContext, urlUtils.getDynamicList, mapOf("type" to type, "page" to page), object :
             Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getDynamicList(t?.let { JSON.parseArray(JSON.toJSONString(it), ActiveBean::class.java) })

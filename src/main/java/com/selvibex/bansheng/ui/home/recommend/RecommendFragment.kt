@@ -89,7 +89,7 @@ class RecommendFragment: BaseFragment<RecommendContract.Present>(), RecommendCon
             EventBusUtils.post(EventBusUtils.EventMessage(1001, p))
         }
         tv_more_heart_listener.setOnClickListener {
-            EventBusUtils.post(EventBusUtils.EventMessage(1002))
+            EventBusUtils.post(EventBusUtils.EventMessage<Any>(1002))
         }
         //换一页
         tv_next_page.setOnClickListener {

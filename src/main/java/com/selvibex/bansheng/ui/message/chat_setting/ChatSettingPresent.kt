@@ -8,7 +8,7 @@ import com.selvibex.bansheng.ui.main.UserBean
 
 class ChatSettingPresent() : ChatSettingContract.Present() {
     override fun getUserInfo(user_id: String) {
-        val url: String = UrlUtils().getGetUserInfo()
+        val url: String = UrlUtils().getUserInfo
         val map: HashMap<String, String> = HashMap()
         map["user_id"] = user_id
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
@@ -36,7 +36,7 @@ class ChatSettingPresent() : ChatSettingContract.Present() {
     }
 
     override fun addBlacklist(black_user_id: String) {
-        val url: String = UrlUtils().getAddBlacklist()
+        val url: String = UrlUtils().addBlacklist
         val map: HashMap<String, String> = HashMap()
         map["black_user_id"] = black_user_id
         Net.post(mContext, url, map, object : Net.Callback(mContext, true) {

@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class EditPresent : EditContract.Present() {
     override fun editUserInfo(avatar: String?, nickname: String?, gender: Int?, age: String?, image: String?) {
-        val url = UrlUtils().getEditUserInfo()
+        val url = UrlUtils().editUserInfo
         val params = LinkedHashMap<String, Any>()
         if (!avatar.isNullOrEmpty()) params["avatar"] = avatar!!
         if (!nickname.isNullOrEmpty()) params["nickname"] = nickname!!

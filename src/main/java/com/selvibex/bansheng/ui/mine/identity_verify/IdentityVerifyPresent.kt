@@ -16,7 +16,7 @@ class IdentityVerifyPresent : IdentityVerifyContract.Present() {
         }
         Net.post(
             mContext,
-            UrlUtils().getAuthApply(),
+            UrlUtils().authApply,
             mapOf(
                 "realname" to realname,
                 "idcard" to idcard,

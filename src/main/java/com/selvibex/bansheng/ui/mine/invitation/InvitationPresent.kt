@@ -7,8 +7,8 @@ import com.selvibex.bansheng.net.UrlUtils
 class InvitationPresent : InvitationContract.Present() {
 
     override fun getRebateCount() {
-        Net.post(mContext, UrlUtils().getGetRebateCount(), emptyMap(), object :
-            Net.Callback<Any?>(mContext, false) {
+        Net.post(mContext, UrlUtils().getRebateCount, emptyMap(), object :
+            Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getRebateCount(if (t!=null)JSON.parseObject(JSON.toJSONString(t),InvitationBean::class.java) else null)
             }

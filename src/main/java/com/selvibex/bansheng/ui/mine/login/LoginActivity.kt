@@ -90,13 +90,13 @@ class LoginActivity : BaseActivity<LoginContract.Present>(), LoginContract.View 
         }
         tv_pro.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to (UrlUtils().getService() + "?params=userAgreement"),
+                "url" to (UrlUtils().service + "?params=userAgreement"),
                 "title" to "用户协议"
             )
         }
         tv_pro2.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to (UrlUtils().getPrivacy() + "?params=privacyAgreement"),
+                "url" to (UrlUtils().privacy + "?params=privacyAgreement"),
                 "title" to "隐私政策"
             )
         }
@@ -145,7 +145,7 @@ class LoginActivity : BaseActivity<LoginContract.Present>(), LoginContract.View 
     }
 
     override fun mobilelogin(userBean: UserBean?) {
-        MyApplication.getInstance().user = userBean
+        MyApplication.getInstance().setUser(userBean)
         MyApplication.getInstance().token = userBean?.userinfo?.token
         afterLogin(userBean)
         when {
@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity<LoginContract.Present>(), LoginContract.View 
     }
 
     override fun onLogin(userBean: UserBean?) {
-        MyApplication.getInstance().user = userBean
+        MyApplication.getInstance().setUser(userBean)
         MyApplication.getInstance().token = userBean?.userinfo?.token
         afterLogin(userBean)
         if (userBean?.userinfo?.has_info == 1) {

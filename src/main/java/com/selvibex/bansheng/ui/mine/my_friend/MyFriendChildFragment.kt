@@ -67,11 +67,11 @@ class MyFriendChildFragment : BaseFragment<MyFriendChildContract.Present>(), MyF
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             var item = this.adapter?.getItem(position)
             when (view.id) {
-                R.id.tvFollows -> {
+                R.id.tv_attention -> {
                     if (type == 1) {
                         when (item?.is_focus) {
                             0 -> {
-                                mPresenter?.addFollows(item?.user_id, 1, position)
+                                mPresenter?.addFollows(item?.user_id ?: "", 1, position)
                             }
                             1 -> {
                                 mPresenter?.addFollows(item?.user_id ?: "", 2, position)
@@ -80,7 +80,7 @@ class MyFriendChildFragment : BaseFragment<MyFriendChildContract.Present>(), MyF
                     } else {
                         when (item?.is_hu) {
                             0 -> {
-                                mPresenter?.addFollows(item?.fans_id, 1, position)
+                                mPresenter?.addFollows(item?.fans_id ?: "", 1, position)
                             }
                             1 -> {
                                 mPresenter?.addFollows(item?.fans_id ?: "", 2, position)

@@ -60,7 +60,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
 
     override fun initAll() {
         user_id = intent?.getStringExtra("user_id")?: SPUtils.getInstance().getString("my_info_user_id")
-        if ((user_id.isNotEmpty() && user_id != MyApplication.getInstance().user.userinfo.id)){
+        if ((user_id.isNotEmpty() && user_id != MyApplication.getInstance().user_2.userinfo.id)){
             ll_caozuo.visibility = View.GONE
             ll_caozuo2.visibility = View.VISIBLE
         }else{
@@ -186,7 +186,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
     }
 
     override fun processLogic() {
-        getUserInfo(MyApplication.getInstance().user.userinfo)
+        getUserInfo(MyApplication.getInstance().user_2.userinfo)
     }
 
     override fun getContext(): Context {
@@ -208,9 +208,9 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
         srl.finishLoadMore()
         SPUtils.getInstance().put("my_info_user_id",userBean?.id)
         this.userBean = userBean
-        if (userBean?.id == MyApplication.getInstance().user.userinfo.id){
-            MyApplication.getInstance().user.userinfo = userBean
-            MyApplication.getInstance().user = MyApplication.getInstance().user
+        if (userBean?.id == MyApplication.getInstance().user_2.userinfo.id){
+            MyApplication.getInstance().user_2.userinfo = userBean
+            MyApplication.getInstance().setUser(MyApplication.getInstance().user_2)
         }
         if (userBean != null){
             ImageLoader.loadHead(mContext,riv,userBean.avatar)
@@ -250,7 +250,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
                         val img_main = view.findViewById<ImageView>(R.id.img_main)
                         var image:String = EncodeUtils.htmlDecode((model as BannerBean).imageurl ?: "").toString()
                         if (!TextUtils.isEmpty(image) && !image.contains("http")) {
-                            image = com.selvibex.bansheng.net.UrlUtils().getAPIHTTP() + image
+                            image = com.selvibex.bansheng.net.UrlUtils().APIHTTP + image
                         }
                         var options = RequestOptions().error(R.drawable.default_image)
                         Glide.with(mContext).load(image).apply(options).into(img_main)

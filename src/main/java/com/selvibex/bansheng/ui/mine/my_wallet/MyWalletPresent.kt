@@ -9,7 +9,7 @@ class MyWalletPresent : MyWalletContract.Presnet(){
      * 获取声音币和灵感币
      */
     override fun getUserMoney() {
-        Net.post(mContext, UrlUtils().getGetUserMoney(), mapOf(), object :Net.Callback(mContext,false){
+        Net.post(mContext, UrlUtils().getUserMoney, mapOf(), object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 mView?.getUserMoney(if(t!=null) JSON.parseObject(JSON.toJSONString(t),UserJewelBean::class.java) else null)
             }

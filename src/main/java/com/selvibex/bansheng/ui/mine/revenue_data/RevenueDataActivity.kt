@@ -66,7 +66,7 @@ class RevenueDataActivity :BaseActivity<RevenueDataContract.Present>(),RevenueDa
                return@setOnClickListener
             }
 
-            var url=UrlUtils().aPIHTTP+"/index/datacount/explode?p_id="+p_id+"&starttime="+tv_start_time.text+"&endtime="+tv_end_time.text
+            var url=UrlUtils().APIHTTP+"/index/datacount/explode?p_id="+p_id+"&starttime="+tv_start_time.text+"&endtime="+tv_end_time.text
             ClipboardUtils.copyText(url)
 
             TipDialog.show("已复制,请将下载链接粘贴\n到pc浏览器进行下载", WaitDialog.TYPE.SUCCESS, 3000)

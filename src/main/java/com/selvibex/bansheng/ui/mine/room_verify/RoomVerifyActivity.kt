@@ -77,7 +77,7 @@ class RoomVerifyActivity : BaseActivity<RoomVerifyContract.Present>(), RoomVerif
                                 }
                             })
                     } else {
-                        startActivity<MyGongHuiActivity>("guild_id" to MyApplication.getInstance().user.userinfo.guild_id)
+                        startActivity<MyGongHuiActivity>("guild_id" to MyApplication.getInstance().user_2.userinfo.guild_id)
                         finish()
                     }
                 }
@@ -89,7 +89,7 @@ class RoomVerifyActivity : BaseActivity<RoomVerifyContract.Present>(), RoomVerif
     }
 
     override fun processLogic() {
-        when(MyApplication.getInstance()?.user?.userinfo?.is_guild) {
+        when(MyApplication.getInstance()?.user_2?.userinfo?.is_guild) {
             -1 -> {
                 iv_status.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_room_verify_no))
                 tv_status.text = "您的申请没通过"
@@ -111,7 +111,7 @@ class RoomVerifyActivity : BaseActivity<RoomVerifyContract.Present>(), RoomVerif
                 ll_room_verify_pass.visibility = View.VISIBLE
             }
             3 -> {
-                startActivity<MyGongHuiActivity>("guild_id" to MyApplication.getInstance().user.userinfo.guild_id)
+                startActivity<MyGongHuiActivity>("guild_id" to MyApplication.getInstance().user_2.userinfo.guild_id)
                 finish()
             }
             else -> ToastUtils.showShort("认证状态异常")

@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class RoomVerifyPresent : RoomVerifyContract.Present() {
     override fun 开厅申请() {
-        Net.post(mContext, UrlUtils().get开厅申请(), mapOf(), object : Net.Callback(mContext, true){
+        Net.post(mContext, UrlUtils().开厅申请, mapOf(), object : Net.Callback(mContext, true){
             override fun onSuccess(t: Any?) {
                 mView?.开厅申请()
             }
@@ -23,7 +23,7 @@ class RoomVerifyPresent : RoomVerifyContract.Present() {
     }
 
     override fun 更新房间状态为正常(party_id: String, room_type: Int) {
-        Net.post(mContext, UrlUtils().getSavePartyStatus(), mapOf("party_id" to party_id, "room_type" to room_type), object : Net.Callback(mContext, false){
+        Net.post(mContext, UrlUtils().savePartyStatus, mapOf("party_id" to party_id, "room_type" to room_type), object : Net.Callback(mContext, false){
             override fun onSuccess(t: Any?) {
                 mView?.更新房间状态为正常()
             }

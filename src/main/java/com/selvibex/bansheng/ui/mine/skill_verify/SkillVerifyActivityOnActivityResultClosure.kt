@@ -12,7 +12,7 @@ import com.tencent.cos.xml.transfer.TransferState
 
 class SkillVerifyActivityOnActivityResultClosure internal constructor(val activity: SkillVerifyActivity) : COSOperUtils.UploadCallback {
 
-    override fun onSuccess(uploadedUrls: List<String>) {
+    override fun onSuccess(uploadedUrls: MutableList<String>) {
         activity.runOnUiThread {
             activity.picture_url = uploadedUrls[0]
             ImageLoader.loadImage(activity.mContext, activity.findViewById<ImageView>(R.id.iv_img), activity.picture_url)

@@ -22,10 +22,10 @@ internal class SkillVerifyActivitySetListenerClosure7(val activity: SkillVerifyA
         val selectList = LocalMedia()
         selectList.setCompressPath(activity.filePath)
         activity.selectList2 = ArrayList()
-        activity.selectList2?.add(selectList)
+        (activity.selectList2 as MutableList<LocalMedia>).add(selectList)
         COSOperUtils.getInstance().uploadToCloud(activity.mContext,
                 activity.selectList2 as MutableList<LocalMedia>, object : COSOperUtils.UploadCallback {
-            override fun onSuccess(uploadedUrls: List<String>) {
+            override fun onSuccess(uploadedUrls: MutableList<String>) {
                 activity.runOnUiThread {
                     activity.voice_url = uploadedUrls[0]
                     activity.hideDialog()

@@ -10,7 +10,7 @@ class SkillVerifyPresent :
     SkillVerifyContract.Present() {
 
     override fun getSkillLevelList(skill_id: String) {
-        Net.post(mContext, UrlUtils().getGetSkillLevelList(), mapOf(
+        Net.post(mContext, UrlUtils().getSkillLevelList, mapOf(
             "skill_id" to skill_id
         ), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
@@ -29,7 +29,7 @@ class SkillVerifyPresent :
     }
 
     override fun getSkillAreaList(skill_id: String) {
-        Net.post(mContext, UrlUtils().getGetSkillAreaList(), mapOf(
+        Net.post(mContext, UrlUtils().getSkillAreaList, mapOf(
             "skill_id" to skill_id
         ), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
@@ -81,7 +81,7 @@ class SkillVerifyPresent :
             ToastUtils.showShort("请输入技能介绍")
             return
         }
-        Net.post(mContext, UrlUtils().getAddSkillAuth(), mapOf(
+        Net.post(mContext, UrlUtils().addSkillAuth, mapOf(
             "skill_id" to skill_id,
             "leaver_id" to leaver_id,
             "area_id" to area_id,

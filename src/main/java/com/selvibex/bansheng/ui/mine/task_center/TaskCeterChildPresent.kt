@@ -11,7 +11,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class TaskCeterChildPresent : TaskCenterChildContract.Present() {
 
     override fun getTaskList(type_id: Int, page: Int) {
-        Net.post(mContext, UrlUtils().getGetTaskList(), mapOf(
+        Net.post(mContext, UrlUtils().getTaskList, mapOf(
             "type_id" to type_id,
             "page" to page,
             "pageNum" to 20
@@ -29,7 +29,7 @@ class TaskCeterChildPresent : TaskCenterChildContract.Present() {
     }
 
     override fun getReward(task_id: String) {
-        Net.post(mContext, UrlUtils().getGetReward(), mapOf(
+        Net.post(mContext, UrlUtils().getReward, mapOf(
             "task_id" to task_id
         ), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {

@@ -9,7 +9,7 @@ import com.selvibex.bansheng.net.UrlUtils
  */
 class UserLevelPresent : UserLevelContract.Present() {
     override fun getUserLevelInfo() {
-        Net.post(mContext, UrlUtils().getGetUserLevelInfo(), mapOf(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getUserLevelInfo, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.getUserLevelInfo(t?.let { JSON.parseObject(JSON.toJSONString(it), LevelInfoBean::class.java) })
             }
@@ -21,7 +21,7 @@ class UserLevelPresent : UserLevelContract.Present() {
     }
 
     override fun getLevelExplain() {
-        Net.post(mContext, UrlUtils().getGetLevelExplain(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getLevelExplain, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 var list = t?.let { JSON.parseArray(JSON.toJSONString(it), LevelExplainBean::class.java) }
                 mView?.getLevelExplain(list)

@@ -10,7 +10,7 @@ class BgPresent : BgContract.Present() {
     override fun getDefaultBackground(room_type: Int) {
         Net.post(
             mContext,
-            UrlUtils().getGetDefaultBackground(), mapOf<String, Any>("room_type" to room_type),
+            UrlUtils().getDefaultBackground, mapOf<String, Any>("room_type" to room_type),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(bean: Any?) {
                     mView?.getDefaultBackground(
@@ -27,7 +27,7 @@ class BgPresent : BgContract.Present() {
 
     override fun setParty(party_id: String, background: String) {
         Net.post(
-            mContext, UrlUtils().getSetParty(), mapOf(
+            mContext, UrlUtils().setParty, mapOf(
                 "party_id" to party_id,
                 "background" to background
             ), object : Net.Callback(mContext, true) {

@@ -7,7 +7,7 @@ class DialogBgOnActivityResultOnProgressInlinedRunOnUiThreadClosure1x1(
 ) : Runnable {
     override fun run() {
         if (target != 0L) {
-            closure.dialogBg.dialog2?.setText("${complete * 100 / target}%")
+            closure.bg.dialog2?.setText("${complete * 100 / target}%")
         }
     }
 

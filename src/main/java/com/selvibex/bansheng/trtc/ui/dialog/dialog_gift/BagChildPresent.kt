@@ -7,7 +7,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class BagChildPresent : BagChildContract.Present() {
 
     override fun getMyBackGift(page: Int) {
-        Net.post(mContext, UrlUtils().getGetMyBackGift(), mapOf("page" to page, "pageNum" to 100), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getMyBackGift, mapOf("page" to page, "pageNum" to 100), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getMyBackGift(JSON.parseArray(JSON.toJSONString(t), BagBean::class.java))
             }

@@ -284,7 +284,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         //宝箱玩法说明
         tv_chest_explain.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to (UrlUtils().getGetWebsiteInfo() + "?params=boxexp"),
+                "url" to (UrlUtils().getWebsiteInfo + "?params=boxexp"),
                 "title" to "宝箱玩法说明"
             )
         }
@@ -356,7 +356,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
     }
 
     fun getMoney() {
-        Net.post(getMContext(), UrlUtils().getGetUserJewel(), emptyMap(), object :
+        Net.post(getMContext(), UrlUtils().getUserJewel, emptyMap(), object :
             Net.Callback(getMContext(), false) {
             override fun onSuccess(t: Any?) {
 

@@ -195,7 +195,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
         btn_pay.setOnClickListener {
             if (mFragments[svp.currentItem] is GiftChildFragment) {
                 val child = mFragments[svp.currentItem] as GiftChildFragment
-                val bean = child.checkedGift
+                val bean = child.getCheckedGift()
                 val ids = if (userInfo.id.isNullOrEmpty()) {
                     giftSeatEntityList.filter { it.checked }.run {
                         var tempIds = ""
@@ -214,7 +214,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
                 getMPresenter().giveGiftToYou(ids, bean?.id ?: "", party_id, tv_count_gift_to.text.toString(),room_type,0 )
             } else {
                 val child = mFragments[svp.currentItem] as BagChildFragment
-                val bean = child.checkedBag
+                val bean = child.getCheckedBag()
                 val ids = if (userInfo.id.isNullOrEmpty()) {
                     giftSeatEntityList.filter { it.checked }.run {
                         var tempIds = ""
@@ -308,7 +308,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
      * 获取金额
      */
     fun getMoney() {
-        Net.post(mContext, UrlUtils().getGetUserJewel(), emptyMap(), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserJewel, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onError(apiException: Throwable?) {
             }
 

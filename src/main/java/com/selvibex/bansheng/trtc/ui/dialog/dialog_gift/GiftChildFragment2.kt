@@ -74,7 +74,7 @@ class GiftChildFragment2 : BaseFragment<GiftChildContract.Present>(),GiftChildCo
     /**
      * 背包内容
      */
-    override fun giftWall(data: MutableList<GiftBean?>?) {
+    override fun giftWall(data: MutableList<GiftBean>?) {
         if (data == null || data.size == 0)
             adapter?.setNewData(arrayListOf())
         else

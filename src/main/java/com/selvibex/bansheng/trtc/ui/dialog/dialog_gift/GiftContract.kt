@@ -6,7 +6,7 @@ import com.selvibex.bansheng.base.BaseView
 class GiftContract {
 
     interface View : BaseView {
-        fun getGiftType(list:MutableList<GiftTypeBean?>?)
+        fun getGiftType(list:MutableList<GiftTypeBean>?)
 
         fun giveGiftToYou(s:String?)
 

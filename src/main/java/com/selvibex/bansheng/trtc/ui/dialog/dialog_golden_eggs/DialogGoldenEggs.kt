@@ -74,7 +74,7 @@ class DialogGoldenEggs constructor(
         val ll_buy_hammer = findViewById<View>(R.id.ll_buy_hammer) as LinearLayout
         ll_buy_hammer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                val dialogBuyHammer = DialogBuyHammer(mContext, bean?.hammerPrice,{ getEggsInfo() })
+                val dialogBuyHammer = DialogBuyHammer(mContext, bean?.hammerPrice ?: 0,{ getEggsInfo() })
                 dialogBuyHammer!!.show()
             }
         })
@@ -153,14 +153,14 @@ class DialogGoldenEggs constructor(
         val iv_help = findViewById<View>(R.id.iv_help) as ImageView
         iv_help.setOnClickListener (object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                val dialogGoldenEggsRule = DialogGoldenEggsRule(mContext,bean?.playdetail,DialogGoldenEggsSetListenerClosure9x1)
+                val dialogGoldenEggsRule = DialogGoldenEggsRule(mContext,bean?.playdetail ?: "",DialogGoldenEggsSetListenerClosure9x1)
                 dialogGoldenEggsRule.show()
             }
         })
     }
 
-    private fun getEggsInfo() {
-        val url = UrlUtils().getGetEggsInfo()
+    fun getEggsInfo() {
+        val url = UrlUtils().getEggsInfo
 
         Net.post(mContext, url, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onSuccess(bean: Any?) {
@@ -176,7 +176,7 @@ class DialogGoldenEggs constructor(
     }
 
     private fun startEggStrike(num: Int, type: Int) {
-        val url = UrlUtils().getEggStrike()
+        val url = UrlUtils().eggStrike
         val params = mapOf("num" to num, "party_id" to party_id)
         Net.post(mContext, url, params, DialogGoldenEggsStartEggStrikeClosure(this, type, mContext, false))
     }
@@ -193,7 +193,7 @@ class DialogGoldenEggs constructor(
         findViewById<TextView>(R.id.tv_eggs100).isEnabled = true
         findViewById<TextView>(R.id.tv_eggs_auto).isEnabled = true
     }
-    public fun playAnimation(list: List<EggsResultBean>?,type:Int?){
+    public fun playAnimation(list: MutableList<EggsResultBean>?,type:Int?){
         if(list != null){
             val siv_egg = findViewById<View>(R.id.iv_egg) as ImageView
             siv_egg.visibility = View.INVISIBLE

@@ -87,7 +87,7 @@ class DialogGoldenEggsAuto(var mContext: Context, var party_id: String, var mAct
      * 砸蛋
      */
     internal fun startEggStrike(num: Int) {
-        Net.post(mContext, UrlUtils().getEggStrike(), mapOf("num" to num, "party_id" to party_id),
+        Net.post(mContext, UrlUtils().eggStrike, mapOf("num" to num, "party_id" to party_id),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.selvibex.bansheng.R
 
 class MenuAdapter(data: MutableList<MenuBean>) :
-    BaseQuickAdapter<MenuBean?, BaseViewHolder>(R.layout.item_menu, data) {
+    BaseQuickAdapter<MenuBean, BaseViewHolder>(R.layout.item_menu, data) {
 
     override fun convert(helper: BaseViewHolder?, item: MenuBean?) {
         helper?.setImageResource(R.id.iv, item?.src ?: 0)

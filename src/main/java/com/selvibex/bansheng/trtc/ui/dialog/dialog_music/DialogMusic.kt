@@ -87,7 +87,7 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
         rv.layoutManager = LinearLayoutManager(mContext)
         adapter = MusicAdapter(mutableListOf())
         adapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv))
-        adapter?.setDraglistener(this)
+        adapter?.draglistener = this
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(findViewById<RecyclerView>(R.id.rv))
         getList()
@@ -172,7 +172,7 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter?.getItem(position) as Song?
             when (view.id) {
-                R.id.btn_close -> {// 移除
+                R.id.iv_del -> {// 移除
                     adapter?.data?.removeAt(position)
                     adapter?.notifyDataSetChanged()
                     // 保存排序

@@ -40,7 +40,7 @@ internal class DialogMusicSetListenerClosure2(val music: DialogMusic) : View.OnC
                 }
 
                 override fun onComplete(id: Int, errCode: Int) {
-                    music.playMusic(music.next)
+                    music.playMusic(music.getNext())
                 }
 
             })

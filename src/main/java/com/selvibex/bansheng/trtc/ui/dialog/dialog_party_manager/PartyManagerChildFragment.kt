@@ -13,12 +13,10 @@ import kotlinx.android.synthetic.main.fragment_rank_child2.*
 
 class PartyManagerChildFragment : BaseFragment<PartyManagerChildContract.Present>(), PartyManagerChildContract.View {
     // Every access creates a fresh presenter attached to this view
-    override val mPresenter: PartyManagerChildContract.Present
-        get() = PartyManagerChildPresent().apply { attachView(this@PartyManagerChildFragment) }
+    override fun getMPresenter(): PartyManagerChildContract.Present =         PartyManagerChildPresent().apply { attachView(this@PartyManagerChildFragment) }
 
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_rank_child2
+    override fun getLayoutRes(): Int =         R.layout.fragment_rank_child2
 
     var type: Int = 0
     var p: Int = 1

@@ -35,7 +35,7 @@ class DialoRank : BaseDialogFragment2() {
 
     private lateinit var adapter: CustomFragmentPagerAdapter
 
-    private var mFragments: Array<Fragment?>? = null
+    private var mFragments: Array<Fragment>? = null
     private var mTitle: Array<String>? = null
 
 
@@ -90,7 +90,7 @@ class DialoRank : BaseDialogFragment2() {
         bundle2.putInt("type",2)//魅力榜
         bundle2.putString("party_id",party_id)
         val fragment2 = RankChildFragment.newInstance(bundle2)
-        mFragments = arrayOf<Fragment?>(fragment1, fragment2)
+        mFragments = arrayOf<Fragment>(fragment1, fragment2)
         adapter = CustomFragmentPagerAdapter(mFragments, childFragmentManager)
         //初始化ViewPager
         view!!.findViewById<ScrollViewPager>(R.id.svp).adapter = adapter
@@ -133,7 +133,7 @@ class DialoRank : BaseDialogFragment2() {
     }
 
     fun getList(){
-        Net.post(mContext,UrlUtils().getGetPartyUserRank(), mapOf("party_id" to party_id,"room_type" to room_type),callback = object : Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().getPartyUserRank, mapOf("party_id" to party_id,"room_type" to room_type),callback = object : Net.Callback(mContext,false){
             override fun onSuccess(t:Any?) {
                 var data: RankBean? = null
                 if (t!=null){

@@ -15,8 +15,7 @@ class RankChildFragment2 : BaseFragment<RankChildContract.Present>(), RankChildC
 
     var p = 1
 
-    override val mPresenter: RankChildContract.Present
-        get() {
+    override fun getMPresenter(): RankChildContract.Present {
             val rankChildPresent = RankChildPresent()
             rankChildPresent.attachView(this)
             return rankChildPresent
@@ -57,8 +56,7 @@ class RankChildFragment2 : BaseFragment<RankChildContract.Present>(), RankChildC
         srl?.autoRefresh()
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =         mContext
 
     override fun onEmpty() {
         srl?.finishRefresh()
@@ -82,8 +80,7 @@ class RankChildFragment2 : BaseFragment<RankChildContract.Present>(), RankChildC
     }
 
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_rank_child2
+    override fun getLayoutRes(): Int =         R.layout.fragment_rank_child2
 
 
     fun setData(rankList: MutableList<RankBean.RankListkBean>) {

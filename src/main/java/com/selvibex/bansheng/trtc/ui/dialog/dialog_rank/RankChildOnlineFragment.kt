@@ -13,12 +13,10 @@ import kotlinx.android.synthetic.main.fragment_rank_child2.*
 class RankChildOnlineFragment : BaseFragment<RankChildContract.Present>(), RankChildContract.View {
 
     var party_id: String = ""
-    override val layoutRes: Int
-        get() = R.layout.fragment_rank_child2
+    override fun getLayoutRes(): Int =         R.layout.fragment_rank_child2
 
 
-    override val mPresenter: RankChildContract.Present
-        get() {
+    override fun getMPresenter(): RankChildContract.Present {
             val rankChildPresent = RankChildPresent()
             rankChildPresent.attachView(this)
             return rankChildPresent
@@ -60,8 +58,7 @@ class RankChildOnlineFragment : BaseFragment<RankChildContract.Present>(), RankC
 
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =         mContext
 
     override fun onEmpty() {
         srl?.finishRefresh()

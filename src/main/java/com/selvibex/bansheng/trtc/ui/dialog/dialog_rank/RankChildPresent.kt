@@ -10,7 +10,7 @@ class RankChildPresent : RankChildContract.Present() {
     }
 
     override fun getListOline(party_id:String) {
-        Net.post(mContext, UrlUtils().getOnlieList, mapOf("party_id" to party_id), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getOnlieList, mapOf("party_id" to party_id), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 var data: MutableList<RankBean.RankListkBean>? = null
                 if (t!=null){

@@ -41,7 +41,7 @@ class DialogSeatEmoji(var mContext: Context, var mActionListener: (url: String?)
 
     private fun getPartHeadGifList() {
         val params = emptyMap<String, Any>()
-        Net.post(mContext, UrlUtils().getGetPartHeadGifList(), params, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getPartHeadGifList, params, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 var list: List<SeatEmojiBean>? = null
                 if (t != null) {

@@ -45,8 +45,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>()
     var bg1: String = ""
     var room_type = 1  //1 派对  2 直播
 
-    override val mPresenter: PartySettingContract.Present
-        get() {
+    override fun getMPresenter(): PartySettingContract.Present {
             val presenter = PartySettingPresent()
             presenter.attachView(this)
             return presenter

@@ -35,8 +35,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
     var from: Int? = 1
     var dynamic_id = ""
     private var headerView: View? = null
-    override val mPresenter: ActiveDetailContract.Present
-        get() = ActiveDetailPresent().apply {
+    override fun getMPresenter(): ActiveDetailContract.Present =         ActiveDetailPresent().apply {
             attachView(this@ActiveDetailActivity)
         }
 
@@ -195,7 +194,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
                 tv_focus.setOnClickListener(ActiveDetailActivitySetDataInlinedAlsoLambda4(it, this))
             }
             var user_id = it.user_id
-            if (user_id == MyApplication.instance?.user_2?.userinfo?.id) {
+            if (user_id == MyApplication.getInstance()?.user_2?.userinfo?.id) {
                 tv_focus.visibility = View.INVISIBLE
             }
             riv.setOnClickListener {

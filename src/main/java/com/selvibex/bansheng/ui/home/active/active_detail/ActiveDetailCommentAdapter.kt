@@ -12,8 +12,8 @@ class ActiveDetailCommentAdapter(data: List<CommentBean>) :
     ) {
     override fun convert(helper: BaseViewHolder?, item: CommentBean?) {
         ImageLoader.loadHead(
-            mContext = mContext, iv = helper?.getView(R.id.iv_active_detail_comment_head),
-            url = item?.avatar
+            mContext, helper?.getView(R.id.iv_active_detail_comment_head),
+            item?.avatar
         )
         helper?.apply {
             setText(R.id.tv_active_detail_comment_nickname, item?.nickname)

@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class VoiceFansListChildPresent : VoiceFansListChildContract.Present() {
     override fun getVoiceFansList(page: Int) {
-        Net.post(mContext, UrlUtils().getGetVoiceFansList(), mapOf("page" to page), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getVoiceFansList, mapOf("page" to page), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getVoiceFansList(
                         t?.let { JSON.parseArray(JSON.toJSONString(it), VoiceFansBean::class.java) }
@@ -19,7 +19,7 @@ class VoiceFansListChildPresent : VoiceFansListChildContract.Present() {
         })
     }
     override fun getVoiceIdolList(page: Int) {
-        Net.post(mContext, UrlUtils().getGetVoiceIdolList(), mapOf("page" to page), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getVoiceIdolList, mapOf("page" to page), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getVoiceIdolList(
                         t?.let { JSON.parseArray(JSON.toJSONString(it), VoiceFansBean::class.java) }

@@ -53,6 +53,8 @@ class GlobalRankChildFragment: BaseFragment<GlobalRankChildContract.Present>(), 
         })
     }
 
+    override fun processLogic() {}
+
     override fun getContext(): Context {
         return mContext
     }

@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class GlobalRankChildPresent: GlobalRankChildContract.Present() {
     override fun getUserCharmRankList(time: Int) {
-        Net.post(mContext, UrlUtils().getGetUserCharmRankList(),
+        Net.post(mContext, UrlUtils().getUserCharmRankList,
             mapOf("time" to time),object : Net.Callback(mContext,false){
                 override fun onSuccess(t: Any?) {
                     mView?.getUserCharmRankList(if (t !=null) JSON.parseObject(JSON.toJSONString(t), GlobalRankBean::class.java) else null)

@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class GlobalRankRightPresent: GlobalRankRightContract.Present() {
     override fun getList() {
-        Net.post(mContext, UrlUtils().getGetPartyHotList(), mapOf(), object : Net.Callback(mContext, false){
+        Net.post(mContext, UrlUtils().getPartyHotList, mapOf(), object : Net.Callback(mContext, false){
             override fun onSuccess(t: Any?) {
                 mView?.getList(t?.let {
                     JSON.parseObject(JSON.toJSONString(it), GlobalRankRightBean::class.java)

@@ -22,7 +22,7 @@ import com.selvibex.bansheng.util.ImageLoader
 class DialogOrderDetail(
     var mContext: Context,
     var orderDetailBean: OrderDetailBean,
-    var mActionListener: (skill_id: String?, skill_number: String?, remark: String?, order_time: Long?) -> Unit
+    var mActionListener: (skill_id: String, skill_number: String, remark: String, order_time: Long) -> Unit
 ) :
     BaseDialog(mContext, R.style.custom_dialog) {
     var adapter: OrderDetailSkillAdapter? = null

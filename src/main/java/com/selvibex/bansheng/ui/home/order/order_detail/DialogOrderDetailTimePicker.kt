@@ -21,7 +21,7 @@ import java.util.Calendar
 /**
  * @overview 服务时间选择弹框
  */
-class DialogOrderDetailTimePicker(var mContext: Context, var mActionListener: (k1: String?, k2: String?, k3: String?, k4: Long) -> Unit?) : BaseDialog(mContext, R.style.custom_dialog) {
+class DialogOrderDetailTimePicker(var mContext: Context, var mActionListener: (k1: String?, k2: String?, k3: String?, k4: Long) -> Unit) : BaseDialog(mContext, R.style.custom_dialog) {
     var picker: SinglePicker<String>? = null
     var picker1: TimePicker? = null
     var picker2: TimePicker? = null

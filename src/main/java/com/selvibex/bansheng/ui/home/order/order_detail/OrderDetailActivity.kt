@@ -40,8 +40,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailContract.Present>()
 
     override fun getLayoutRes(): Int = R.layout.activity_oder_detail
 
-    override val mPresenter: OrderDetailContract.Present
-        get() = OrderDetailPresent().apply { attachView(this@OrderDetailActivity) }
+    override fun getMPresenter(): OrderDetailContract.Present =         OrderDetailPresent().apply { attachView(this@OrderDetailActivity) }
 
     override fun initAll() {
         tv_title.text = "技能服务"
@@ -103,7 +102,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailContract.Present>()
         //u_id
         val tv_u_id = AtomicReference(headerView?.findViewById<TextView>(R.id.tv_u_id))
         //关注
-        val btn_focus = AtomicReference(headerView?.findViewById<Button>(R.id.btn_focus))
+        val btn_focus = AtomicReference(headerView?.findViewById<TextView>(R.id.btn_focus))
         //用户信息
         val ll_user = AtomicReference(headerView?.findViewById<LinearLayout>(R.id.ll_user))
         //技能名称
@@ -119,7 +118,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailContract.Present>()
         //语音时长
         val tv_voice_time = AtomicReference(headerView?.findViewById<TextView>(R.id.tv_voice_time))
         //语音布局
-        val ll_voice_play = AtomicReference(headerView?.findViewById<ConstraintLayout>(R.id.ll_voice_play))
+        val ll_voice_play = AtomicReference(headerView?.findViewById<LinearLayout>(R.id.ll_voice_play))
         //语音播放图标
         val iv_play_default = AtomicReference(headerView?.findViewById<ImageView>(R.id.iv_play_default))
         //语音播放图标

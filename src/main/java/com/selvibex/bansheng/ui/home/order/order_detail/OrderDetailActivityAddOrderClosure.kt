@@ -10,14 +10,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
-internal class OrderDetailActivityAddOrderClosure(val activity: OrderDetailActivity, val orderNo: String) :
+internal class OrderDetailActivityAddOrderClosure(val activity: OrderDetailActivity, val orderNo: String?) :
     (Int) -> Unit {
 
     override fun invoke(it: Int) {
         if (it == 1)
             Net.post(
                 activity.mContext,
-                UrlUtils().getJewelPay(),
+                UrlUtils().jewelPay,
                 mapOf(
                     "order_no" to orderNo
                 ),

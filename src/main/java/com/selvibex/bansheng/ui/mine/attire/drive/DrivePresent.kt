@@ -7,7 +7,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class DrivePresent : DriveContract.Present() {
 
     override fun getAttireList(type: Int, page: Int) {
-        val map: Map<String, Any>? = mapOf(Pair("type", type), Pair("page", page))
+        val map: Map<String, Any> = mapOf(Pair("type", type), Pair("page", page))
         Net.post(mContext, UrlUtils().getAttireList, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(o: Any?) {
                 mView?.getAttireList(if (o == null) null else JSON.parseArray(JSON.toJSONString(o), DriveBean::class.java))

@@ -31,7 +31,7 @@ class MyBag3Present : MyBag3Contract.Present() {
             return
         }
         val params = mapOf("id" to id, "use_type" to use_type)
-        Net.post(mContext, UrlUtils().getToUsingAttire, params, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().toUsingAttire, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.toUsingAttire()
             }

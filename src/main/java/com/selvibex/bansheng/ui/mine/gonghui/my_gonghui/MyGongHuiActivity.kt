@@ -21,10 +21,8 @@ import kotlinx.android.synthetic.main.activity_gonghui_detail.*
 import org.jetbrains.anko.startActivity
 
 class MyGongHuiActivity : BaseActivity<MyGongHuiContract.Present>(), MyGongHuiContract.View {
-    override val mPresenter: MyGongHuiContract.Present
-        get() = MyGongHuiPresent().apply { attachView(this@MyGongHuiActivity) }
-    override val layoutRes: Int
-        get() = R.layout.activity_gonghui_detail
+    override fun getMPresenter(): MyGongHuiContract.Present =         MyGongHuiPresent().apply { attachView(this@MyGongHuiActivity) }
+    override fun getLayoutRes(): Int =         R.layout.activity_gonghui_detail
 
     private var guild_id = ""
     override fun initAll() {

@@ -6,8 +6,8 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class InvitePresent : InviteContract.Present() {
     override fun getInviteCode() {
-        Net.post(mContext, UrlUtils().getGetInviteCode(), emptyMap(), object :
-            Net.Callback<Any?>(mContext, false) {
+        Net.post(mContext, UrlUtils().getInviteCode, emptyMap(), object :
+            Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getInviteCode(if (t != null) JSON.parseObject(JSON.toJSONString(t), InviteBean::class.java) else null)
             }

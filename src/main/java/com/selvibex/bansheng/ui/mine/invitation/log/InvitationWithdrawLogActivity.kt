@@ -63,8 +63,7 @@ class InvitationWithdrawLogActivity :
         srl?.autoRefresh()
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =         mContext
 
 
     override fun onEmpty() {

@@ -11,7 +11,7 @@ class InvitationWithdrawPresent :InvitationWithdrawContract.Present(){
             return
         }
         Net.post(mContext,
-            UrlUtils().getRebateWithdraw(),
+            UrlUtils().rebateWithdraw,
             mapOf("money" to money),
             object : Net.Callback(mContext,true) {
                 override fun onMessage(status: Int, msg: String) {
@@ -28,7 +28,7 @@ class InvitationWithdrawPresent :InvitationWithdrawContract.Present(){
 
     override fun getRebateMoney() {
         Net.post(mContext,
-            UrlUtils().getGetRebateMoney(),
+            UrlUtils().getRebateMoney,
             mapOf(),
             object : Net.Callback(mContext,false) {
                 override fun onMessage(status: Int, msg: String) {

@@ -11,7 +11,7 @@ class GiftWallPresent : GiftWallContract.Present() {
     override fun getMyGiftWall(user_id: String) {
         val map = mutableMapOf<String, String>()
         var mUserId = user_id
-        if (mUserId.isBlank()) mUserId = MyApplication.getInstance().user.userinfo.u_id.toString()
+        if (mUserId.isBlank()) mUserId = MyApplication.getInstance().user_2.userinfo.u_id.toString()
         map.put("user_id", mUserId)
 
         Net.post(mContext, UrlUtils().getMyGiftWall, map, object : Net.Callback(mContext, false) {

@@ -27,7 +27,7 @@ class MyDynamicFragment : BaseFragment<MyDynamicContract.Present>(), MyDynamicCo
 
     override fun getMPresenter(): MyDynamicContract.Present {
         return MyDynamicPresent().apply {
-            this.attachView(this@MyDynamicFragment as BaseView)
+            this.attachView(this@MyDynamicFragment)
         }
     }
 

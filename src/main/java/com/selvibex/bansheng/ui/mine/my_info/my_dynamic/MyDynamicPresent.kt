@@ -8,7 +8,7 @@ class MyDynamicPresent : MyDynamicContract.Present() {
 
     override fun getMyDynamicList(user_id: String, page: Int) {
 
-        Net.post(mContext, UrlUtils().getGetMyDynamicList(), mapOf("user_id" to user_id, "page" to page, "pageNum" to 100), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getMyDynamicList, mapOf("user_id" to user_id, "page" to page, "pageNum" to 100), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getMyDynamicList(if (t != null) JSON.parseArray(JSON.toJSONString(t), MyDymicBean::class.java) else null)
             }

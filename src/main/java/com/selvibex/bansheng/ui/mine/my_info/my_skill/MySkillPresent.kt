@@ -13,7 +13,7 @@ class MySkillPresent : MySkillContract.Present() {
         if(userId.isBlank()) {
             userId = MyApplication.getInstance().user_2.userinfo.u_id.toString()
         }
-        Net.post(getMContext(), UrlUtils().getGetMySkillList(),
+        Net.post(getMContext(), UrlUtils().getMySkillList,
             mapOf("user_id" to userId, "page" to page),
             object : Net.Callback(getMContext(), false) {
                 override fun onSuccess(t: Any?) {
@@ -32,7 +32,7 @@ class MySkillPresent : MySkillContract.Present() {
     }
 
     override fun editMySkillInfo(id: String, price: String, is_main: Int) {
-        Net.post(getMContext(), UrlUtils().getEditMySkillInfo(),
+        Net.post(getMContext(), UrlUtils().editMySkillInfo,
             mapOf("id" to id, "price" to price, "is_main" to is_main),
             object : Net.Callback(getMContext(), true) {
                 override fun onSuccess(t: Any?) {

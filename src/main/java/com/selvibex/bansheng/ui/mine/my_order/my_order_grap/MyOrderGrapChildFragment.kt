@@ -29,8 +29,7 @@ class MyOrderGrapChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         p--
     }
 
-    override val mPresenter: MyOrderGrapChildContract.Present
-        get() =  MyOrderGrapChildPresent().apply { attachView(this@MyOrderGrapChildFragment) }
+    override fun getMPresenter(): MyOrderGrapChildContract.Present =          MyOrderGrapChildPresent().apply { attachView(this@MyOrderGrapChildFragment) }
 
     var adapter:MyOrderGrapChildAdapter? = null
     var type = 1
@@ -99,8 +98,7 @@ class MyOrderGrapChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         srl?.autoRefresh()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_my_order_grap_child
+    override fun getLayoutRes(): Int =         R.layout.fragment_my_order_grap_child
 
     override fun getContext(): Context {
         return mContext;

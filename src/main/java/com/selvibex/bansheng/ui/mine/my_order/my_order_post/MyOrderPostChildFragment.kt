@@ -46,7 +46,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         requireView().findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(mContext)
         }
-        val list: List<MyOrderGrapBean> = ArrayList()
+        val list: MutableList<MyOrderGrapBean> = ArrayList()
         adapter = MyOrderPostChildAdapter(list, type)
         adapter?.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv))
     }
@@ -154,7 +154,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         p--
     }
 
-    override fun getOrderList(mutableList: List<MyOrderGrapBean>?) {
+    override fun getOrderList(mutableList: MutableList<MyOrderGrapBean>?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         if (p == 1) {

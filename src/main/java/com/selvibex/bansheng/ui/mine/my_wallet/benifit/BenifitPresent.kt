@@ -7,7 +7,7 @@ import com.selvibex.bansheng.ui.mine.my_wallet.UserJewelBean
 
 class BenifitPresent : BenifitContract.Present(){
     override fun getUserJewel() {
-        Net.post(mContext, UrlUtils().getGetUserMoney(), mapOf(), object : Net.Callback(mContext,false){
+        Net.post(mContext, UrlUtils().getUserMoney, mapOf(), object : Net.Callback(mContext,false){
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }

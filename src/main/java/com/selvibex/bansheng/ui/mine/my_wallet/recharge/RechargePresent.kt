@@ -8,7 +8,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class RechargePresent : RechargeContract.Present() {
     override fun getRecharConfig() {
         Net.post(
-            mContext, UrlUtils().getGetRecharConfig(), mapOf(
+            mContext, UrlUtils().getRecharConfig, mapOf(
             ),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
@@ -27,7 +27,7 @@ class RechargePresent : RechargeContract.Present() {
 
     override fun recharge(rechar_id: String?, type: String, custom_money: String?) {
         Net.post(
-            mContext, UrlUtils().getKjRecharge(), mapOf(
+            mContext, UrlUtils().kjRecharge, mapOf(
                 "rechar_id" to (rechar_id ?: "0"),
                 "custom_money" to (custom_money ?: "0"),
                 "type" to type,

@@ -11,7 +11,7 @@ class WithdrawPresent : WithdrawContract.Present() {
             return
         }
 
-        Net.post(mContext, UrlUtils().getWithdrow(), mapOf("money" to money), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().withdrow, mapOf("money" to money), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
             }
 

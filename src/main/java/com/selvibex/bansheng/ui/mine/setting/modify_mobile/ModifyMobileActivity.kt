@@ -62,11 +62,11 @@ class ModifyMobileActivity : BaseActivity<ModifyMobileContract.Present>(), Modif
             getMPresenter().send_code(et_mobile.text.toString(),event)
         }
         tv_pro.setOnClickListener{
-            startActivity<WebViewActivity>("url" to UrlUtils().getGetWebsiteInfo()+"?params=userAgreement",
+            startActivity<WebViewActivity>("url" to UrlUtils().getWebsiteInfo+"?params=userAgreement",
                     "title" to "用户协议")
         }
         tv_pro2.setOnClickListener{
-            startActivity<WebViewActivity>("url" to UrlUtils().getGetWebsiteInfo()+"?params=privacyAgreement",
+            startActivity<WebViewActivity>("url" to UrlUtils().getWebsiteInfo+"?params=privacyAgreement",
                     "title" to "隐私政策")
         }
         btn_submit.setOnClickListener{

@@ -9,7 +9,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class ModifyMobilePresent : ModifyMobileContract.Present() {
 
     override fun send_code(mobile: String, event: String) {
-        Net.post(mContext, UrlUtils().send_code, mapOf("mobile" to mobile,"event" to event), object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().send_code, mapOf("mobile" to mobile,"event" to event), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
 
                 mView?.send_code()
@@ -35,7 +35,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
             ToastUtils.showShort("请输入验证码")
             return
         }
-        Net.post(mContext, UrlUtils().getChangemobile(), mapOf("mobile" to mobile,"captcha" to captcha), object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().changemobile, mapOf("mobile" to mobile,"captcha" to captcha), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
 
                 mView?.changemobile()

@@ -56,7 +56,7 @@ class DialogGoldenEggsAward(var mContext: Context, var mActionListener: (Int) ->
     fun getThisJackpot() {
         Net.post(
             mContext,
-            UrlUtils().getGetThisJackpot(),
+            UrlUtils().getThisJackpot,
             mapOf(),
             object : Net.Callback(mContext,false) {
                 override fun onError(apiException: Throwable?) {

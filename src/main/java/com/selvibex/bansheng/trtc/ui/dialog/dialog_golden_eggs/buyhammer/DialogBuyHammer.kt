@@ -141,7 +141,7 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
 
             Net.post(
                 mContext,
-                UrlUtils().getBuyHammer(),
+                UrlUtils().buyHammer,
                 mapOf("num" to num),
                 object : Net.Callback(mContext, false) {
                     override fun onMessage(status: Int, msg: String) {

@@ -7,7 +7,7 @@ import com.selvibex.bansheng.R
 import com.selvibex.bansheng.util.ImageLoader
 
 class EggsResultAdapter(data: MutableList<EggsResultBean>) :
-    BaseQuickAdapter<EggsResultBean?, BaseViewHolder>(R.layout.item_eggs_result, data) {
+    BaseQuickAdapter<EggsResultBean, BaseViewHolder>(R.layout.item_eggs_result, data) {
 
     override fun convert(helper: BaseViewHolder?, item: EggsResultBean?) {
         ImageLoader.loadImage(

@@ -54,8 +54,7 @@ class FocusLivingFragment : BaseFragment<FocusLivingContract.Present>(), FocusLi
     }
 
     var adapter: FocusLivingAdapter? = null
-    override val layoutRes: Int
-        get() = R.layout.fragment_focus_living
+    override fun getLayoutRes(): Int =         R.layout.fragment_focus_living
 
     override fun getContext(): Context = mContext
 

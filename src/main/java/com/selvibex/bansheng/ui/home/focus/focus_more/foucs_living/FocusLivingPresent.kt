@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class FocusLivingPresent : FocusLivingContract.Present() {
     override fun getFollowsLive(is_online: Int, page: Int) {
-        Net.post(mContext, UrlUtils().getGetFollowsLive(), mapOf(Pair("is_online", is_online), Pair("page", page)), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getFollowsLive, mapOf(Pair("is_online", is_online), Pair("page", page)), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getFollowsLive(if (t == null) null else JSON.parseArray(JSON.toJSONString(t), FocusLivingBean::class.java))
             }

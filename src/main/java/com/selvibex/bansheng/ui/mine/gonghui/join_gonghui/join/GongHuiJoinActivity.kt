@@ -25,7 +25,7 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
 
     override fun getMPresenter(): GongHuiJoinContract.Presnet {
         val present = GongHuiJoinPresent()
-        present.attachView(mView = this)
+        present.attachView(this)
         return present
     }
 
@@ -75,7 +75,7 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
 
         findViewById<TextView>(R.id.tv_pro).setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getGetWebsiteInfo() + "?params=guildAgreement",
+                "url" to UrlUtils().getWebsiteInfo + "?params=guildAgreement",
                 "title" to "工会签约须知"
             )
         }

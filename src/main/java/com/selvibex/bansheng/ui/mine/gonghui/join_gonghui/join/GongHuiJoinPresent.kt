@@ -8,7 +8,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class GongHuiJoinPresent : GongHuiJoinContract.Presnet() {
 
     override fun guildApplyInfo(guild_id: String) {
-        val url = UrlUtils().getGuildApplyInfo()
+        val url = UrlUtils().guildApplyInfo
         val params = mapOf("guild_id" to guild_id)
         Net.post(mContext, url, params, object : Net.Callback(context = mContext, showLoading = false) {
             override fun onSuccess(t: Any?) {
@@ -22,7 +22,7 @@ class GongHuiJoinPresent : GongHuiJoinContract.Presnet() {
     }
 
     override fun guildJoinin(join_time: Int, guild_id: String) {
-        val url = UrlUtils().getGuildJoinin()
+        val url = UrlUtils().guildJoinin
         val params = mapOf("join_time" to join_time, "guild_id" to guild_id)
         Net.post(mContext, url, params, object : Net.Callback(context = mContext, showLoading = false) {
             override fun onSuccess(t: Any?) {

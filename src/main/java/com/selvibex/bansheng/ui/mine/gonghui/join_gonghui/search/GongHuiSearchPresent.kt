@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class GongHuiSearchPresent : GongHuiSearchContract.Present() {
     override fun getGuildList(search: String) {
-        Net.post(mContext, UrlUtils().getGetGuildList(), mapOf("search" to search), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getGuildList, mapOf("search" to search), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.let {
                     val bean = JSON.parseArray(JSON.toJSONString(t), GongHuiSearchBean::class.java)

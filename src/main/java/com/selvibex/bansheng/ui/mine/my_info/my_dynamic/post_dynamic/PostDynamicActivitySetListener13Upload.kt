@@ -16,7 +16,7 @@ class PostDynamicActivitySetListener13Upload(val outer: PostDynamicActivitySetLi
         }
     }
 
-    override fun onSuccess(uploadedUrls: List<String>) {
+    override fun onSuccess(uploadedUrls: MutableList<String>) {
         outer.activity.runOnUiThread(
             PostDynamicActivitySetListener13UploadSuccess(
                 this,

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import org.jetbrains.anko.runOnUiThread
 
 class PostDynamicPresent : PostDynamicContract.Present() {
-    override fun upLoadFiles(type: Int, mutableList: MutableList<LocalMedia>) {
+    override fun upLoadFiles(type: Int, mutableList: List<LocalMedia>) {
         mView?.onUploadStart()
         val files = mutableListOf<File>()
         val fileNames = mutableListOf<String>()

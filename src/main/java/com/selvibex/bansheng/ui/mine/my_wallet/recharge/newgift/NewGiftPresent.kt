@@ -8,7 +8,7 @@ import com.selvibex.bansheng.net.UrlUtils
 class NewGiftPresent : NewGiftContract.Present() {
     override fun getBaglist() {
         Net.post(
-            mContext, UrlUtils().getGetBaglist(), mapOf(
+            mContext, UrlUtils().getBaglist, mapOf(
             ),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
@@ -29,7 +29,7 @@ class NewGiftPresent : NewGiftContract.Present() {
 
     override fun getBagGift(bag_id: String) {
         Net.post(
-            mContext, UrlUtils().getGetBagGift(), mapOf(
+            mContext, UrlUtils().getBagGift, mapOf(
                 "bag_id" to bag_id
             ),
             object : Net.Callback(mContext, false) {

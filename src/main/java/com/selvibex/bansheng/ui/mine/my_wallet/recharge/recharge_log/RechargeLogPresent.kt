@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class RechargeLogPresent : RechargeLogContract.Present() {
     override fun rechargeRecord(page: Int) {
-        Net.post(mContext, UrlUtils().getRechargeRecord(), mapOf("page" to page), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().rechargeRecord, mapOf("page" to page), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.rechargeRecord(
                             if (t == null){

@@ -9,7 +9,7 @@ class WithdrawLogPresent : WithdrawLogContract.Present() {
         val params = HashMap<String, Int>()
         params["page"] = page
         Net.post(mContext,
-            UrlUtils().getWithdrowRecord(),
+            UrlUtils().withdrowRecord,
             params,
             object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {

@@ -12,8 +12,7 @@ import kotlinx.android.synthetic.main.activity_gonghui_member_detail.*
 import org.jetbrains.anko.startActivity
 
 class MemberInfoActivity : BaseActivity<MemberInfoContract.Present>(), MemberInfoContract.View {
-    override val mPresenter: MemberInfoContract.Present
-        get() = MemberInfoPresent().apply { attachView(this@MemberInfoActivity) }
+    override fun getMPresenter(): MemberInfoContract.Present =         MemberInfoPresent().apply { attachView(this@MemberInfoActivity) }
 
     var guild_id = ""
     var member_id = ""
@@ -50,8 +49,7 @@ class MemberInfoActivity : BaseActivity<MemberInfoContract.Present>(), MemberInf
 
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =         mContext
 
     override fun getGuildMemberInfo(bean: MemberInfoBean?) {
         ImageLoader.loadImage(mContext, riv, bean?.avatar)

@@ -70,7 +70,7 @@ class DetailedFragment : BaseFragment<DetailedRightContract.Present>(), Detailed
         p -= 1
     }
 
-    override fun getMySoundCoinRecord(mutableList: MutableList<DetailedRightBean>?) {
+    override fun getMySoundCoinRecord(mutableList: List<DetailedRightBean>?) {
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         if (p == 1) {

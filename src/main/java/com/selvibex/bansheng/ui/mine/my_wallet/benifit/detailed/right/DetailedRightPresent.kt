@@ -6,7 +6,7 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class DetailedRightPresent : DetailedRightContract.Present() {
     override fun getMySoundCoinRecord(type: Int, page: Int) {
-        Net.post(mContext,UrlUtils().getGetMySoundCoinRecord(),mapOf("type" to type,"page" to page,"pageNum" to 10),object : Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().getMySoundCoinRecord,mapOf("type" to type,"page" to page,"pageNum" to 10),object : Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 mView?.getMySoundCoinRecord(if (t != null) JSON.parseArray(JSON.toJSONString(t),
                     DetailedRightBean::class.java) else null)

@@ -12,25 +12,27 @@ import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 import java.io.File
 
-object Net2 {
+object Net {
 
-    fun post(activity: Context?, url: String, map: Map<String, Any>, netCallback: Callback) {
-        val params = HttpParams()
+    fun post(activity: Context?, url: String, params: Map<String, Any?>, callback: Callback) {
+        val map = params
+        val netCallback = callback
+        val httpParams = HttpParams()
         val instance = MyApplication.getInstance()
         if (!TextUtils.isEmpty(instance.token)) {
-            params.put("token", instance.token)
+            httpParams.put("token", instance.token)
         }
         for (key in map.keys) {
             val value = map[key]
             if (value is File) {
-                params.put(key, value)
+                httpParams.put(key, value)
             } else {
-                params.put(key, value.toString())
+                httpParams.put(key, value.toString())
             }
         }
         OkGo.post<BaseBean<Any>>(url)
             .tag(activity)
-            .params(params)
+            .params(httpParams)
             .execute(object : OkGoCallback<BaseBean<Any>>() {
                 override fun onStart(request: Request<BaseBean<Any>, out Request<*, *>>?) {
                     super.onStart(request)
@@ -49,6 +51,7 @@ object Net2 {
                         if (exception.getCode() != null && exception.getCode() == -1) {
                             MyApplication.getInstance().reLogin()
                         } else {
+                            netCallback.onMessage(exception.getCode() ?: 0, exception.message ?: "")
                             netCallback.onComplete()
                         }
                     } else {
@@ -78,9 +81,11 @@ object Net2 {
         constructor(
             context: Context?,
             isShow: Boolean = false,
-            tag: String = context?.getString(R.string.connecting) ?: ""
+            tag: String = context?.getString(R.string.connecting) ?: "",
+            showLoading: Boolean = isShow,
+            isShowDialog: Boolean = showLoading
         ) {
-            this.isShow = isShow
+            this.isShow = isShowDialog
             if (this.isShow) {
                 mDialog = MyProgressDialog2(context)
                 mDialog.setCanceledOnTouchOutside(false)

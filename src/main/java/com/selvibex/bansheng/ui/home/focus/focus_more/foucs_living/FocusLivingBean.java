@@ -1,0 +1,50 @@
+package com.selvibex.bansheng.ui.home.focus.focus_more.foucs_living;
+
+/** One followed host whose room is live. */
+public class FocusLivingBean {
+    private String party_id;
+    private String avatar;
+    private String nickname;
+    private String party_type;
+    private int party_type_color;
+
+    public String getParty_id() {
+        return party_id;
+    }
+
+    public void setParty_id(String party_id) {
+        this.party_id = party_id;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getParty_type() {
+        return party_type;
+    }
+
+    public void setParty_type(String party_type) {
+        this.party_type = party_type;
+    }
+
+    public int getParty_type_color() {
+        return party_type_color;
+    }
+
+    public void setParty_type_color(int party_type_color) {
+        this.party_type_color = party_type_color;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for XPopup (not served by any registry): only the members this app calls; shown in an android.widget.PopupWindow. */
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    ScrollAlphaFromRightTop
+}

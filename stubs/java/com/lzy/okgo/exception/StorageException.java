@@ -1,0 +1,10 @@
+/* Stand-in for OkGo 3.x (com.lzy.okgo, not served): only the members this app calls, sending real HTTP on okhttp 3.12. */
+package com.lzy.okgo.exception;
+
+/** A downloaded file could not be written. */
+public class StorageException extends Exception {
+
+    public StorageException(String message) {
+        super(message);
+    }
+}

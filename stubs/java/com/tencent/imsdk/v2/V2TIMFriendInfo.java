@@ -1,0 +1,15 @@
+/* Stand-in for the Tencent IM SDK: a user on the logged-in user's friend or black list. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMFriendInfo {
+
+    private final String userID;
+
+    V2TIMFriendInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+}
