@@ -296,6 +296,9 @@ public class Backend {
         v.remove("password");
         v.remove("token");
         v.remove("usersig");
+        for (String worn : new String[]{"usercar", "userheader", "userlight", "userpop", "userandroidpop"}) {
+            if (!v.containsKey(worn)) v.put(worn, "");  // the attire the user wears: none yet
+        }
         return v;
     }
 

@@ -11,15 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.selvibex.bansheng.util.Constants;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,10 +34,31 @@ public abstract class AppTestCase {
     /** Started before the app, so that UrlUtils reads its address. */
     protected final Backend backend = Backend.start();
 
+    /** What a device keeps between starts but Robolectric does not: the app's folders. */
+    @Before
+    public void makeTheAppsFolders() {
+        for (String path : new String[]{Constants.IMAGE_PATH, Constants.CAMERA_PATH, Constants.AUDIO_PATH,
+                Constants.FILE_PATH}) {
+            new File(path).mkdirs();
+        }
+    }
+
     @After
     public void stopBackend() {
         backend.stop();
         V2TIMManager.reset();
+        // utilcode keeps its SharedPreferences in a static map that outlives Robolectric's application
+        for (String name : new String[]{"spUtils", "running", "application_status"}) SPUtils.getInstance(name).clear();
+    }
+
+    /** The last dialog of this type that was shown and is still showing. */
+    @SuppressWarnings("unchecked")
+    public static <D extends Dialog> D shownDialog(Class<D> type) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return (D) shown.get(i);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

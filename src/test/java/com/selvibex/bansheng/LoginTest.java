@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.netease.nis.quicklogin.QuickLogin;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.login.DialogInviteCode;
 import com.selvibex.bansheng.ui.mine.login.LoginActivity;
 import com.selvibex.bansheng.ui.mine.register.RegisterActivity;
 import com.selvibex.bansheng.util.PreferencesUtils;
@@ -114,8 +115,7 @@ public class LoginTest extends AppTestCase {
         waitFor("the sign-in", () -> !MyApplication.getInstance().getToken().isEmpty());
         settle();
         assertNotNull(backend.user("13700000009"));
-        Dialog invite = latestDialog();
-        assertTrue("a new user is asked for an invite code", invite != null && invite.isShowing());
+        assertNotNull("a new user is asked for an invite code", shownDialog(DialogInviteCode.class));
     }
 
     @Test

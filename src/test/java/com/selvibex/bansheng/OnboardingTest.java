@@ -3,7 +3,6 @@ package com.selvibex.bansheng;
 import static com.selvibex.bansheng.LoginTest.signInBySms;
 import static com.selvibex.bansheng.LoginTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvibex.bansheng.ui.home.card.CardActivity;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.login.DialogInviteCode;
 import com.selvibex.bansheng.ui.mine.perfect.PerfectActivity;
 import com.selvibex.bansheng.ui.mine.perfect2.Perfect2Activity;
 import com.selvibex.bansheng.ui.mine.register.RegisterActivity;
@@ -48,17 +48,22 @@ public class OnboardingTest extends AppTestCase {
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_pwd_re, "abc123");
         register.findViewById(R.id.btn_next).performClick();
-        waitFor("the invite-code dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        waitFor("the invite-code dialog", () -> shownDialog(DialogInviteCode.class) != null);
         assertEquals(1, backend.user(MOBILE).getIntValue("is_setpwd"));
-        return latestDialog();
+        return shownDialog(DialogInviteCode.class);
     }
 
-    private static void startedNext(Class<? extends Activity> screen) {
-        Intent next;
-        do {
-            next = nextStarted();
-        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(screen.getSimpleName() + " was not opened", next);
+    private final java.util.Set<String> opened = new java.util.HashSet<>();
+
+    /** Waits until the app has opened this screen. */
+    private void startedNext(Class<? extends Activity> screen) {
+        waitFor(screen.getSimpleName() + " to open", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.contains(screen.getName());
+        });
     }
 
     @Test
@@ -139,7 +144,6 @@ public class OnboardingTest extends AppTestCase {
 
         perfect2.findViewById(R.id.iv_upload).performClick();
         waitFor("the sample to be saved", () -> backend.user(MOBILE).getString("voice") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         startedNext(MainActivity.class);
         startedNext(CardActivity.class);
     }
