@@ -103,6 +103,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
         }
     }
 
+    /** RecommendFragment's "more" (1001 party, 1002 live) switches to those tabs once their pages are built. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {
     }
