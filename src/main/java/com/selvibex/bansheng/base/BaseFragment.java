@@ -13,6 +13,8 @@ public abstract class BaseFragment<P extends BasePresent<?>> extends Fragment {
     public final String TAG = getClass().getSimpleName();
     public Context mContext;
     public P mPresenter;
+    /** The page's view, once made. */
+    public View rootView;
 
     @Override
     public void onAttach(Context context) {
@@ -22,7 +24,8 @@ public abstract class BaseFragment<P extends BasePresent<?>> extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutRes(), container, false);
+        rootView = inflater.inflate(getLayoutRes(), container, false);
+        return rootView;
     }
 
     @Override

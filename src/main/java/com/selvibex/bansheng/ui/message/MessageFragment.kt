@@ -197,8 +197,8 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
         mConversationPopAdapter = PopDialogAdapter()
         mConversationPopList?.adapter = mConversationPopAdapter
         mConversationPopAdapter?.setDataSource(mConversationPopActions)
-        mConversationPopWindow = PopWindowUtil.popupWindow(contentView, view, locationX.toInt(), locationY.toInt())
-        view?.postDelayed(Runnable {
+        mConversationPopWindow = PopWindowUtil.popupWindow(contentView, rootView, locationX.toInt(), locationY.toInt())
+        rootView?.postDelayed(Runnable {
             mConversationPopWindow?.dismiss()
         }, 10000)
     }

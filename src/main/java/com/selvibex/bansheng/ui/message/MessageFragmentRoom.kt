@@ -47,8 +47,8 @@ class MessageFragmentRoom : BaseNavFragment(){
             }
             conversation_layout?.conversationList?.setOnItemLongClickListener { view, i, info ->
                 val bean = DialogCommonBean()
-                bean.btnTextL = "取消"
-                bean.btnTextR = "删除"
+                bean.setBtnTextL("取消")
+                bean.setBtnTextR("删除")
                 DialogCommon(
                     activity as Context,
                     "删除该聊天？",
