@@ -25,8 +25,6 @@ public class TRTCVoiceRoom {
     private String mRoomGroupId;
     /** Who sits on each seat of that room (null: a free seat). */
     private final java.util.List<String> mSeatUserIds = new java.util.ArrayList<>();
-    /** What rooms show about the user (setSelfProfile). */
-    private String mSelfCustomInfo;
 
     private TRTCVoiceRoom(Context context) {
         mContext = context.getApplicationContext();
@@ -55,7 +53,6 @@ public class TRTCVoiceRoom {
     /** The user's name and avatar in IM; customInfo: a JSON of what rooms show about them (gender, car, hat, level). */
     public void setSelfProfile(String userName, String avatarURL, String customInfo,
                                TRTCVoiceRoomCallback.ActionCallback callback) {
-        mSelfCustomInfo = customInfo;
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setNickname(userName);
         info.setFaceUrl(avatarURL);
