@@ -75,11 +75,11 @@ public class Backend {
 
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
-    private String host;
-    private JSONObject db;
+    String host;
+    JSONObject db;
 
     private Backend() {
         // sign-in and the main shell
@@ -103,9 +103,11 @@ public class Backend {
         api("/api/index/getWebsiteInfo", this::websiteInfo);
         api("/index/index/service", c -> new Page("用户协议", site(c.opt("params", "userAgreement"))));
         api("/index/index/privacy", c -> new Page("隐私政策", site(c.opt("params", "privacyAgreement"))));
+        // each area's endpoints: a file of their own in this package, registered here (Area.register(this))
     }
 
-    private void api(String path, Api api) { apis.put(path.toLowerCase(Locale.ROOT), api); }
+    /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
+    void api(String path, Api api) { apis.put(path.toLowerCase(Locale.ROOT), api); }
 
     // ---------------------------------------------------------------- endpoints
 
@@ -227,33 +229,41 @@ public class Backend {
 
     // ---------------------------------------------------------------- state helpers
 
-    private JSONArray users() { return db.getJSONArray("users"); }
+    /** One page of a list: the form's "page" (from 1) of "pageNum" items (10 unless given); past the end, empty. */
+    static JSONArray page(Call c, JSONArray all) {
+        int size = Integer.parseInt(c.opt("pageNum", "10")), from = (Integer.parseInt(c.opt("page", "1")) - 1) * size;
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) out.add(all.get(i));
+        return out;
+    }
 
-    private JSONObject byKey(String key, String value) {
+    JSONArray users() { return db.getJSONArray("users"); }
+
+    JSONObject byKey(String key, String value) {
         if (value == null || value.isEmpty()) return null;
         for (int i = 0; i < users().size(); i++)
             if (value.equals(users().getJSONObject(i).getString(key))) return users().getJSONObject(i);
         return null;
     }
 
-    private static String str(JSONObject o, String key) {
+    static String str(JSONObject o, String key) {
         String v = o.getString(key);
         return v == null ? "" : v;
     }
 
-    private JSONObject byId(String id) {
+    JSONObject byId(String id) {
         JSONObject u = byKey("id", id);
         if (u == null) throw new Reply(0, "用户不存在");
         return u;
     }
 
-    private String site(String key) {
+    String site(String key) {
         String text = db.getJSONObject("site").getString(key);
         if (text == null) throw new Reply(0, "参数错误：" + key);
         return text;
     }
 
-    private static String mobile(String mobile) {
+    static String mobile(String mobile) {
         if (!mobile.matches("1[3-9]\\d{9}")) throw new Reply(0, "请输入正确的手机号");
         return mobile;
     }
@@ -290,7 +300,7 @@ public class Backend {
     }
 
     /** A user as the app's UserBean.UserinfoBean reads it (without secrets). */
-    private static JSONObject view(JSONObject u) {
+    static JSONObject view(JSONObject u) {
         JSONObject v = new JSONObject(true);
         v.putAll(u);
         v.remove("password");
