@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class ChatLayout extends FrameLayout {
 
     public void setChatInfo(ChatInfo info) {
         this.chatInfo = info;
+        if (info.getType() != TYPE_GROUP) ConversationLayout.rememberChatName(info.getId(), info.getChatName());
         titleBar.setText(info.getChatName());
         loadMessages();
     }

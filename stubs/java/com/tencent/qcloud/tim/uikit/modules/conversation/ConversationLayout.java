@@ -19,9 +19,19 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConversationLayout extends FrameLayout {
+
+    /** The names chats were opened with (ChatInfo.chatName), shown for peers whose IM profile has no nickname. */
+    static final Map<String, String> chatNames = new HashMap<>();
+
+    /** Kept by the chat screen for the conversation list. */
+    public static void rememberChatName(String userId, String chatName) {
+        if (userId != null && chatName != null && !chatName.isEmpty()) chatNames.put(userId, chatName);
+    }
 
     private final TextView titleBar;
     private final ConversationListLayout conversationList;
@@ -83,7 +93,8 @@ public class ConversationLayout extends FrameLayout {
                             ConversationInfo info = new ConversationInfo();
                             info.setId(c.getType() == V2TIMConversation.V2TIM_GROUP ? c.getGroupID() : c.getUserID());
                             info.setConversationId(c.getConversationID());
-                            info.setTitle(c.getShowName());
+                            String named = c.getUserID() == null ? null : chatNames.get(c.getUserID());
+                            info.setTitle(named != null && c.getUserID().equals(c.getShowName()) ? named : c.getShowName());
                             info.setGroup(c.getType() == V2TIMConversation.V2TIM_GROUP);
                             info.setTop(c.isPinned());
                             info.setUnRead(c.getUnreadCount());
