@@ -26,7 +26,7 @@ import java.util.Map;
 public class ConversationLayout extends FrameLayout {
 
     /** The names chats were opened with (ChatInfo.chatName), shown for peers whose IM profile has no nickname. */
-    static final Map<String, String> chatNames = new HashMap<>();
+    private static final Map<String, String> chatNames = new HashMap<>();
 
     /** Kept by the chat screen for the conversation list. */
     public static void rememberChatName(String userId, String chatName) {
