@@ -76,7 +76,7 @@ public class OnboardingTest extends AppTestCase {
 
     @Test
     public void skippingTheInviteCodeLeadsToTheProfile() {
-        inviteDialogAfterSettingAPassword().findViewById(R.id.tv_skip).performClick();
+        findText(inviteDialogAfterSettingAPassword().getWindow().getDecorView(), "跳过").performClick();
         settle();
         startedNext(PerfectActivity.class);
     }
