@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvibex.bansheng.ui.main.MainActivity;
-import com.selvibex.bansheng.ui.message.MessageFragment;
+import com.selvibex.bansheng.ui.home.HomeFragment;
 import com.selvibex.bansheng.ui.mine.MineFragment;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class MainTest extends AppTestCase {
     @Test
     public void tabsSwitchBetweenTheirPages() {
         MainActivity main = signedInMain();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MessageFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeFragment);
         findText(main, "我的").performClick();
         settle();
         MineFragment mine = null;
@@ -48,6 +48,13 @@ public class MainTest extends AppTestCase {
         signedInMain();
         waitFor("the update prompt", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         assertNotNull(findText(latestDialog().getWindow().getDecorView(), "伴声 2.0"));
+    }
+
+    @Test
+    public void theSameVersionOnTheBackendShowsNoPrompt() {
+        signedInMain();
+        settle();
+        assertTrue(!(latestDialog() instanceof AlertDialog && latestDialog().isShowing()));
     }
 
     @Test

@@ -16,8 +16,11 @@ import com.selvibex.bansheng.base.BaseActivity
 import com.selvibex.bansheng.net.Net
 import com.selvibex.bansheng.net.UrlUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom
+import com.selvibex.bansheng.ui.home.HomeFragment
+import com.selvibex.bansheng.ui.live.LiveFragment
 import com.selvibex.bansheng.ui.message.MessageFragment
 import com.selvibex.bansheng.ui.mine.MineFragment
+import com.selvibex.bansheng.ui.party.PartyFragment
 import com.selvibex.bansheng.util.EventBusUtils
 import com.tencent.qcloud.tim.uikit.TUIKit
 import model.UiConfig
@@ -30,6 +33,9 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
 
     /** The tabs: a title and the page it shows. */
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "首页" to { HomeFragment.newInstance(null) },
+        "派对" to { PartyFragment.newInstance(null) },
+        "听" to { LiveFragment.newInstance(null) },
         "消息" to { MessageFragment.newInstance(null) },
         "我的" to { MineFragment.newInstance(null) }
     )
@@ -103,9 +109,13 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
         }
     }
 
-    /** RecommendFragment's "more" (1001 party, 1002 live) switches to those tabs once their pages are built. */
+    /** RecommendFragment's "more": 1001 switches to the party tab, 1002 to the live tab. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {
+        when (event.code) {
+            1001 -> showTab(tabs.indexOfFirst { it.first == "派对" })
+            1002 -> showTab(tabs.indexOfFirst { it.first == "听" })
+        }
     }
 
     override fun onDestroy() {

@@ -1,0 +1,233 @@
+/* Stand-in for the backend's discovery endpoints (home, party and live lists, follows and collections, rankings,
+ * search), computed from data.json's "parties", "party_types", "skills", "followings", "party_collections",
+ * "charm_log" and the users; also the two calls that start entering a room (getPatyIspass, joinParty). */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class Discovery {
+
+    static void register(Backend b) {
+        b.api("/Api/dispatch/getSkillList", c -> b.db.getJSONArray("skills"));
+        b.api("/Api/party/getPatyType", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject t : list(b, "party_types"))
+                if (t.getString("room_type").equals(c.opt("room_type", "1"))) out.add(t);
+            return out;
+        });
+        b.api("/Api/party/getPartyRankList", c -> partyRankList(b, c));
+        b.api("/Api/userCenter/getFollowsLive", c -> followsLive(b, c));
+        b.api("/Api/party/cellectionPartyList", c -> {
+            String me = c.me().getString("id");
+            JSONArray out = new JSONArray();
+            for (JSONObject col : list(b, "party_collections")) {
+                if (!col.getString("user_id").equals(me)) continue;
+                JSONObject v = partyView(b, room(b, col.getString("party_id")));
+                v.put("r_id", v.getString("party_id"));
+                out.add(v);
+            }
+            return Backend.page(c, out);
+        });
+        b.api("/api/index/getUserCharmRankList", c -> charmRank(b, c));
+        b.api("/api/index/getPartyHotList", c -> {
+            List<JSONObject> rooms = new ArrayList<>();
+            for (JSONObject r : list(b, "parties")) if (r.getIntValue("room_type") == 1) rooms.add(r);
+            rooms.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("party_hot")).reversed());
+            JSONArray data = new JSONArray();
+            for (JSONObject r : rooms.subList(0, Math.min(10, rooms.size()))) {
+                JSONObject v = new JSONObject(true);
+                v.put("id", r.getString("id"));
+                v.put("party_name", r.getString("party_name"));
+                v.put("party_logo", r.getString("party_logo"));
+                v.put("avatar", Backend.str(b.byId(r.getString("user_id")), "avatar"));
+                v.put("hot", r.getString("party_hot"));
+                data.add(v);
+            }
+            return ranking(untilEndOf(1), data);
+        });
+        b.api("/api/index/searchUsers", c -> search(b, c));
+        b.api("/api/party/getPatyIspass", c -> {
+            c.me();
+            JSONObject v = new JSONObject(true);
+            v.put("is_pass", Backend.str(room(b, c.need("party_id")), "party_pass").isEmpty() ? 0 : 1);
+            return v;
+        });
+        b.api("/Api/party/joinParty", c -> joinParty(b, c));
+    }
+
+    static List<JSONObject> list(Backend b, String key) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray a = b.db.getJSONArray(key);
+        for (int i = 0; i < a.size(); i++) out.add(a.getJSONObject(i));
+        return out;
+    }
+
+    /** A room by its id (the one the app enters with). */
+    static JSONObject room(Backend b, String id) {
+        for (JSONObject r : list(b, "parties")) if (r.getString("id").equals(id)) return r;
+        throw new Backend.Reply(0, "房间不存在");
+    }
+
+    /** A room as the lists read it (PartyBean / LiveBean): users = the avatars of who is in it. */
+    static JSONObject partyView(Backend b, JSONObject r) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        v.remove("members");
+        v.remove("party_pass");
+        JSONArray avatars = new JSONArray();
+        for (Object id : r.getJSONArray("members")) avatars.add(Backend.str(b.byId((String) id), "avatar"));
+        v.put("users", avatars);
+        return v;
+    }
+
+    /** Rooms of a room_type (1 unless given), of a type unless all=1 or type_id is empty/"0", recommended ones
+     * when is_recommend=1; hottest first; page thispage (or index) of pagenum (6) rooms. */
+    static Object partyRankList(Backend b, Backend.Call c) {
+        c.me();
+        String roomType = c.opt("room_type", "1"), typeId = c.opt("type_id", "0");
+        boolean all = c.opt("all", "0").equals("1") || typeId.equals("0");
+        boolean recommended = c.opt("is_recommend", "0").equals("1");
+        List<JSONObject> rooms = new ArrayList<>();
+        for (JSONObject r : list(b, "parties")) {
+            if (!r.getString("room_type").equals(roomType)) continue;
+            if (!all && !r.getString("type_id").equals(typeId)) continue;
+            if (recommended && r.getIntValue("is_recommend") != 1) continue;
+            rooms.add(r);
+        }
+        rooms.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("party_hot")).reversed());
+        int size = Integer.parseInt(c.opt("pagenum", "6"));
+        int page = Integer.parseInt(c.opt("thispage", c.opt("index", "1")));
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(page * size, rooms.size()); i++)
+            out.add(partyView(b, rooms.get(i)));
+        return out;
+    }
+
+    /** The users I follow whose live room is open (is_online=1) or who are not live (0), with their room. */
+    static Object followsLive(Backend b, Backend.Call c) {
+        String me = c.me().getString("id");
+        boolean online = c.opt("is_online", "1").equals("1");
+        JSONArray out = new JSONArray();
+        for (JSONObject f : list(b, "followings")) {
+            if (!f.getString("user_id").equals(me)) continue;
+            JSONObject u = b.byId(f.getString("follow_id"));
+            JSONObject r = liveRoom(b, u.getString("id"));
+            boolean live = r != null && r.getIntValue("is_online") == 1;
+            if (live != online) continue;
+            JSONObject v = new JSONObject(true);
+            v.put("avatar", Backend.str(u, "avatar"));
+            v.put("nickname", Backend.str(u, "nickname"));
+            v.put("level", u.getString("level"));
+            v.put("gender", u.getIntValue("gender"));
+            v.put("party_id", r == null ? "" : r.getString("id"));
+            v.put("party_name", r == null ? "" : r.getString("party_name"));
+            v.put("party_type", r == null ? "" : r.getString("party_type"));
+            v.put("party_type_color", r == null ? 0 : r.getIntValue("party_type_color"));
+            out.add(v);
+        }
+        return Backend.page(c, out);
+    }
+
+    static JSONObject liveRoom(Backend b, String userId) {
+        for (JSONObject r : list(b, "parties"))
+            if (r.getIntValue("room_type") == 2 && r.getString("user_id").equals(userId)) return r;
+        return null;
+    }
+
+    /** Charm received in the period (time 1 today, 2 this week, 3 this month, 4 all), most first; id = the anchor's
+     * live room (what the ranking enters), else the user's id. */
+    static Object charmRank(Backend b, Backend.Call c) {
+        int time = Integer.parseInt(c.need("time"));
+        LocalDate today = LocalDate.now();
+        LocalDate from = time == 1 ? today : time == 2 ? today.with(DayOfWeek.MONDAY)
+                : time == 3 ? today.withDayOfMonth(1) : LocalDate.MIN;
+        Map<String, Long> charm = new HashMap<>();
+        for (JSONObject g : list(b, "charm_log")) {
+            if (today.minusDays(g.getIntValue("days_ago")).isBefore(from)) continue;
+            charm.merge(g.getString("user_id"), g.getLongValue("charm"), Long::sum);
+        }
+        List<String> ids = new ArrayList<>(charm.keySet());
+        ids.sort(Comparator.comparingLong((String id) -> charm.get(id)).reversed());
+        JSONArray data = new JSONArray();
+        for (String id : ids) {
+            JSONObject u = b.byId(id), r = liveRoom(b, id);
+            JSONObject v = new JSONObject(true);
+            v.put("id", r == null ? id : r.getString("id"));
+            v.put("avatar", Backend.str(u, "avatar"));
+            v.put("nickname", Backend.str(u, "nickname"));
+            v.put("level", u.getString("level"));
+            v.put("gender", u.getIntValue("gender"));
+            v.put("charm", String.valueOf(charm.get(id)));
+            v.put("is_live", r != null && r.getIntValue("is_online") == 1 ? 1 : 0);
+            data.add(v);
+        }
+        return ranking(untilEndOf(time), data);
+    }
+
+    /** Seconds until the period ends (1 day, 2 week, 3 month, otherwise year). */
+    static long untilEndOf(int time) {
+        LocalDate today = LocalDate.now();
+        LocalDate end = time == 1 ? today.plusDays(1)
+                : time == 2 ? today.with(TemporalAdjusters.next(DayOfWeek.MONDAY))
+                : time == 3 ? today.with(TemporalAdjusters.firstDayOfNextMonth())
+                : today.with(TemporalAdjusters.firstDayOfNextYear());
+        return java.time.Duration.between(LocalDateTime.now(), end.atStartOfDay()).getSeconds();
+    }
+
+    static JSONObject ranking(long redtime, JSONArray data) {
+        JSONObject out = new JSONObject(true);
+        out.put("redtime", redtime);
+        out.put("data", data);
+        return out;
+    }
+
+    /** Parties and live rooms whose name or number holds the keyword, users whose nickname or number does. */
+    static Object search(Backend b, Backend.Call c) {
+        c.me();
+        String key = c.opt("search", "");
+        if (key.isEmpty()) throw new Backend.Reply(0, "请输入搜索内容");
+        JSONArray parties = new JSONArray(), lives = new JSONArray(), users = new JSONArray();
+        for (JSONObject r : list(b, "parties")) {
+            if (!r.getString("party_name").contains(key) && !r.getString("party_id").contains(key)) continue;
+            JSONObject v = new JSONObject(true);
+            for (String k : new String[]{"id", "party_id", "party_name", "party_logo"}) v.put(k, r.getString(k));
+            (r.getIntValue("room_type") == 2 ? lives : parties).add(v);
+        }
+        for (int i = 0; i < b.users().size(); i++) {
+            JSONObject u = b.users().getJSONObject(i);
+            if (!Backend.str(u, "nickname").contains(key) && !Backend.str(u, "u_id").contains(key)) continue;
+            JSONObject v = new JSONObject(true);
+            for (String k : new String[]{"id", "u_id", "avatar", "nickname", "fans"}) v.put(k, Backend.str(u, k));
+            users.add(v);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("partylist", parties);
+        out.put("livelist", lives);
+        out.put("userlist", users);
+        return out;
+    }
+
+    /** Enters a room (checks its password): the user joins its members; answers JoinPartyBean {partyInfo, userCharm}. */
+    static Object joinParty(Backend b, Backend.Call c) {
+        String me = c.me().getString("id");
+        JSONObject r = room(b, c.need("party_id"));
+        String pass = Backend.str(r, "party_pass");
+        if (!pass.isEmpty() && !pass.equals(c.opt("party_pass", ""))) throw new Backend.Reply(0, "房间密码错误");
+        if (!r.getJSONArray("members").contains(me)) r.getJSONArray("members").add(me);
+        JSONObject out = new JSONObject(true);
+        out.put("partyInfo", partyView(b, r));
+        out.put("userCharm", new JSONArray());
+        return out;
+    }
+}
