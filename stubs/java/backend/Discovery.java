@@ -1,6 +1,7 @@
 /* Stand-in for the backend's discovery endpoints (home, party and live lists, follows and collections, rankings,
- * search), computed from data.json's "parties", "party_types", "skills", "followings", "party_collections",
- * "charm_log" and the users; also the two calls that start entering a room (getPatyIspass, joinParty). */
+ * search), computed from data.json's "parties" (shared with Room), "party_types", "skills", "followings",
+ * "charm_log" and the users; also the two calls that start entering a room (getPatyIspass, joinParty), as Room
+ * answers them. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,9 +32,9 @@ class Discovery {
         b.api("/Api/party/cellectionPartyList", c -> {
             String me = c.me().getString("id");
             JSONArray out = new JSONArray();
-            for (JSONObject col : list(b, "party_collections")) {
-                if (!col.getString("user_id").equals(me)) continue;
-                JSONObject v = partyView(b, room(b, col.getString("party_id")));
+            for (JSONObject r : list(b, "parties")) {
+                if (!field(r, "collectors").contains(me)) continue;
+                JSONObject v = partyView(b, r);
                 v.put("r_id", v.getString("party_id"));
                 out.add(v);
             }
@@ -57,13 +58,24 @@ class Discovery {
             return ranking(untilEndOf(1), data);
         });
         b.api("/api/index/searchUsers", c -> search(b, c));
+        // entering a room from the lists, answered as the room's endpoints (Room) answer it
         b.api("/api/party/getPatyIspass", c -> {
-            c.me();
+            JSONObject me = c.me(), r = room(b, c.need("party_id"));
             JSONObject v = new JSONObject(true);
-            v.put("is_pass", Backend.str(room(b, c.need("party_id")), "party_pass").isEmpty() ? 0 : 1);
+            v.put("is_pass", locked(r, me) ? 1 : 0);
             return v;
         });
-        b.api("/Api/party/joinParty", c -> joinParty(b, c));
+        b.api("/Api/party/joinParty", c -> {
+            JSONObject me = c.me(), r = room(b, c.need("party_id"));
+            if (r.getIntValue("status") == 0) throw new Backend.Reply(104, "该房间已关闭");
+            if (locked(r, me) && !Backend.str(r, "party_pass").equals(c.opt("party_pass", "")))
+                throw new Backend.Reply(0, "房间密码错误");
+            if (!field(r, "online").contains(me.getString("id"))) field(r, "online").add(me.getString("id"));
+            JSONObject d = new JSONObject(true);
+            d.put("partyInfo", partyView(b, r));
+            d.put("userCharm", new JSONArray());
+            return d;
+        });
     }
 
     static List<JSONObject> list(Backend b, String key) {
@@ -73,22 +85,34 @@ class Discovery {
         return out;
     }
 
-    /** A room by its id (the one the app enters with). */
-    static JSONObject room(Backend b, String id) {
-        for (JSONObject r : list(b, "parties")) if (r.getString("id").equals(id)) return r;
-        throw new Backend.Reply(0, "房间不存在");
-    }
-
-    /** A room as the lists read it (PartyBean / LiveBean): users = the avatars of who is in it. */
+    /** A room as the lists read it (PartyBean / LiveBean): party_type = its type's name, users = the avatars of
+     * who is in it. */
     static JSONObject partyView(Backend b, JSONObject r) {
         JSONObject v = new JSONObject(true);
         v.putAll(r);
-        v.remove("members");
-        v.remove("party_pass");
+        for (String k : new String[]{"online", "line_up", "notalk", "collectors", "positions", "party_pass"}) v.remove(k);
+        v.put("party_type", Backend.str(r, "type_name"));
         JSONArray avatars = new JSONArray();
-        for (Object id : r.getJSONArray("members")) avatars.add(Backend.str(b.byId((String) id), "avatar"));
+        for (Object id : field(r, "online")) avatars.add(Backend.str(b.byId((String) id), "avatar"));
         v.put("users", avatars);
         return v;
+    }
+
+    /** A room by its id or its number. */
+    static JSONObject room(Backend b, String id) {
+        for (JSONObject r : list(b, "parties")) if (id.equals(r.getString("id")) || id.equals(r.getString("party_id"))) return r;
+        throw new Backend.Reply(0, "房间不存在");
+    }
+
+    static boolean locked(JSONObject r, JSONObject me) {
+        return !Backend.str(r, "party_pass").isEmpty() && !me.getString("id").equals(r.getString("user_id"));
+    }
+
+    /** A room's list of user ids (made empty when missing). */
+    static JSONArray field(JSONObject r, String key) {
+        JSONArray l = r.getJSONArray(key);
+        if (l == null) r.put(key, l = new JSONArray());
+        return l;
     }
 
     /** Rooms of a room_type (1 unless given), of a type unless all=1 or type_id is empty/"0", recommended ones
@@ -101,7 +125,7 @@ class Discovery {
         List<JSONObject> rooms = new ArrayList<>();
         for (JSONObject r : list(b, "parties")) {
             if (!r.getString("room_type").equals(roomType)) continue;
-            if (!all && !r.getString("type_id").equals(typeId)) continue;
+            if (!all && !r.getString("party_type").equals(typeId)) continue;
             if (recommended && r.getIntValue("is_recommend") != 1) continue;
             rooms.add(r);
         }
@@ -123,7 +147,7 @@ class Discovery {
             if (!f.getString("user_id").equals(me)) continue;
             JSONObject u = b.byId(f.getString("follow_id"));
             JSONObject r = liveRoom(b, u.getString("id"));
-            boolean live = r != null && r.getIntValue("is_online") == 1;
+            boolean live = r != null && r.getIntValue("status") == 1;
             if (live != online) continue;
             JSONObject v = new JSONObject(true);
             v.put("avatar", Backend.str(u, "avatar"));
@@ -132,7 +156,7 @@ class Discovery {
             v.put("gender", u.getIntValue("gender"));
             v.put("party_id", r == null ? "" : r.getString("id"));
             v.put("party_name", r == null ? "" : r.getString("party_name"));
-            v.put("party_type", r == null ? "" : r.getString("party_type"));
+            v.put("party_type", r == null ? "" : Backend.str(r, "type_name"));
             v.put("party_type_color", r == null ? 0 : r.getIntValue("party_type_color"));
             out.add(v);
         }
@@ -169,7 +193,7 @@ class Discovery {
             v.put("level", u.getString("level"));
             v.put("gender", u.getIntValue("gender"));
             v.put("charm", String.valueOf(charm.get(id)));
-            v.put("is_live", r != null && r.getIntValue("is_online") == 1 ? 1 : 0);
+            v.put("is_live", r != null && r.getIntValue("status") == 1 ? 1 : 0);
             data.add(v);
         }
         return ranking(untilEndOf(time), data);
@@ -215,19 +239,6 @@ class Discovery {
         out.put("partylist", parties);
         out.put("livelist", lives);
         out.put("userlist", users);
-        return out;
-    }
-
-    /** Enters a room (checks its password): the user joins its members; answers JoinPartyBean {partyInfo, userCharm}. */
-    static Object joinParty(Backend b, Backend.Call c) {
-        String me = c.me().getString("id");
-        JSONObject r = room(b, c.need("party_id"));
-        String pass = Backend.str(r, "party_pass");
-        if (!pass.isEmpty() && !pass.equals(c.opt("party_pass", ""))) throw new Backend.Reply(0, "房间密码错误");
-        if (!r.getJSONArray("members").contains(me)) r.getJSONArray("members").add(me);
-        JSONObject out = new JSONObject(true);
-        out.put("partyInfo", partyView(b, r));
-        out.put("userCharm", new JSONArray());
         return out;
     }
 }

@@ -123,7 +123,19 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     private JSONArray members(String roomId) {
-        return room(roomId).getJSONArray("members");
+        JSONArray online = room(roomId).getJSONArray("online");
+        return online == null ? new JSONArray() : online;
+    }
+
+    /** How many rooms of this room_type (and party_type, unless null) the backend holds. */
+    private int rooms(int roomType, String type) {
+        JSONArray parties = (JSONArray) backend.get("parties");
+        int n = 0;
+        for (int i = 0; i < parties.size(); i++) {
+            JSONObject r = parties.getJSONObject(i);
+            if (r.getIntValue("room_type") == roomType && (type == null || type.equals(r.getString("party_type")))) n++;
+        }
+        return n;
     }
 
     private static Intent started(Class<? extends Activity> screen) {
@@ -173,26 +185,27 @@ public class DiscoveryTest extends AppTestCase {
         MainActivity main = signedInMain();
         findText(main, "派对").performClick();
         PartyFragment party = fragment(main, PartyFragment.class);
-        await("the types", () -> findText(party.getView(), "点唱") != null);
+        await("the types", () -> findText(party.getView(), "情感") != null);
         for (String type : new String[]{"全部", "交友", "开黑"}) assertNotNull(findText(party.getView(), type));
 
         View all = fragment(main, PartyChildFragment.class).getView();
+        int total = rooms(1, null);  // pages of 6
         awaitItems(all, R.id.rv, 6);
         SmartRefreshLayout srl = all.findViewById(R.id.srl);
         srl.autoLoadMore();
-        awaitItems(all, R.id.rv, 8);
+        awaitItems(all, R.id.rv, Math.min(12, total));
         srl.finishLoadMore();
         srl.autoLoadMore();
         settle();
-        assertEquals("the last page ends the list", 8, items(all, R.id.rv));
+        assertEquals("the last page ends the list", Math.min(12, total), items(all, R.id.rv));
 
-        tapRow(all, R.id.rv, 1);  // by hotness: 2002 深夜点唱厅
+        tapRow(all, R.id.rv, 1);  // by hotness: 2002 深夜情感电台
         assertEntersRoom("2002");
 
-        findText(party.getView(), "点唱").performClick();
-        await("the 点唱 rooms", () -> {
+        findText(party.getView(), "情感").performClick();
+        await("the 情感 rooms", () -> {
             for (PartyChildFragment f : fragments(main, PartyChildFragment.class)) {
-                if (f.getType_id().equals("2")) return items(f.getView(), R.id.rv) == 3;
+                if (f.getType_id().equals("2")) return items(f.getView(), R.id.rv) == rooms(1, "2");
             }
             return false;
         });
@@ -207,7 +220,7 @@ public class DiscoveryTest extends AppTestCase {
         View all = fragment(main, LiveChildFragment.class).getView();
         awaitItems(all, R.id.rv, 6);
         ((SmartRefreshLayout) all.findViewById(R.id.srl)).autoLoadMore();
-        awaitItems(all, R.id.rv, 7);
+        awaitItems(all, R.id.rv, Math.min(12, rooms(2, null)));
         tapRow(all, R.id.rv, 0);
         assertEntersRoom("3001");
     }
@@ -262,7 +275,7 @@ public class DiscoveryTest extends AppTestCase {
         findText(rank, "派对榜").performClick();
         View hot = fragment(rank, GlobalRankRightFragment.class).getView();
         await("the hot parties", () -> "周末交友派对".contentEquals(((TextView) hot.findViewById(R.id.tv_name_1)).getText()));
-        awaitItems(hot, R.id.rv, 5);
+        awaitItems(hot, R.id.rv, Math.min(10, rooms(1, null)) - 3);
         hot.findViewById(R.id.iv_rank_ring2).performClick();
         assertEntersRoom("2002");
     }
@@ -277,16 +290,16 @@ public class DiscoveryTest extends AppTestCase {
         settle();
         assertEquals("请输入搜索内容", lastToast());
 
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("小");
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("小雨");
         findText(search, "搜索").performClick();
         View root = search.getWindow().getDecorView();
-        awaitItems(root, R.id.rv1, 2);  // 木木的小酒馆, 小雨的歌房
-        awaitItems(root, R.id.rv2, 3);  // 小雨读诗, 声音小屋, 小鹿的晚安
-        awaitItems(root, R.id.rv3, 2);  // 小鹿, 小雨
+        awaitItems(root, R.id.rv1, 1);  // 小雨的晚安屋
+        awaitItems(root, R.id.rv2, 1);  // 小雨读诗
+        awaitItems(root, R.id.rv3, 1);  // 小雨
         assertTrue(search.findViewById(R.id.cl_search_result).isShown());
         assertNotNull(findText(laidOut(root, R.id.rv3), "ID：100004"));
 
-        tapRow(root, R.id.rv3, 1);
+        tapRow(root, R.id.rv3, 0);
         Intent profile = started(MyInfoActivity.class);
         assertEquals("1004", profile.getStringExtra("user_id"));
     }
