@@ -105,6 +105,8 @@ public class Backend {
         api("/index/index/privacy", c -> new Page("隐私政策", site(c.opt("params", "privacyAgreement"))));
         // each area's endpoints: a file of their own in this package, registered here (Area.register(this))
         Messages.register(this);
+        Guild.register(this);
+        Invitation.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
@@ -168,6 +170,7 @@ public class Backend {
         if (!str(u, "preCode").isEmpty()) throw new Reply(0, "您已绑定过邀请人");
         u.put("preCode", code);
         u.put("pid", inviter.getString("id"));
+        u.put("bindtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         c.msg = "绑定成功";
         return null;
     }

@@ -22,7 +22,7 @@ class InvitationWithdrawLogAdapter(data: MutableList<InvitationWithdrawLogBean.D
         if (createtime.isNotEmpty()) {
             if (createtime.length > 10) {
                 val substring = createtime.substring(0, 10)
-                val substring1 = createtime.substring(10, createtime.length - 1)
+                val substring1 = createtime.substring(10, createtime.length)
                 helper?.setText(
                     R.id.tv_time,
                     substring + "\n" + substring1

@@ -19,7 +19,7 @@ class MyInvitationAdapter(data: MutableList<MyInvitationBean.DataDTO>) :
         if (cTime.isNotEmpty()) {
             if (cTime.length > 10) {
                 val substring2 = cTime.substring(0, 10)
-                val substring = cTime.substring(10, cTime.length - 1)
+                val substring = cTime.substring(10, cTime.length)
                 val c_time = substring2 + "\n" + substring
                 helper?.setText(R.id.tv_time, c_time)
             } else {

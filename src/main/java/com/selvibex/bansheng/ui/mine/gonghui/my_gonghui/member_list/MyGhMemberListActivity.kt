@@ -80,7 +80,8 @@ class MyGhMemberListActivity: BaseActivity<MyGhMemberListContract.Present>(), My
 
     override fun onResume() {
         super.onResume()
-        mPresenter?.guildMember(guild_id, 1)
+        page = 1
+        mPresenter?.guildMember(guild_id, page)
     }
 
     override fun getContext(): Context {
