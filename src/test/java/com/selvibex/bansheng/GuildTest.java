@@ -27,12 +27,20 @@ import com.selvibex.bansheng.ui.mine.gonghui.my_gonghui.edit.MyGongHuiEditActivi
 import com.selvibex.bansheng.ui.mine.gonghui.my_gonghui.member_list.MyGhMemberListActivity;
 import com.selvibex.bansheng.ui.mine.gonghui.my_gonghui.member_list.info.MemberInfoActivity;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The guild: finding one and applying, my guild and its editing, members and their roles, join requests. */
 public class GuildTest extends AppTestCase {
@@ -148,7 +156,7 @@ public class GuildTest extends AppTestCase {
     }
 
     @Test
-    public void editTheGuildsInfo() {
+    public void editTheGuildsInfo() throws IOException {
         MyGongHuiActivity guild = myGuild();
         guild.findViewById(R.id.tv_right).performClick();
         MyGongHuiEditActivity edit = open(MyGongHuiEditActivity.class, nextStarted());
@@ -161,6 +169,21 @@ public class GuildTest extends AppTestCase {
         assertEquals("保存成功", lastToast());
         assertEquals("周六晚上一起唱歌", guild("1").getString("notice"));
         assertEquals("星光公会", guild("1").getString("name"));
+
+        // a new logo from the gallery goes up to the cloud store and is saved at once
+        MyGongHuiEditActivity logo = open(MyGongHuiEditActivity.class, new Intent(edit.getIntent()));
+        File picture = File.createTempFile("logo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setCompressed(true);
+        logo.findViewById(R.id.ll_avatar).performClick();
+        Intent gallery = shadowOf(logo).getNextStartedActivityForResult().intent;
+        shadowOf(logo).receiveResult(gallery, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
+        waitFor("the new logo saved", logo::isFinishing);
+        assertTrue(guild("1").getString("image").endsWith(picture.getName()));
     }
 
     @Test
