@@ -106,6 +106,8 @@ public class Backend {
         // each area's endpoints: a file of their own in this package, registered here (Area.register(this))
         Messages.register(this);
         Discovery.register(this);
+        Guild.register(this);
+        Invitation.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
@@ -169,6 +171,7 @@ public class Backend {
         if (!str(u, "preCode").isEmpty()) throw new Reply(0, "您已绑定过邀请人");
         u.put("preCode", code);
         u.put("pid", inviter.getString("id"));
+        u.put("bindtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         c.msg = "绑定成功";
         return null;
     }
