@@ -104,6 +104,7 @@ public class Backend {
         api("/index/index/service", c -> new Page("用户协议", site(c.opt("params", "userAgreement"))));
         api("/index/index/privacy", c -> new Page("隐私政策", site(c.opt("params", "privacyAgreement"))));
         // each area's endpoints: a file of their own in this package, registered here (Area.register(this))
+        Settings.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
@@ -152,6 +153,7 @@ public class Backend {
         String password = c.need("password");
         if (!password.equals(c.need("repPassword"))) throw new Reply(0, "两次输入的密码不一致");
         if (password.length() < 6 || password.length() > 16) throw new Reply(0, "密码长度为6-16位");
+        if (c.form.containsKey("captcha")) checkSmsCode(str(u, "mobile"), "resetpwd", c.need("captcha"));  // reset by SMS
         u.put("password", password);
         u.put("is_setpwd", 1);
         c.msg = "设置成功";
