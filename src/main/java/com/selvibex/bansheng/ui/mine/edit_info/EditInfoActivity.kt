@@ -102,7 +102,7 @@ class EditInfoActivity : BaseActivity<EditContract.Present>(), EditContract.View
                 .isDragFrame(false).forResult(2)
         }
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            getMPresenter().editUserInfo(picture_url1,findViewById<EditText>(R.id.et_nickname).text.toString(),0,findViewById<EditText>(R.id.et_age).text.toString(),picture_url2)
+            getMPresenter().editUserInfo(picture_url1,findViewById<EditText>(R.id.et_nickname).text.toString(),MyApplication.getInstance().user_2.userinfo.gender,findViewById<EditText>(R.id.et_age).text.toString(),picture_url2)
         }
     }
 

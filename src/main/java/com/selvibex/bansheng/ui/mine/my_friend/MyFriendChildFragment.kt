@@ -67,7 +67,7 @@ class MyFriendChildFragment : BaseFragment<MyFriendChildContract.Present>(), MyF
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             var item = this.adapter?.getItem(position)
             when (view.id) {
-                R.id.tvFollows -> {
+                R.id.tv_attention -> {
                     if (type == 1) {
                         when (item?.is_focus) {
                             0 -> {
