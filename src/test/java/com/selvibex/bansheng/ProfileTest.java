@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.selvibex.bansheng.ui.mine.MineFragment;
 import com.selvibex.bansheng.ui.mine.attire.AttireActivity;
@@ -33,7 +35,12 @@ import com.selvibex.bansheng.ui.mine.user_level.UserLevelActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -131,6 +138,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("取消关注", text(other, R.id.tv_focus).toString());
         assertEquals("30", text(other, R.id.tv_fans).toString());
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_jump_to).getVisibility());
+        other.findViewById(R.id.ll_jump_to).performClick();  // the room's own checks follow (room area)
 
         other.findViewById(R.id.tv_focus).performClick();
         waitFor("unfollowed", () -> "关注Ta".contentEquals(text(other, R.id.tv_focus)));
@@ -150,7 +158,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void editingTheProfileKeepsTheGenderAndShowsTheNewValues() {
+    public void editingTheProfileKeepsTheGenderAndShowsTheNewValues() throws IOException {
         MainActivity main = mine("13800000002");
         main.findViewById(R.id.ll_mine).performClick();
         ActivityController<MyInfoActivity> infoScreen = Robolectric.buildActivity(MyInfoActivity.class, nextStarted()).setup();
@@ -159,6 +167,17 @@ public class ProfileTest extends AppTestCase {
         assertEquals("编辑信息", text(info, R.id.btn_submit).toString());
         EditInfoActivity edit = openFrom(info, R.id.btn_submit, EditInfoActivity.class);
         assertEquals("阿杰", ((EditText) edit.findViewById(R.id.et_nickname)).getText().toString());
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setCompressed(true);
+        edit.findViewById(R.id.ll_avatar).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
+        waitFor("the upload", () -> !edit.dialog.isShowing());
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("阿杰杰");
         ((EditText) edit.findViewById(R.id.et_age)).setText("26");
         edit.findViewById(R.id.btn_submit).performClick();
@@ -168,6 +187,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("阿杰杰", u.getString("nickname"));
         assertEquals("26", u.getString("age"));
         assertEquals(1, u.getIntValue("gender"));
+        assertTrue(u.getString("avatar").endsWith(picture.getName()));
         infoScreen.pause().resume();
         waitFor("the new nickname", () -> "阿杰杰".contentEquals(text(info, R.id.tv_nickname)));
     }
