@@ -148,6 +148,8 @@ public class ProfileTest extends AppTestCase {
         waitFor("followed again", () -> "取消关注".contentEquals(text(other, R.id.tv_focus)));
         assertTrue(follows("1001", "1002"));
 
+        View data = page(other.findViewById(R.id.svp), 1);
+        assertNotNull(findText(data, "性别：男"));
         View gifts = page(other.findViewById(R.id.svp), 3);
         assertEquals("棒棒糖 * 12", text(row(gifts, R.id.rv, 1), R.id.tv_gift).toString());
 
@@ -264,6 +266,10 @@ public class ProfileTest extends AppTestCase {
         assertEquals(400, u.getIntValue("jewel"));
         assertEquals(1, u.getIntValue("noble"));
         waitFor("the due date", () -> findText(knight, "贵族时长：" + u.getString("noble_duetime") + "到期") != null);
+
+        knight.findViewById(R.id.ll_renew).performClick();
+        waitFor("the renewal price", () -> findText(latestDialog().getWindow().getDecorView(), "本次将花费您500钻石") != null);
+        latestDialog().findViewById(R.id.tv_left).performClick();
 
         View duke = page(pager, 2);
         waitFor("the price", () -> findText(duke, "首开3000钻/月") != null);
