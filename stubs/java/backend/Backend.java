@@ -90,7 +90,6 @@ public class Backend {
         api("/api/user/setpwd", this::setPwd);
         api("/api/user/bindUser", this::bindUser);
         api("/Api/userCenter/editUserInfo", this::editUserInfo);
-        api("/Api/userCenter/getUserInfo", c -> { c.me(); return view(byId(c.need("user_id"))); });
         api("/api/userCenter/getMyUserInfo", c -> view(c.me()));
         api("/api/index/getEdition", c -> db.getJSONObject("version"));
         api("/api/tenim/getUsersig", this::getUsersig);
@@ -110,6 +109,7 @@ public class Backend {
         Invitation.register(this);
         Settings.register(this);
         Wallet.register(this);
+        Profile.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */

@@ -1,5 +1,5 @@
 /* Stand-in for the backend's discovery endpoints (home, party and live lists, follows and collections, rankings,
- * search), computed from data.json's "parties" (shared with Room), "party_types", "skills", "followings",
+ * search), computed from data.json's "parties" (shared with Room), "party_types", "skills", "follows",
  * "charm_log" and the users; also the two calls that start entering a room (getPatyIspass, joinParty), as Room
  * answers them. */
 package backend;
@@ -143,7 +143,7 @@ class Discovery {
         String me = c.me().getString("id");
         boolean online = c.opt("is_online", "1").equals("1");
         JSONArray out = new JSONArray();
-        for (JSONObject f : list(b, "followings")) {
+        for (JSONObject f : list(b, "follows")) {
             if (!f.getString("user_id").equals(me)) continue;
             JSONObject u = b.byId(f.getString("follow_id"));
             JSONObject r = liveRoom(b, u.getString("id"));

@@ -1,7 +1,7 @@
 /* Backend stand-in, messages area: system notices (getMessage, delMessage), the guild assistant's preview
- * (guildAssistantList), following from a chat (isFollows, addFollows), the black list (addBlacklist) and reports
- * (addReport). State: "notices" (per user), "guild_joins" (join requests of a guild), "follows" ({user_id followed,
- * fans_id follower}), "blacklist" ({user_id, black_user_id}), "reports"; the last three start empty when absent. */
+ * (guildAssistantList), following from a chat (isFollows; addFollows is Profile's), the black list (addBlacklist) and reports
+ * (addReport). State: "notices" (per user), "guild_joins" (join requests of a guild), "follows" (Profile's),
+ * "blacklist" ({user_id, black_user_id}), "reports"; the last three start empty when absent. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,10 +28,9 @@ final class Messages {
         b.api("/api/userCenter/isFollows", c -> {
             String me = c.me().getString("id"), other = b.byId(c.need("user_id")).getString("id");
             JSONObject data = new JSONObject(true);
-            data.put("is_show_follow", me.equals(other) || follow(b, other, me) != null ? 0 : 1);
+            data.put("is_show_follow", me.equals(other) || Profile.relation(b, me, other) != null ? 0 : 1);
             return data;
         });
-        b.api("/Api/userCenter/addFollows", c -> addFollows(b, c));
         b.api("/Api/userCenter/addBlacklist", c -> {
             JSONObject me = c.me(), other = b.byId(c.need("black_user_id"));
             if (me == other) throw new Backend.Reply(0, "不能拉黑自己");
@@ -94,38 +93,6 @@ final class Messages {
         return data;
     }
 
-    /** type 1 follows user_id, type 2 stops following; the users' follows/fans counts follow. */
-    private static Object addFollows(Backend b, Backend.Call c) {
-        JSONObject me = c.me(), other = b.byId(c.need("user_id"));
-        String type = c.opt("type", "1");
-        if (me == other) throw new Backend.Reply(0, "不能关注自己");
-        JSONObject row = follow(b, other.getString("id"), me.getString("id"));
-        if (type.equals("1")) {
-            if (row != null) throw new Backend.Reply(0, "已关注");
-            add(b, "follows", "user_id", other.getString("id"), "fans_id", me.getString("id"));
-        } else {
-            if (row == null) throw new Backend.Reply(0, "未关注该用户");
-            list(b, "follows").remove(row);
-        }
-        int step = type.equals("1") ? 1 : -1;
-        count(me, "follows", step);
-        count(other, "fans", step);
-        count(other, "fans_count", step);
-        c.msg = type.equals("1") ? "关注成功" : "已取消关注";
-        return null;
-    }
-
-    private static JSONObject follow(Backend b, String userId, String fansId) {
-        for (Object o : list(b, "follows")) {
-            JSONObject r = (JSONObject) o;
-            if (userId.equals(r.getString("user_id")) && fansId.equals(r.getString("fans_id"))) return r;
-        }
-        return null;
-    }
-
-    private static void count(JSONObject u, String key, int step) {
-        u.put(key, String.valueOf(Math.max(0, u.getIntValue(key) + step)));
-    }
 
     /** A list of the state by key, made empty when absent. */
     static JSONArray list(Backend b, String key) {

@@ -100,6 +100,7 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void chatSendsATextToThePeerAndFollowsThem() {
+        rows("follows", "user_id", "1001").forEach(((JSONArray) backend.get("follows"))::remove); // follows no one yet
         MainActivity main = messageTab("你好呀");
         ((View) findText(main, "阿杰").getParent().getParent()).performClick();
         ChatActivity chat = open(ChatActivity.class, nextStarted());
@@ -116,7 +117,7 @@ public class MessagesTest extends AppTestCase {
 
         waitFor("the follow card", () -> chat.findViewById(R.id.card_follow).getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.tv_follow).performClick();
-        waitFor("the follow", () -> rows("follows", "fans_id", "1001").size() == 1);
+        waitFor("the follow", () -> rows("follows", "user_id", "1001").size() == 1);
         pass(300); // the chat asks again after 200 ms
         waitFor("the card to hide", () -> chat.findViewById(R.id.card_follow).getVisibility() == View.GONE);
         assertEquals("31", backend.user("13800000002").getString("fans"));
