@@ -218,6 +218,7 @@ public class GuildTest extends AppTestCase {
         backend.user("13800000001").put("guild_id", "1");
         LoginTest.signInBySms(backend, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        findText(main, "消息").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         waitFor("the guild assistant", () -> main.findViewById(R.id.item_gonghui).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.item_gonghui).performClick();

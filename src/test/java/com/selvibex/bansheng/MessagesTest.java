@@ -50,6 +50,7 @@ public class MessagesTest extends AppTestCase {
         peer.sendC2CTextMessage(text, "1001", null);
         LoginTest.signInBySms(backend, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        findText(main, "消息").performClick();
         pass(1600); // the tab sets its conversation list up after 1.5 s
         waitFor("the conversation", () -> findText(main, text) != null);
         return main;
@@ -204,6 +205,7 @@ public class MessagesTest extends AppTestCase {
     private NotifyActivity notices() {
         LoginTest.signInBySms(backend, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        findText(main, "消息").performClick();
         pass(300);
         main.findViewById(R.id.item_notify).performClick();
         NotifyActivity notify = open(NotifyActivity.class, nextStarted());

@@ -61,7 +61,7 @@ public class ProfileTest extends AppTestCase {
 
     /** Clicks a view of the Mine tab and opens the screen it starts. */
     private <A extends Activity> A openFrom(Activity from, int id, Class<A> type) {
-        from.findViewById(id).performClick();
+        root(from).findViewById(id).performClick();
         Intent next = nextStarted();
         assertEquals(type.getName(), next.getComponent().getClassName());
         A a = Robolectric.buildActivity(type, next).setup().get();
@@ -70,7 +70,16 @@ public class ProfileTest extends AppTestCase {
     }
 
     private static CharSequence text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText();
+        View root = root(a);
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText();
+    }
+
+    /** On Main, the Mine tab's page (the other tabs' pages stay in the activity, hidden). */
+    private static View root(Activity a) {
+        if (!(a instanceof MainActivity)) return a.getWindow().getDecorView();
+        for (Fragment f : ((MainActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragment) return f.getView();
+        return null;
     }
 
     private static CharSequence text(View v, int id) {
@@ -162,7 +171,7 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void editingTheProfileKeepsTheGenderAndShowsTheNewValues() throws IOException {
         MainActivity main = mine("13800000002");
-        main.findViewById(R.id.ll_mine).performClick();
+        root(main).findViewById(R.id.ll_mine).performClick();
         ActivityController<MyInfoActivity> infoScreen = Robolectric.buildActivity(MyInfoActivity.class, nextStarted()).setup();
         MyInfoActivity info = infoScreen.get();
         page(info.findViewById(R.id.svp), 1);
@@ -212,10 +221,10 @@ public class ProfileTest extends AppTestCase {
         dialog.findViewById(R.id.cb).performClick();
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor("saved", () -> "修改成功".equals(lastToast()));
-        JSONObject skill = find("skills", "id", "2");
+        JSONObject skill = find("user_skills", "id", "2");
         assertEquals("35", skill.getString("price"));
         assertEquals(1, skill.getIntValue("is_main"));
-        assertEquals(0, find("skills", "id", "1").getIntValue("is_main"));
+        assertEquals(0, find("user_skills", "id", "1").getIntValue("is_main"));
         waitFor("the new price", () -> "35".contentEquals(text(row(skills, R.id.rv, 1), R.id.tv_price)));
     }
 

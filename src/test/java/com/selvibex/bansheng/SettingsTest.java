@@ -131,9 +131,9 @@ public class SettingsTest extends AppTestCase {
         RecyclerView rv = list.findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes by itself after a delay
         waitFor("the blacklist", () -> rv.getChildCount() == 2);
-        assertNotNull(findText(list, "阿杰"));
+        assertNotNull(findText(list, "小雨"));
         rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        waitFor("the row to go", () -> findText(list, "阿杰") == null);
+        waitFor("the row to go", () -> findText(list, "小雨") == null);
         rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitFor("the empty view", () -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_delete) == null);
         assertEquals(1, ((com.alibaba.fastjson.JSONArray) backend.get("blacklist")).size());
