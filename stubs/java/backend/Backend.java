@@ -104,6 +104,7 @@ public class Backend {
         api("/index/index/service", c -> new Page("用户协议", site(c.opt("params", "userAgreement"))));
         api("/index/index/privacy", c -> new Page("隐私政策", site(c.opt("params", "privacyAgreement"))));
         // each area's endpoints: a file of their own in this package, registered here (Area.register(this))
+        Room.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */

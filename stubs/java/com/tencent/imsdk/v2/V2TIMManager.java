@@ -25,6 +25,8 @@ public class V2TIMManager {
     private final V2TIMFriendshipManager friendshipManager = new V2TIMFriendshipManager(this);
     private final V2TIMConversationManager conversationManager = new V2TIMConversationManager(this);
     private final V2TIMMessageManager messageManager = new V2TIMMessageManager(this);
+    private final V2TIMGroupManager groupManager = new V2TIMGroupManager(this);
+    private final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
 
     private V2TIMManager() {
         synchronized (IMStore.LOCK) {
@@ -56,6 +58,10 @@ public class V2TIMManager {
         instance.loginUser = null;
         instance.userSig = null;
         instance.simpleMsgListeners.clear();
+        instance.groupListeners.clear();
+        synchronized (IMStore.LOCK) {
+            V2TIMGroupManager.attributes.clear();
+        }
     }
 
     public static V2TIMFriendshipManager getFriendshipManager() {
@@ -247,9 +253,13 @@ public class V2TIMManager {
                 IMStore.fail(callback, IMStore.ERR_GROUP_NOT_FOUND, "group not found: " + groupID);
                 return;
             }
-            members.add(self);
+            if (!members.add(self)) {
+                IMStore.ok(callback);
+                return;
+            }
         }
         IMStore.ok(callback);
+        memberEvent(groupID, self, true);
     }
 
     public void quitGroup(String groupID, V2TIMCallback callback) {
@@ -270,5 +280,74 @@ public class V2TIMManager {
             }
         }
         IMStore.ok(callback);
+        memberEvent(groupID, self, false);
+    }
+
+    /** The group side: attributes and members' profiles, acting as this manager's user. */
+    public V2TIMGroupManager getGroupManager() {
+        return groupManager;
+    }
+
+    public void addGroupListener(V2TIMGroupListener listener) {
+        if (listener != null && !groupListeners.contains(listener)) groupListeners.add(listener);
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
+    /** Stand-in only: a custom message that the app's server sends to a group (sender "administrator"); it reaches
+        every member. */
+    public static void sendServerGroupCustomMessage(final String groupID, final byte[] data) {
+        final List<String> members;
+        synchronized (IMStore.LOCK) {
+            Set<String> in = IMStore.groups.get(groupID);
+            members = in == null ? new ArrayList<String>() : new ArrayList<>(in);
+        }
+        final V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+        sender.userID = "administrator";
+        final String msgID = IMStore.newMsgID();
+        for (String u : members) {
+            for (V2TIMManager m : IMStore.managersOf(u)) {
+                for (final V2TIMSimpleMsgListener l : m.simpleMsgListeners) {
+                    IMStore.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            l.onRecvGroupCustomMessage(msgID, groupID, sender, data);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    /** Tells the group's other members that user came (or left). */
+    private void memberEvent(final String groupID, String user, final boolean entered) {
+        final V2TIMGroupMemberInfo info;
+        final List<String> others = new ArrayList<>();
+        synchronized (IMStore.LOCK) {
+            info = IMStore.profile(user, new V2TIMGroupMemberInfo());
+            Set<String> in = IMStore.groups.get(groupID);
+            if (in != null) for (String u : in) if (!u.equals(user)) others.add(u);
+        }
+        for (String u : others) {
+            for (V2TIMManager m : IMStore.managersOf(u)) {
+                m.groupEvent(groupID, entered ? info : null, entered ? null : info, null);
+            }
+        }
+    }
+
+    void groupEvent(final String groupID, final V2TIMGroupMemberInfo entered, final V2TIMGroupMemberInfo left,
+                    final java.util.Map<String, String> attributes) {
+        for (final V2TIMGroupListener l : groupListeners) {
+            IMStore.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (entered != null) l.onMemberEnter(groupID, java.util.Collections.singletonList(entered));
+                    if (left != null) l.onMemberLeave(groupID, left);
+                    if (attributes != null) l.onGroupAttributeChanged(groupID, attributes);
+                }
+            });
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.trtc.TRTCCloud
 /**
  * 进入房间回调
  */
-internal class RoomDetailActivityEnterRoomClosure(private val activity: RoomDetailActivity): TRTCVoiceRoomCallback.ActionCallback {
+internal class RoomDetailActivityEnterRoomClosure(internal val activity: RoomDetailActivity): TRTCVoiceRoomCallback.ActionCallback {
     override fun onCallback(code: Int, msg: String?) {
         if (code == 0) {
             LogUtils.eTag(activity.TAG, "enterRoom...${code}...${msg}")

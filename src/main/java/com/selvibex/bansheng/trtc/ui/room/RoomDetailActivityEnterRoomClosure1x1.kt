@@ -8,7 +8,7 @@ import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 /**
  * 发送房间文本消息，失败码为-1时退出房间
  */
-internal class RoomDetailActivityEnterRoomClosure1x1(private val _this: EnterRoomTask, private val entity: MsgEntity) :
+internal class RoomDetailActivityEnterRoomClosure1x1(private val _this: RoomDetailActivityEnterRoomClosure, private val entity: MsgEntity) :
   Runnable {
   override fun run() {
     _this.activity.mTRTCVoiceRoom?.sendRoomTextMsg(

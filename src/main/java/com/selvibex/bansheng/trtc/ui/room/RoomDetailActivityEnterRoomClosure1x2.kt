@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView
 /**
  * 自定义消息
  */
-internal class RoomDetailActivityEnterRoomClosure1x2(private val _this: EnterRoomTask, private val customMsg: MsgEntity?) :
+internal class RoomDetailActivityEnterRoomClosure1x2(private val _this: RoomDetailActivityEnterRoomClosure, private val customMsg: MsgEntity?) :
   Runnable {
   override fun run() {
     _this.activity.mTRTCVoiceRoom?.sendRoomCustomMsg(

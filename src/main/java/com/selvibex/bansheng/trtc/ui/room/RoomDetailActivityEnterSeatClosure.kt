@@ -7,13 +7,13 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Puts the user on the first free seat; a user who already holds a seat is kicked from it instead.
  */
-internal class RoomDetailActivityEnterSeatClosure(private val outer: RoomDetailActivity) : Function2<String, Int?, Unit> {
+internal class RoomDetailActivityEnterSeatClosure(internal val outer: RoomDetailActivity) : Function2<String, Int?, Unit> {
     override fun invoke(user_id: String, index: Int?) {
-        outer.mVoiceRoomSeatEntityList?.forEach { _ ->
+        run {
             val seat = AtomicReference<VoiceRoomSeatEntity?>(outer.mVoiceRoomSeatEntityList?.find { !it.isUsed && !it.isClose })
             if (seat.get() == null) {
                 ToastUtils.showShort("暂无空麦位")
-                return@forEach
+                return@run
             }
 
             if ((outer.mTRTCVoiceRoom != null) && outer.mTRTCVoiceRoom!!.isOnSeat(user_id)) {

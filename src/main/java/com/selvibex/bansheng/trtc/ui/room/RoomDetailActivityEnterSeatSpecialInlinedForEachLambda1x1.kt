@@ -6,19 +6,19 @@ import java.util.concurrent.atomic.AtomicReference
 
 internal class RoomDetailActivityEnterSeatSpecialInlinedForEachLambda1x1(
     private val bean: AtomicReference<VoiceRoomSeatEntity?>,
-    private val owner: EnterSeatCallback,
+    private val owner: RoomDetailActivityEnterSeatClosure,
     private val userId: String?
 ) : TRTCVoiceRoomCallback.ActionCallback {
     override fun onCallback(code: Int, msg: String?) {
         if (code == 0) {
-            owner.activity.mTRTCVoiceRoom?.pickSeat((bean.get() as VoiceRoomSeatEntity).index, userId,
+            owner.outer.mTRTCVoiceRoom?.pickSeat((bean.get() as VoiceRoomSeatEntity).index, userId,
                 object : TRTCVoiceRoomCallback.ActionCallback {
                     override fun onCallback(code: Int, msg: String?) {
                         if (code == 0) {
-                            owner.activity.mPresenter?.cancelLineUp(
-                                owner.activity.party_id,
-                                userId,
-                                owner.activity.room_type
+                            owner.outer.mPresenter?.cancelLineUp(
+                                owner.outer.party_id,
+                                userId ?: "",
+                                owner.outer.room_type
                             )
                         }
                     }

@@ -7,14 +7,14 @@ import com.selvibex.bansheng.MyApplication
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 
-internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: GetUserInfoAction): Function1<String, Boolean> {
+internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: RoomDetailActivityGetUserInfoClosure): Function1<String, Boolean> {
     override fun invoke(it: String): Boolean {
         val userinfo = MyApplication.getInstance().user_2.userinfo
         val entity = MsgEntity().apply {
             this.user_id = userinfo.id
             this.avatar = userinfo.avatar
             this.nickname = userinfo.nickname
-            this.role = outer.outer.role
+            this.role = outer.activity.role
             this.content = it
             this.userlight = userinfo.userlight
             this.userpop = userinfo.userpop
@@ -23,10 +23,10 @@ internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: GetUs
             this.level = userinfo.level
             this.type = 1
         }
-        outer.outer.mTRTCVoiceRoom!!.sendRoomTextMsg((JSON.toJSONString(entity)), object :
+        outer.activity.mTRTCVoiceRoom!!.sendRoomTextMsg((JSON.toJSONString(entity)), object :
             TRTCVoiceRoomCallback.ActionCallback {
             override fun onCallback(code: Int, msg: String?) {
-                LogUtils.eTag(outer.outer.TAG, "sendRoomTextMsg...${code}...${msg}")
+                LogUtils.eTag(outer.activity.TAG, "sendRoomTextMsg...${code}...${msg}")
                 if (code != 0) {
                     if (code == 10102 || code == 80001) {
                         ToastUtils.showShort("消息发送失败,检测到敏感词汇")
@@ -34,7 +34,7 @@ internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: GetUs
                         ToastUtils.showShort("消息发送失败")
                 }
                 entity.status = code
-                outer.outer.showImMsg(entity)
+                outer.activity.showImMsg(entity)
             }
         })
         return true

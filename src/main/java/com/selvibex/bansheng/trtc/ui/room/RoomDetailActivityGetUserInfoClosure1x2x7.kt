@@ -6,16 +6,16 @@ import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
 /**
  * Asks for confirmation before kicking the user out of the room.
  */
-internal class RoomDetailActivityGetUserInfoClosure1x2x7(private val outer: UserInfoMenu): Function1<Int?, Unit> {
+internal class RoomDetailActivityGetUserInfoClosure1x2x7(private val outer: RoomDetailUserInfoMenuAction): Function1<Int?, Unit> {
     override fun invoke(position: Int?) {
         MessageDialog.show("确定踢出用户吗？", " ", "确定", "取消")
             .setOkButton(OnDialogButtonClickListener<MessageDialog> { _, _ ->
-                outer.outer.outer.mPresenter?.partyManageSet(
-                    outer.outer.outer.party_id,
+                outer.outer.activity.mPresenter?.partyManageSet(
+                    outer.outer.activity.party_id,
                     outer.outer.userBean!!,
                     4,
                     position ?: 0,
-                    outer.outer.outer.room_type
+                    outer.outer.activity.room_type
                 )
                 false
             })

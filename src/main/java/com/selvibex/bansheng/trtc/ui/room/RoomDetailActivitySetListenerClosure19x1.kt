@@ -3,7 +3,7 @@ package com.selvibex.bansheng.trtc.ui.room
 import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 
-class RoomDetailActivitySetListenerClosure19x1(val listener: RoomDetailPickSeatListener):(String, Int?) -> Unit {
+class RoomDetailActivitySetListenerClosure19x1(val listener: RoomDetailActivitySetListenerClosure19):(String, Int?) -> Unit {
     override fun invoke(p1: String, p2: Int?) {
         val index = listener.activity.mVoiceRoomSeatEntityList?.firstOrNull { !it.isUsed && !it.isClose }
         if (index == null) {

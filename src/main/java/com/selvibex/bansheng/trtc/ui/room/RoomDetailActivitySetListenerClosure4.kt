@@ -11,7 +11,7 @@ class RoomDetailActivitySetListenerClosure4(val activity: RoomDetailActivity) : 
         DialogPartyInfo(activity.mContext,activity.partyInfoBean) { data: Int? ->
             data?.let {
                 when(it){
-                    R.id.btnCollection -> {
+                    R.id.tv_collect -> {
                         val partyInfoBean = activity.partyInfoBean
                         if (partyInfoBean?.is_sellection == 1) {
                             MessageDialog.show("确定要取消收藏吗？", " ", "确定", "取消")

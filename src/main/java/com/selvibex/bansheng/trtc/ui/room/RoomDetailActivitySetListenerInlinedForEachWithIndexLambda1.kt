@@ -40,7 +40,7 @@ internal class RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1(
             val selfId = MyApplication.getInstance().user_2.userinfo.id
             
             if (userId == selfId) {
-                val dialogClickSeatLeave = DialogClickSeatLeave(activity.mContext, RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1x1(this))
+                val dialogClickSeatLeave = DialogClickSeatLeave(activity.mContext, RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1x1(activity))
                 dialogClickSeatLeave.show()
             } else {
                 activity.mPresenter?.getUserInfo(item.userId)
@@ -57,7 +57,7 @@ internal class RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1(
                     1, 2 -> {
                         DialogClickSeatClosed(activity.mContext, item) {
                             when (it) {
-                                1 -> activity.mTRTCVoiceRoom?.closeSeat(index, false, RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1x2x1(this))
+                                1 -> activity.mTRTCVoiceRoom?.closeSeat(index, false, RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1x2x1(activity, index))
                                 2 -> activity.mTRTCVoiceRoom?.closeSeat(index, false, object : TRTCVoiceRoomCallback.ActionCallback {
                                     override fun onCallback(code: Int, msg: String) {
                                         LogUtils.eTag(activity.TAG, "closeSeat..." + code + "..." + msg)

@@ -11,7 +11,7 @@ import com.selvibex.bansheng.trtc.ui.dialog.DialogTime4
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
 
-internal class RoomDetailUserInfoMenuAction(private val outer: RoomDetailActivityGetUserInfoClosure) : (Int?) -> Unit {
+internal class RoomDetailUserInfoMenuAction(internal val outer: RoomDetailActivityGetUserInfoClosure) : (Int?) -> Unit {
 
     override fun invoke(integer: Int?) {
 

@@ -17,7 +17,7 @@ class SocketUtils {
             jsonObject.put("data", dataObject)
 
             val jsonString = jsonObject.toString()
-            var base64 = EncodeUtils.base64Encode(jsonString)
+            var base64 = EncodeUtils.base64Encode2String(jsonString.toByteArray())
             var base642 = EncodeUtils.base64Decode(base64)
             base64 = EncodeUtils.base64Encode2String(base642)
             var strBuilder = StringBuilder()
@@ -41,7 +41,7 @@ class SocketUtils {
             jsonObject.put("data", dataObject)
 
             val jsonString = jsonObject.toString()
-            var base64 = EncodeUtils.base64Encode(jsonString)
+            var base64 = EncodeUtils.base64Encode2String(jsonString.toByteArray())
             var base642 = EncodeUtils.base64Decode(base64)
             base64 = EncodeUtils.base64Encode2String(base642)
             var strBuilder = StringBuilder()
@@ -66,7 +66,7 @@ class SocketUtils {
             jsonObject.put("data", dataObject)
 
             val jsonString = jsonObject.toString()
-            var base64 = EncodeUtils.base64Encode(jsonString)
+            var base64 = EncodeUtils.base64Encode2String(jsonString.toByteArray())
             var base642 = EncodeUtils.base64Decode(base64)
             base64 = EncodeUtils.base64Encode2String(base642)
             var strBuilder = StringBuilder()
