@@ -1,5 +1,6 @@
 /* Stand-in for SVGAPlayer (not served by any registry): only the members this app calls. No renderer:
- * the view keeps its video item and whether it is animating, and tells its callback on pause and stop. */
+ * the view keeps its video item and whether it is animating, and tells its callback on pause and stop; a started
+ * animation ends on the next turn of the main looper. */
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -31,8 +32,15 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
+    /** "Plays" the whole animation at once, on the main looper: the callback hears its last step, then the end. */
     public void startAnimation() {
         animating = true;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (!animating) return;
+            animating = false;
+            if (callback != null) callback.onStep(0, 1.0);
+            if (callback != null) callback.onFinished();
+        });
     }
 
     public void pauseAnimation() {

@@ -6,16 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom;
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDef;
+import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDelegate;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogClickSeatLeave;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogComment;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_pai_mic.DialogPaiMic;
 import com.selvibex.bansheng.trtc.ui.room.DialogPwd;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +35,12 @@ import java.util.List;
 
 /** The party room: entering, seats, the queue, chat and leaving, with other users in the same room. */
 public class RoomTest extends AppTestCase {
+
+    /** Lets the requests still under way end before the backend stops (their answers would reach the next test). */
+    @After
+    public void letRequestsEnd() {
+        settle();
+    }
 
     /** Signed in as 小鹿 (1001), on the main screen. */
     private MainActivity signedInMain() {
@@ -69,6 +85,55 @@ public class RoomTest extends AppTestCase {
         return room;
     }
 
+    /** What one user's room wrapper hears from the room. */
+    static class Heard implements TRTCVoiceRoomDelegate {
+        final List<String> texts = new ArrayList<>(), customs = new ArrayList<>();
+        List<TRTCVoiceRoomDef.SeatInfo> seats = new ArrayList<>();
+
+        @Override public void onRoomDestroy(String roomId) {}
+        @Override public void onSeatListChange(List<TRTCVoiceRoomDef.SeatInfo> list) { seats = list; }
+        @Override public void onAnchorEnterSeat(int index, TRTCVoiceRoomDef.UserInfo user) {}
+        @Override public void onAnchorLeaveSeat(int index, TRTCVoiceRoomDef.UserInfo user) {}
+        @Override public void onSeatMute(int index, boolean isMute) {}
+        @Override public void onSeatClose(int index, boolean isClose) {}
+        @Override public void onAudienceEnter(TRTCVoiceRoomDef.UserInfo userInfo) {}
+        @Override public void onAudienceExit(TRTCVoiceRoomDef.UserInfo userInfo) {}
+        @Override public void onRecvRoomTextMsg(String message, TRTCVoiceRoomDef.UserInfo userInfo) { texts.add(message); }
+        @Override public void onRecvRoomCustomMsg(String cmd, String message, TRTCVoiceRoomDef.UserInfo userInfo) { customs.add(message); }
+    }
+
+    /** The text of every line of the room's chat. */
+    static String chat(RoomDetailActivity room) {
+        RecyclerView rv = room.findViewById(R.id.rv_message);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) all.append(texts(rv.getChildAt(i))).append('\n');
+        return all.toString();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    private static void send(TRTCVoiceRoom who, boolean custom, String json) {
+        List<Integer> done = new ArrayList<>();
+        if (custom) who.sendRoomCustomMsg("", json, (c, m) -> done.add(c));
+        else who.sendRoomTextMsg(json, (c, m) -> done.add(c));
+        waitFor("the message sent", () -> !done.isEmpty());
+    }
+
+    private static View seat(RoomDetailActivity room, int index) {
+        return room.getSeatViews().get(index);
+    }
+
+    private static String seatName(RoomDetailActivity room, int index) {
+        return ((TextView) seat(room, index).findViewById(R.id.tv_seat_name)).getText().toString();
+    }
+
     @Test
     public void enteringARoomShowsItsNameOwnerAndSeats() {
         MainActivity main = signedInMain();
@@ -106,5 +171,115 @@ public class RoomTest extends AppTestCase {
         new RoomDetailActivity().enterRoomDetail(main, "103", 1, "");
         waitFor("the closed room's message", () -> "该房间已关闭".equals(lastToast()));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theRoomShowsOthersComingSittingAndTalking() {
+        MainActivity main = signedInMain();
+        TRTCVoiceRoom owner = ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        TRTCVoiceRoom mei = otherUser("1003", "小美");
+        List<Integer> done = new ArrayList<>();
+        mei.enterRoom(101, (c, m) -> mei.enterSeat(1, (c2, m2) -> done.add(c2)));
+        waitFor("小美 on seat 1", () -> "小美".equals(seatName(room, 1)));
+        String entry = "{\"type\":4,\"user_id\":\"1003\",\"nickname\":\"小美\",\"content\":\"\",\"drive_special\":\""
+                + backend.host() + "/files/car.svga\"}";
+        send(mei, false, entry);
+        send(mei, true, entry);
+        send(owner, false, "{\"type\":9,\"content\":\"欢迎新朋友\"}");
+        waitFor("the lines", () -> chat(room).contains("小美  来了") || chat(room).contains("小美 来了"));
+        waitFor("the notice", () -> chat(room).contains("欢迎新朋友"));
+        waitFor("the entry effect played", () -> room.getListSvga().isEmpty() && room.getPercentage() == 1.0);
+    }
+
+    @Test
+    public void aFreeSeatIsTakenAndLeftButNotATakenOrClosedOne() {
+        MainActivity main = signedInMain();
+        TRTCVoiceRoom owner = ownerOpens(101);
+        Heard heard = new Heard();
+        owner.setDelegate(heard);
+        List<Integer> closed = new ArrayList<>();
+        owner.closeSeat(3, true, (c, m) -> closed.add(c));
+        RoomDetailActivity room = enter(main, "101");
+        seat(room, 2).performClick();
+        waitFor("the user on seat 2", () -> owner.getSeatIndex("1001") == 2);
+        assertEquals("1001", heard.seats.get(2).userId);
+        assertEquals(2, room.getMySeatIndex());
+
+        seat(room, 3).performClick();                  // closed: nothing happens for the audience
+        seat(room, 0).performClick();                  // taken: the owner's card instead
+        waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
+        shownDialog(DialogUserInfo.class).dismiss();
+        settle();
+        assertEquals(2, owner.getSeatIndex("1001"));
+        assertEquals(TRTCVoiceRoomDef.SeatInfo.STATUS_CLOSE, heard.seats.get(3).status);
+        assertEquals("1002", heard.seats.get(0).userId);
+
+        seat(room, 2).performClick();
+        waitFor("the leave dialog", () -> shownDialog(DialogClickSeatLeave.class) != null);
+        shownDialog(DialogClickSeatLeave.class).findViewById(R.id.ll_left).performClick();
+        waitFor("the seat left", () -> owner.getSeatIndex("1001") == -1);
+        waitFor("the seat free on screen", () -> "2号麦".equals(seatName(room, 2)));
+    }
+
+    @Test
+    public void queueingForASeatAndCancelling() {
+        MainActivity main = signedInMain();
+        ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        findText(room, "排麦").performClick();
+        waitFor("the queue", () -> shownDialog(DialogPaiMic.class) != null);
+        DialogPaiMic queue = shownDialog(DialogPaiMic.class);
+        waitFor("the empty queue", () -> findText(queue.getWindow().getDecorView(), "申请排麦") != null);
+        findText(queue.getWindow().getDecorView(), "申请排麦").performClick();
+        waitFor("the user in the queue", () -> findText(queue.getWindow().getDecorView(), "小鹿") != null);
+        assertNotNull(findText(queue.getWindow().getDecorView(), "排麦列表(1)"));
+        assertNotNull(findText(room, "排麦(1)"));
+        findText(queue.getWindow().getDecorView(), "取消排麦").performClick();
+        waitFor("the queue empty again", () -> findText(queue.getWindow().getDecorView(), "排麦列表(0)") != null);
+        assertTrue(Room().getJSONArray("line_up").isEmpty());
+    }
+
+    private com.alibaba.fastjson.JSONObject Room() {
+        return ((com.alibaba.fastjson.JSONArray) backend.get("parties")).getJSONObject(0);
+    }
+
+    @Test
+    public void chatReachesTheOthersButNotWhenEmptyOrMuted() {
+        MainActivity main = signedInMain();
+        TRTCVoiceRoom owner = ownerOpens(101);
+        Heard heard = new Heard();
+        owner.setDelegate(heard);
+        RoomDetailActivity room = enter(main, "101");
+        findText(room, "聊一聊").performClick();
+        DialogComment comment = shownDialog(DialogComment.class);
+        comment.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入发言内容", lastToast());
+        ((TextView) comment.findViewById(R.id.et_content)).setText("大家好");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor("the line on the owner's side", () -> heard.texts.stream().anyMatch(t -> t.contains("大家好")));
+        waitFor("the line on screen", () -> chat(room).contains("大家好"));
+
+        com.alibaba.fastjson.JSONObject mutes = new com.alibaba.fastjson.JSONObject();
+        mutes.put("1001", System.currentTimeMillis() / 1000 + 600);
+        Room().put("notalk", mutes);
+        findText(room, "聊一聊").performClick();
+        comment = shownDialog(DialogComment.class);
+        ((TextView) comment.findViewById(R.id.et_content)).setText("我被禁言了吗");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor("the mute message", () -> "你已被禁言".equals(lastToast()));
+        settle();
+        assertTrue(heard.texts.stream().noneMatch(t -> t.contains("我被禁言了吗")));
+
+        // @ from the owner's card: the text starts with the name
+        Room().remove("notalk");
+        seat(room, 0).performClick();
+        waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
+        shownDialog(DialogUserInfo.class).findViewById(R.id.tv0).performClick();
+        comment = shownDialog(DialogComment.class);
+        assertEquals("@阿杰  ", ((TextView) comment.findViewById(R.id.et_content)).getText().toString());
+        ((TextView) comment.findViewById(R.id.et_content)).append("你好");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor("the mention at the owner", () -> heard.texts.stream().anyMatch(t -> t.contains("@阿杰  你好")));
     }
 }
