@@ -19,7 +19,10 @@ import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDelegate;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogClickSeatLeave;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogComment;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.DialogEmoji;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_pai_mic.DialogPaiMic;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_party_info.DialogPartyInfo;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_seat_emoji.DialogSeatEmoji;
 import com.selvibex.bansheng.trtc.ui.room.DialogPwd;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.main.MainActivity;
@@ -281,5 +284,80 @@ public class RoomTest extends AppTestCase {
         ((TextView) comment.findViewById(R.id.et_content)).append("你好");
         comment.findViewById(R.id.tv_send).performClick();
         waitFor("the mention at the owner", () -> heard.texts.stream().anyMatch(t -> t.contains("@阿杰  你好")));
+    }
+
+    @Test
+    public void chatEmojiAndSeatEmojiReachTheOthers() {
+        MainActivity main = signedInMain();
+        TRTCVoiceRoom owner = ownerOpens(101);
+        Heard heard = new Heard();
+        owner.setDelegate(heard);
+        RoomDetailActivity room = enter(main, "101");
+        findText(room, "表情").performClick();
+        waitFor("the emoji", () -> shownDialog(DialogEmoji.class) != null
+                && ((RecyclerView) shownDialog(DialogEmoji.class).findViewById(R.id.rv)).getAdapter() != null);
+        RecyclerView grid = shownDialog(DialogEmoji.class).findViewById(R.id.rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(1).performClick();              // 鼓掌
+        waitFor("the emoji at the owner", () -> heard.texts.stream().anyMatch(t -> t.contains("\"type\":12") && t.contains("emoji_clap.png")));
+
+        assertEquals(View.GONE, room.findViewById(R.id.tv_seat_emoji).getVisibility());
+        seat(room, 2).performClick();
+        waitFor("the user seated", () -> room.findViewById(R.id.tv_seat_emoji).getVisibility() == View.VISIBLE);
+        findText(room, "麦上表情").performClick();
+        waitFor("the seat emoji", () -> shownDialog(DialogSeatEmoji.class) != null
+                && ((RecyclerView) shownDialog(DialogSeatEmoji.class).findViewById(R.id.rv)).getAdapter() != null);
+        grid = shownDialog(DialogSeatEmoji.class).findViewById(R.id.rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();              // 举手
+        View shown = seat(room, 2).findViewById(R.id.iv_seat_emoji);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor("the seat emoji at the owner", () -> heard.customs.stream()
+                .anyMatch(t -> t.contains("\"type\":11") && t.contains("\"seat\":2") && t.contains("seat_hand.png")));
+    }
+
+    @Test
+    public void roomInfoCollectsTheRoom() {
+        MainActivity main = signedInMain();
+        ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        waitFor("the room's info", () -> room.getPartyInfoBean() != null);
+        room.findViewById(R.id.ll_room_title).performClick();
+        DialogPartyInfo info = shownDialog(DialogPartyInfo.class);
+        assertNotNull(findText(info.getWindow().getDecorView(), "欢迎来玩"));
+        info.findViewById(R.id.tv_collect).performClick();
+        waitFor("the room collected", () -> Room().getJSONArray("collectors") != null && Room().getJSONArray("collectors").contains("1001"));
+        waitFor("the info refreshed", () -> room.getPartyInfoBean().getIs_sellection() == 1);
+    }
+
+    @Test
+    public void minimisingKeepsTheRoomAndTheBallLeavesIt() {
+        LoginTest.signInBySms(backend, "13800000001");
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        settle();
+        TRTCVoiceRoom owner = ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        seat(room, 2).performClick();
+        waitFor("the user seated", () -> owner.getSeatIndex("1001") == 2);
+        Room().getJSONArray("line_up").add("1001");
+
+        findText(room, "收起").performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(!room.isFinishing());
+        mainScreen.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_room).getVisibility());
+        main.findViewById(R.id.ll_room).performClick();
+        assertEquals(RoomDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.iv_close).performClick();
+        waitFor("the seat left", () -> owner.getSeatIndex("1001") == -1);
+        waitFor("the party left", () -> !Room().getJSONArray("online").contains("1001")
+                && !Room().getJSONArray("line_up").contains("1001"));
+        assertTrue(room.isFinishing());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_room).getVisibility());
     }
 }

@@ -18,6 +18,7 @@ import com.selvibex.bansheng.net.UrlUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom
 import com.selvibex.bansheng.ui.message.MessageFragment
 import com.selvibex.bansheng.ui.mine.MineFragment
+import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity
 import com.selvibex.bansheng.util.EventBusUtils
 import com.tencent.qcloud.tim.uikit.TUIKit
 import model.UiConfig
@@ -60,7 +61,15 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
     override fun setListener() {
         findViewById<View>(R.id.ll_room).setOnClickListener(MainActivitySetListenerClosure(this))
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            MyApplication.getInstance().isPlaying = false
+            val app = MyApplication.getInstance()
+            if (app.isPlaying) {
+                // leave the minimised room: its seat, the queue and the party
+                mPresenter?.cancelLineUp(app.playId, app.user_2.userinfo.id, app.playTypeByDestory)
+                mPresenter?.outParty(app.playId)
+                TRTCVoiceRoom.sharedInstance(mContext).exitRoom(null)
+                app.isPlaying = false
+                ActivityUtils.finishActivity(RoomDetailActivity::class.java)
+            }
             findViewById<View>(R.id.ll_room).visibility = View.GONE
         }
     }
@@ -131,6 +140,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
     }
 
     override fun outParty() {
+        findViewById<View>(R.id.ll_room).visibility = View.GONE
     }
 
     override fun onEmpty() {

@@ -41,6 +41,7 @@ import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.BigMessageBean
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.selvibex.bansheng.trtc.ui.room.message.*
+import com.selvibex.bansheng.ui.main.MainActivity
 import com.selvibex.bansheng.ui.main.UserBean
 import com.selvibex.bansheng.util.EventBusUtils
 import com.selvibex.bansheng.util.ImageLoader
@@ -224,7 +225,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     /** Back to the main screen, staying in the room (the ball on Main brings the user back). */
     private fun minimize() {
-        moveTaskToBack(false).let { moved -> if (!moved) finishAfterTransition() }
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+        overridePendingTransition(R.anim.room_enter_test, R.anim.room_exit_test)
     }
 
     override fun onBackPressed() {
