@@ -360,4 +360,41 @@ public class RoomTest extends AppTestCase {
         assertTrue(room.isFinishing());
         assertEquals(View.GONE, main.findViewById(R.id.ll_room).getVisibility());
     }
+
+    @Test
+    public void aBigGiftBannerFromTheServerOpensTheOtherRoom() {
+        MainActivity main = signedInMain();
+        ownerOpens(101);
+        TRTCVoiceRoom other = otherUser("1003", "小美");
+        TRTCVoiceRoomDef.RoomParam param = new TRTCVoiceRoomDef.RoomParam();
+        param.seatCount = RoomDetailActivity.SEAT_COUNT;
+        List<Integer> made = new ArrayList<>();
+        other.createRoom(104, param, (c, m) -> made.add(c));
+        waitFor("room 104", () -> !made.isEmpty());
+
+        new RoomDetailActivity().enterRoomDetail(main, "101", 1, "");
+        Intent[] started = new Intent[1];
+        waitFor("the room screen", () -> (started[0] = nextStarted()) != null);
+        org.robolectric.android.controller.ActivityController<RoomDetailActivity> screen =
+                Robolectric.buildActivity(RoomDetailActivity.class, started[0]).setup();
+        RoomDetailActivity room = screen.get();
+        waitFor("the room's seats", () -> room.getMVoiceRoomSeatEntityList().get(0).isUsed());
+
+        String banner = "{\\\"notice_info\\\":{\\\"sender\\\":\\\"阿杰\\\",\\\"receiver\\\":\\\"小美\\\",\\\"gift_name\\\":\\\"火箭\\\","
+                + "\\\"gift_num\\\":\\\"1\\\",\\\"gift_image\\\":\\\"\\\"},\\\"party_info\\\":{\\\"party_id\\\":\\\"104\\\",\\\"room_type\\\":2}}";
+        V2TIMManager.sendServerGroupCustomMessage("101",
+                ("{\"type\":72,\"content\":\"" + banner + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        View[] text = new View[1];
+        waitFor("the banner", () -> (text[0] = findText(room, "阿杰 送给 小美 火箭, 1,快来围观啊")) != null);
+        View body = text[0];
+        while (body.getId() != R.id.box_body) body = (View) body.getParent();
+        body.performClick();
+        waitFor("the other room's screen", () -> (started[0] = nextStarted()) != null);
+        assertEquals("104", started[0].getStringExtra("roomId"));
+
+        screen.newIntent(started[0]);                  // the room screen is single: it switches rooms
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor("the other room", () -> findText(room, "小鹿的直播间") != null && "104".equals(room.getRoomId()));
+        waitFor("the first room left", () -> !Room().getJSONArray("online").contains("1001"));
+    }
 }
