@@ -397,4 +397,23 @@ public class RoomTest extends AppTestCase {
         waitFor("the other room", () -> findText(room, "小鹿的直播间") != null && "104".equals(room.getRoomId()));
         waitFor("the first room left", () -> !Room().getJSONArray("online").contains("1001"));
     }
+
+    @Test
+    public void aUsersCardOpensTheirProfileAndAPrivateChat() {
+        MainActivity main = signedInMain();
+        ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        seat(room, 0).performClick();
+        waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
+        DialogUserInfo card = shownDialog(DialogUserInfo.class);
+        assertNotNull(findText(card.getWindow().getDecorView(), "阿杰"));
+        card.findViewById(R.id.riv).performClick();
+        Intent profile = nextStarted();
+        assertEquals("com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity", profile.getComponent().getClassName());
+        assertEquals("1002", profile.getStringExtra("user_id"));
+        card.findViewById(R.id.tv1).performClick();
+        Intent chat = nextStarted();
+        assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
+        assertEquals("1002", ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chat_info")).getId());
+    }
 }
