@@ -416,4 +416,16 @@ public class RoomTest extends AppTestCase {
         assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
         assertEquals("1002", ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chat_info")).getId());
     }
+
+    @Test
+    public void privateMessagesOpenInsideTheRoom() {
+        MainActivity main = signedInMain();
+        ownerOpens(101);
+        RoomDetailActivity room = enter(main, "101");
+        findText(room, "私信").performClick();
+        waitFor("the conversations in the room", () -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getChildFragmentManager().getFragments().stream()
+                        .anyMatch(c -> c instanceof com.selvibex.bansheng.ui.message.MessageFragmentRoom)));
+        assertTrue(!room.isFinishing());
+    }
 }
