@@ -110,6 +110,7 @@ public class Backend {
         Settings.register(this);
         Wallet.register(this);
         Profile.register(this);
+        Room.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */

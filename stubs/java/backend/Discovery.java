@@ -1,7 +1,6 @@
 /* Stand-in for the backend's discovery endpoints (home, party and live lists, follows and collections, rankings,
  * search), computed from data.json's "parties" (shared with Room), "party_types", "skills", "follows",
- * "charm_log" and the users; also the two calls that start entering a room (getPatyIspass, joinParty), as Room
- * answers them. */
+ * "charm_log" and the users; entering a room from the lists goes through Room's endpoints. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +32,7 @@ class Discovery {
             String me = c.me().getString("id");
             JSONArray out = new JSONArray();
             for (JSONObject r : list(b, "parties")) {
-                if (!field(r, "collectors").contains(me)) continue;
+                if (!Room.list(r, "collectors").contains(me)) continue;
                 JSONObject v = partyView(b, r);
                 v.put("r_id", v.getString("party_id"));
                 out.add(v);
@@ -58,24 +57,6 @@ class Discovery {
             return ranking(untilEndOf(1), data);
         });
         b.api("/api/index/searchUsers", c -> search(b, c));
-        // entering a room from the lists, answered as the room's endpoints (Room) answer it
-        b.api("/api/party/getPatyIspass", c -> {
-            JSONObject me = c.me(), r = room(b, c.need("party_id"));
-            JSONObject v = new JSONObject(true);
-            v.put("is_pass", locked(r, me) ? 1 : 0);
-            return v;
-        });
-        b.api("/Api/party/joinParty", c -> {
-            JSONObject me = c.me(), r = room(b, c.need("party_id"));
-            if (r.getIntValue("status") == 0) throw new Backend.Reply(104, "该房间已关闭");
-            if (locked(r, me) && !Backend.str(r, "party_pass").equals(c.opt("party_pass", "")))
-                throw new Backend.Reply(0, "房间密码错误");
-            if (!field(r, "online").contains(me.getString("id"))) field(r, "online").add(me.getString("id"));
-            JSONObject d = new JSONObject(true);
-            d.put("partyInfo", partyView(b, r));
-            d.put("userCharm", new JSONArray());
-            return d;
-        });
     }
 
     static List<JSONObject> list(Backend b, String key) {
@@ -93,26 +74,9 @@ class Discovery {
         for (String k : new String[]{"online", "line_up", "notalk", "collectors", "positions", "party_pass"}) v.remove(k);
         v.put("party_type", Backend.str(r, "type_name"));
         JSONArray avatars = new JSONArray();
-        for (Object id : field(r, "online")) avatars.add(Backend.str(b.byId((String) id), "avatar"));
+        for (Object id : Room.list(r, "online")) avatars.add(Backend.str(b.byId((String) id), "avatar"));
         v.put("users", avatars);
         return v;
-    }
-
-    /** A room by its id or its number. */
-    static JSONObject room(Backend b, String id) {
-        for (JSONObject r : list(b, "parties")) if (id.equals(r.getString("id")) || id.equals(r.getString("party_id"))) return r;
-        throw new Backend.Reply(0, "房间不存在");
-    }
-
-    static boolean locked(JSONObject r, JSONObject me) {
-        return !Backend.str(r, "party_pass").isEmpty() && !me.getString("id").equals(r.getString("user_id"));
-    }
-
-    /** A room's list of user ids (made empty when missing). */
-    static JSONArray field(JSONObject r, String key) {
-        JSONArray l = r.getJSONArray(key);
-        if (l == null) r.put(key, l = new JSONArray());
-        return l;
     }
 
     /** Rooms of a room_type (1 unless given), of a type unless all=1 or type_id is empty/"0", recommended ones
