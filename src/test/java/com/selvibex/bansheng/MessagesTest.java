@@ -135,7 +135,7 @@ public class MessagesTest extends AppTestCase {
 
         settings.findViewById(R.id.ll_add_black).performClick();
         waitFor("the answer", () -> "拉黑成功".equals(lastToast()));
-        assertEquals("1002", rows("blacklist", "user_id", "1001").getJSONObject(0).getString("black_user_id"));
+        assertTrue(rows("blacklist", "black_user_id", "1002").stream().anyMatch(r -> "1001".equals(((JSONObject) r).getString("user_id"))));
         settle();
         List<String> failed = new ArrayList<>();
         V2TIMManager.forUser("1002").sendC2CTextMessage("还在吗", "1001", new V2TIMValueCallback<V2TIMMessage>() {
