@@ -267,7 +267,6 @@ class CardActivity : BaseActivity<CardContract.Present>(), CardContract.View, Ca
         iv_swipe_status.setAlpha(0.0f)
         iv_swipe_status.setImageDrawable(ContextCompat.getDrawable(getMContext(), R.mipmap.ic_card_close))
         player?.stop()
-        mPresenter?.addVoiceNoLikeList(cardBean.user_id)
         allowRefresh = true
     }
 

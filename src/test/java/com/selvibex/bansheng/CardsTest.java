@@ -1,0 +1,140 @@
+package com.selvibex.bansheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvibex.bansheng.ui.home.card.CardActivity;
+import com.selvibex.bansheng.ui.home.recommend.RecommendFragment;
+import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.widget.flingswipe.SwipeFlingAdapterView;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.imsdk.v2.V2TIMUserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Voice cards: swiping, the type filter, the voice identification and its report, the fans and idols. */
+public class CardsTest extends AppTestCase {
+
+    /** 小鹿 (1001) signs in and taps the home page's first tile, 有趣. */
+    private CardActivity cards() {
+        LoginTest.signInBySms(backend, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home page", () -> {
+            pass(100);
+            View home = recommend(main.getSupportFragmentManager());
+            if (home == null) return false;
+            RecyclerView rv = home.findViewById(R.id.rv_recommend_skill);
+            if (((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() < 2) return false;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+            return true;
+        });
+        return open(CardActivity.class);
+    }
+
+    private static View recommend(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RecommendFragment && f.getView() != null) return f.getView();
+            View v = f.isAdded() ? recommend(f.getChildFragmentManager()) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static <A extends Activity> A open(Class<A> type) {
+        Intent next = nextStarted();
+        while (next != null && !next.getComponent().getClassName().equals(type.getName())) next = nextStarted();
+        assertNotNull(type.getSimpleName() + " was not started", next);
+        A a = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return a;
+    }
+
+    private static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static View top(SwipeFlingAdapterView stack) {
+        return stack.getChildAt(stack.getChildCount() - 1);
+    }
+
+    private List<String> rows(String table, String key) {
+        List<String> out = new ArrayList<>();
+        JSONArray rows = (JSONArray) backend.get(table);
+        for (int i = 0; i < rows.size(); i++)
+            if ("1001".equals(rows.getJSONObject(i).getString("user_id"))) out.add(rows.getJSONObject(i).getString(key));
+        return out;
+    }
+
+    @Test
+    public void cardsAreLikedPassedPlayedAndAnswered() {
+        List<String> received = new ArrayList<>();
+        V2TIMManager.forUser("1002").addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+            @Override
+            public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
+                received.add(sender.getUserID() + ":" + text);
+            }
+        });
+        CardActivity card = cards();
+        SwipeFlingAdapterView stack = card.findViewById(R.id.swipeView);
+        waitFor("the cards", () -> stack.getAdapter().getCount() == 3);   // 阿杰, 星星, 橙子; not 小鹿's own
+        for (int i = 0; i < 3; i++)
+            assertEquals(false, "1001".equals(((com.selvibex.bansheng.ui.home.card.CardAdapter.CardBean) stack.getAdapter().getItem(i)).getUser_id()));
+        assertNotNull(findText(top(stack), "阿杰"));
+        assertNotNull(findText(top(stack), "青叔音"));
+
+        // its voice plays
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.host() + "/files/voice1.wav"),
+                new ShadowMediaPlayer.MediaInfo(7000, 0));
+        ImageView play = top(stack).findViewById(R.id.iv_play);
+        play.performClick();
+        settle();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // a reply reaches 阿杰 by IM; a second one within 10 s does not
+        top(stack).findViewById(R.id.tv_reply).performClick();
+        waitFor("the reply", () -> "回应成功".equals(lastToast()));
+        assertEquals(List.of("1001:小鹿回应了你，直接回复开始聊天吧"), received);
+        top(stack).findViewById(R.id.tv_reply).performClick();
+        assertEquals("回应不能太频繁了", lastToast());
+        pass(10_500);
+        top(stack).findViewById(R.id.tv_reply).performClick();
+        waitFor("the second reply", () -> received.size() == 2);
+
+        // heart likes 阿杰, the cross passes 星星: each reaches the backend once
+        top(stack).findViewById(R.id.iv_heart).performClick();
+        settle();
+        assertNotNull(findText(top(stack), "星星"));
+        top(stack).findViewById(R.id.iv_close).performClick();
+        settle();
+        assertEquals(List.of("1004", "1005", "1002"), rows("voice_likes", "like_id"));
+        assertEquals(List.of("1006"), rows("voice_nolikes", "nolike_id"));
+        assertEquals(1, stack.getAdapter().getCount());
+    }
+}
