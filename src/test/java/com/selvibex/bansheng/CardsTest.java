@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,6 +30,7 @@ import com.tencent.imsdk.v2.V2TIMUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -136,5 +138,30 @@ public class CardsTest extends AppTestCase {
         assertEquals(List.of("1004", "1005", "1002"), rows("voice_likes", "like_id"));
         assertEquals(List.of("1006"), rows("voice_nolikes", "nolike_id"));
         assertEquals(1, stack.getAdapter().getCount());
+    }
+
+    @Test
+    public void cardsAreFilteredByVoiceType() {
+        CardActivity card = cards();
+        SwipeFlingAdapterView stack = card.findViewById(R.id.swipeView);
+        waitFor("the cards", () -> stack.getAdapter().getCount() == 3);
+        card.findViewById(R.id.iv2).performClick();
+        waitFor("the voice types", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View types = popup.getContentView();
+        types.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择声音类型", lastToast());
+        RecyclerView rv = types.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertNotNull(findText(second, "青叔音"));
+        second.performClick();
+        types.findViewById(R.id.btn_submit).performClick();
+        waitFor("the cards of that type", () -> stack.getAdapter().getCount() == 1);   // 阿杰; 木木 is liked already
+        assertNotNull(findText(top(stack), "阿杰"));
+        assertEquals(false, popup.isShowing());
     }
 }
