@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,13 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selvibex.bansheng.ui.home.card.CardActivity;
+import com.selvibex.bansheng.ui.home.card.VoiceInfoBean;
+import com.selvibex.bansheng.ui.home.card.recognizing_sounds.RecognizingSoundsActivity;
+import com.selvibex.bansheng.ui.home.card.voice_fans_list.VoiceFansListActivity;
+import com.selvibex.bansheng.ui.home.card.voice_fans_list.VoiceFansListChildFragment;
+import com.selvibex.bansheng.ui.home.card.voice_info.DialogShareVoicePic;
+import com.selvibex.bansheng.ui.home.card.voice_info.VoiceInfoActivity;
 import com.selvibex.bansheng.ui.home.recommend.RecommendFragment;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.selvibex.bansheng.widget.flingswipe.SwipeFlingAdapterView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,13 +78,33 @@ public class CardsTest extends AppTestCase {
         return null;
     }
 
-    private static <A extends Activity> A open(Class<A> type) {
-        Intent next = nextStarted();
-        while (next != null && !next.getComponent().getClassName().equals(type.getName())) next = nextStarted();
-        assertNotNull(type.getSimpleName() + " was not started", next);
-        A a = Robolectric.buildActivity(type, next).setup().get();
+    private Intent opened;
+
+    /** Builds the next started screen of this type (the intent kept in opened). */
+    private <A extends Activity> A open(Class<A> type) {
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent next = nextStarted(); next != null; next = nextStarted())
+                if (next.getComponent().getClassName().equals(type.getName())) {
+                    opened = next;
+                    return true;
+                }
+            return false;
+        });
+        A a = Robolectric.buildActivity(type, opened).setup().get();
         settle();
         return a;
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void pass(long ms) {
@@ -163,5 +192,60 @@ public class CardsTest extends AppTestCase {
         waitFor("the cards of that type", () -> stack.getAdapter().getCount() == 1);   // 阿杰; 木木 is liked already
         assertNotNull(findText(top(stack), "阿杰"));
         assertEquals(false, popup.isShowing());
+    }
+
+    @Test
+    public void voiceIsRecordedRedoneAndUploaded() {
+        ((JSONArray) backend.get("voices")).removeIf(v -> "1001".equals(((JSONObject) v).getString("user_id")));
+        CardActivity card = cards();
+        RecognizingSoundsActivity rec = open(RecognizingSoundsActivity.class);   // no voice yet: straight to the recorder
+        Intent recording = opened;
+        waitFor("the texts to read", () -> findText(rec, "今天的风有点温柔，像你说话的声音。") != null);
+
+        rec.findViewById(R.id.iv_start).performClick();
+        pass(3000);
+        rec.findViewById(R.id.iv_pause).performClick();
+        assertEquals(rec.getString(R.string.time_too_short), lastToast());
+        pass(3000);
+        rec.findViewById(R.id.iv_pause).performClick();
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.ll2).getVisibility());
+        rec.findViewById(R.id.iv_reset).performClick();
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.ll0).getVisibility());
+        rec.findViewById(R.id.iv_start).performClick();
+        pass(7000);
+        rec.findViewById(R.id.iv_pause).performClick();
+        rec.findViewById(R.id.iv_upload).performClick();
+        waitFor("the upload", rec::isFinishing);
+        assertEquals("鉴定成功", lastToast());
+        String voice = backend.user("13800000001").getString("voice");
+        assertNotNull(voice);
+
+        // back on the cards, the new report opens
+        shadowOf(card).receiveResult(recording, Activity.RESULT_OK, null);
+        open(VoiceInfoActivity.class);
+        assertEquals(voice, ((VoiceInfoBean) opened.getSerializableExtra("bean")).getVoice());
+    }
+
+    @Test
+    public void myReportIsShownAndSharedAsAPicture() {
+        CardActivity card = cards();
+        card.findViewById(R.id.iv1).performClick();
+        VoiceInfoActivity info = open(VoiceInfoActivity.class);
+        assertEquals("主音色：少女音", text(info, R.id.tv_type_name));
+        assertEquals("92", text(info, R.id.tv_score));
+        assertEquals("青叔音,少年音", text(info, R.id.tv_best_partner));
+        assertEquals("声音清甜，像午后的汽水。", text(info, R.id.tv_comment));
+        assertNotNull(findText(laidOut(info.getWindow().getDecorView(), R.id.rv), "甜美    62%"));
+
+        for (int target : new int[]{R.id.tv_share_wx, R.id.tv_share_pyq}) {
+            info.findViewById(R.id.btn_submit).performClick();
+            DialogShareVoicePic share = shownDialog(DialogShareVoicePic.class);
+            assertNotNull(share);
+            share.findViewById(target).performClick();
+            settle();
+            assertEquals("分享错误，请安装客户端", lastToast());   // the share stand-in has no WeChat installed
+        }
+        info.findViewById(R.id.tv_re).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 }
