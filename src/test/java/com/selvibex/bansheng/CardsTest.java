@@ -248,4 +248,60 @@ public class CardsTest extends AppTestCase {
         info.findViewById(R.id.tv_re).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
+
+    @Test
+    public void fansAndIdolsArePagedAndLeadToChatAndGifts() {
+        CardActivity card = cards();
+        card.findViewById(R.id.iv0).performClick();
+        VoiceFansListActivity likes = open(VoiceFansListActivity.class);
+        assertEquals("喜欢记录", text(likes, R.id.tv_title));
+        List<VoiceFansListChildFragment> tabs = new ArrayList<>();
+        waitFor("the fans", () -> {
+            pass(100);
+            tabs.clear();
+            for (Fragment f : likes.getSupportFragmentManager().getFragments())
+                if (f instanceof VoiceFansListChildFragment && f.getView() != null) tabs.add((VoiceFansListChildFragment) f);
+            return !tabs.isEmpty() && tabs.get(0).getAdapter().getData().size() == 4;
+        });
+        VoiceFansListChildFragment fans = tabs.get(0);
+        SmartRefreshLayout srl = fans.getView().findViewById(R.id.srl);
+        pass(1000);  // the refresh's closing animation
+        srl.autoLoadMore();
+        pass(1000);
+        waitFor("page 2", () -> fans.getAdapter().getData().size() == 5);
+        pass(1000);
+        srl.autoLoadMore();
+        pass(1000);
+        settle();
+        assertEquals(5, fans.getAdapter().getData().size());
+        assertEquals(2, fans.getP());   // page 3 was empty: the next load asks for it again
+
+        View first = laidOut(fans.getView(), R.id.rv).findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(findText(first, "阿杰"));
+        first.findViewById(R.id.tv_liao).performClick();
+        Intent chat = null;
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) chat = next;
+        assertEquals("1002", ((ChatInfo) chat.getSerializableExtra("chat_info")).getId());
+
+        likes.findViewById(R.id.tv_fans).performClick();
+        waitFor("the idols", () -> {
+            pass(100);
+            for (Fragment f : likes.getSupportFragmentManager().getFragments())
+                if (f instanceof VoiceFansListChildFragment && f != fans && f.getView() != null
+                        && ((VoiceFansListChildFragment) f).getAdapter().getData().size() == 2) {
+                    tabs.set(0, (VoiceFansListChildFragment) f);
+                    return true;
+                }
+            return false;
+        });
+        VoiceFansListChildFragment idols = tabs.get(0);
+        View second = laidOut(idols.getView(), R.id.rv).findViewHolderForAdapterPosition(1).itemView;
+        assertNotNull(findText(second, "木木"));
+        second.findViewById(R.id.tv_cancel).performClick();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) chat = next;
+        assertEquals("1005", ((ChatInfo) chat.getSerializableExtra("chat_info")).getId());
+        second.findViewById(R.id.tv_send_gift).performClick();
+        settle();
+        assertNotNull(idols.getChildFragmentManager().findFragmentByTag("DialogGift"));
+    }
 }

@@ -34,8 +34,6 @@ class VoiceFansAdapter(data: MutableList<VoiceFansBean>, var type: Int) :
             mTVSendGift?.visibility = View.VISIBLE
             mTVCancel?.visibility = View.VISIBLE
         }
-
-        mTVSendGift?.visibility = View.GONE
     }
 
 }
