@@ -17,6 +17,7 @@ import com.selvibex.bansheng.net.Net
 import com.selvibex.bansheng.net.UrlUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom
 import com.selvibex.bansheng.ui.home.HomeFragment
+import com.selvibex.bansheng.ui.home.active.ActiveFragment
 import com.selvibex.bansheng.ui.live.LiveFragment
 import com.selvibex.bansheng.ui.message.MessageFragment
 import com.selvibex.bansheng.ui.mine.MineFragment
@@ -36,6 +37,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
         "首页" to { HomeFragment.newInstance(null) },
         "派对" to { PartyFragment.newInstance(null) },
         "听" to { LiveFragment.newInstance(null) },
+        "动态" to { ActiveFragment.newInstance(null) },
         "消息" to { MessageFragment.newInstance(null) },
         "我的" to { MineFragment.newInstance(null) }
     )
