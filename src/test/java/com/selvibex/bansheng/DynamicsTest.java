@@ -6,17 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selvibex.bansheng.base.CustomPicturePreviewActivity;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogShare;
 import com.selvibex.bansheng.ui.home.active.ActiveBean;
 import com.selvibex.bansheng.ui.home.active.ActiveChildFragment;
+import com.selvibex.bansheng.ui.home.active.SimplePlayer;
+import com.selvibex.bansheng.ui.home.active.active_detail.ActiveDetailActivity;
+import com.selvibex.bansheng.ui.home.active.active_detail.DialogCommentActive;
 import com.selvibex.bansheng.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -109,5 +120,90 @@ public class DynamicsTest extends AppTestCase {
         assertEquals(3, ((RecyclerView) pictures.findViewById(R.id.rv_item)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(following, "今天的晚霞").findViewById(R.id.rv_item_video).getVisibility());
         assertEquals(View.VISIBLE, row(following, "新歌练习中，听听看").findViewById(R.id.cl_audio_video).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void likeShareAndOpenAPostsPicturesAndVideo() {
+        MainActivity main = signedInMain();
+        List<ActiveChildFragment> feeds = feeds(main);
+        ActiveChildFragment recommended = feeds.get(0), following = feeds.get(1);
+        await("the first page", () -> rows(recommended).size() == 10);
+        row(recommended, "今晚开派对，来玩呀").findViewById(R.id.ll_likes).performClick();
+        await("the like", () -> "1".equals(text(row(recommended, "今晚开派对，来玩呀"), R.id.tv_likes)));
+        assertTrue(post("9").getJSONArray("likers").contains("1001"));
+        row(recommended, "今晚开派对，来玩呀").findViewById(R.id.ll_likes).performClick();
+        await("the second like refused", () -> "您已经点过赞了".equals(lastToast()));
+        assertEquals("1", text(row(recommended, "今晚开派对，来玩呀"), R.id.tv_likes));
+
+        row(recommended, "今晚开派对，来玩呀").findViewById(R.id.ll_share).performClick();
+        DialogShare share = shownDialog(DialogShare.class);
+        assertNotNull(share);
+        share.findViewById(R.id.tv_share_wx).performClick();
+        await("the share's result", () -> "分享错误，请安装客户端".equals(lastToast()));
+
+        RecyclerView pictures = row(recommended, "今晚开派对，来玩呀").findViewById(R.id.rv_item);
+        await("the pictures", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent preview = nextStarted();
+        assertEquals(CustomPicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(backend.host() + "/files/avatar2.png",
+                ((List<LocalMedia>) preview.getSerializableExtra("previewSelectList")).get(0).getPath());
+
+        findText(main, "关注").performClick();
+        await("the followed users' posts", () -> rows(following).size() == 8);
+        RecyclerView video = row(following, "今天的晚霞").findViewById(R.id.rv_item_video);
+        await("the video", () -> video.getChildCount() == 1);
+        video.getChildAt(0).performClick();
+        Intent player = nextStarted();
+        assertEquals(SimplePlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals(backend.host() + "/files/dynamic/video1.mp4", player.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void aPostsDetailShowsCommentsTakesACommentAndFollowsItsAuthor() {
+        MainActivity main = signedInMain();
+        ActiveChildFragment recommended = feeds(main).get(0);
+        await("the first page", () -> rows(recommended).size() == 10);
+        row(recommended, "第一次来，大家好").performClick();
+        Intent open = nextStarted();
+        assertEquals(ActiveDetailActivity.class.getName(), open.getComponent().getClassName());
+        ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, open).setup().get();
+        await("the post", () -> findText(detail, "第一次来，大家好") != null);
+        assertNotNull(findText(detail, "动态详情"));
+        assertEquals("0", text(detail.findViewById(R.id.ll), R.id.tv_commit));
+
+        detail.findViewById(R.id.ll_comment_detail).performClick();
+        DialogCommentActive dialog = shownDialog(DialogCommentActive.class);
+        dialog.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入你想说的话", lastToast());
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("欢迎欢迎");
+        dialog.findViewById(R.id.tv_send).performClick();
+        await("the comment in the list", () -> findText(detail, "欢迎欢迎") != null);
+        assertEquals("评论成功", lastToast());
+        assertNotNull(findText(detail, "小鹿"));
+        JSONArray comments = (JSONArray) backend.get("dynamic_comments");
+        JSONObject last = comments.getJSONObject(comments.size() - 1);
+        assertEquals("4", last.getString("dynamic_id"));
+        assertEquals("1001", last.getString("user_id"));
+
+        TextView focus = detail.findViewById(R.id.tv_focus);
+        assertEquals("关注", focus.getText().toString());
+        focus.performClick();
+        await("following", () -> "已关注".contentEquals(focus.getText()));
+        ActiveChildFragment following = feeds(main).get(1);
+        findText(main, "关注").performClick();
+        following.getView().<SmartRefreshLayout>findViewById(R.id.srl).autoRefresh();
+        await("the author's post among the followed", () -> rows(following).size() == 9);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject post(String id) {
+        for (Object o : (JSONArray) backend.get("dynamics"))
+            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        return null;
     }
 }

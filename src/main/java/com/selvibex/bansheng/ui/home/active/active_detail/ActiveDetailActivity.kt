@@ -65,7 +65,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val bean = this.adapter?.getItem(position)
             when (view.id) {
-                R.id.riv_comment_portrait, R.id.tv_comment_nickname -> {
+                R.id.iv_active_detail_comment_head, R.id.tv_active_detail_comment_nickname -> {
                     //用户信息
                     startActivity<MyInfoActivity>("user_id" to bean?.user_id)
                 }
