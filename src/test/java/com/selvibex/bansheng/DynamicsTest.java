@@ -29,6 +29,7 @@ import com.selvibex.bansheng.ui.home.active.SimplePlayer;
 import com.selvibex.bansheng.ui.home.active.active_detail.ActiveDetailActivity;
 import com.selvibex.bansheng.ui.home.active.active_detail.DialogCommentActive;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.post_dynamic.PostDynamicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -195,6 +196,39 @@ public class DynamicsTest extends AppTestCase {
         findText(main, "关注").performClick();
         following.getView().<SmartRefreshLayout>findViewById(R.id.srl).autoRefresh();
         await("the author's post among the followed", () -> rows(following).size() == 9);
+    }
+
+    @Test
+    public void publishATextPostAndAVoicePost() {
+        LoginTest.signInBySms(backend, "13800000001");
+        PostDynamicActivity post = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        assertNotNull(findText(post, "发布动态"));
+        post.findViewById(R.id.btn_submit).performClick();
+        assertEquals("写一下在这一刻的想法吧", lastToast());
+        ((EditText) post.findViewById(R.id.et_dynamic_content)).setText("今天也要开心");
+        post.findViewById(R.id.btn_submit).performClick();
+        await("the post published", () -> post.isFinishing());
+        assertEquals("发布成功", lastToast());
+        JSONArray all = (JSONArray) backend.get("dynamics");
+        assertEquals("今天也要开心", all.getJSONObject(all.size() - 1).getString("content"));
+        assertEquals(0, all.getJSONObject(all.size() - 1).getIntValue("res_type"));
+
+        PostDynamicActivity voice = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        ((EditText) voice.findViewById(R.id.et_dynamic_content)).setText("唱给你听");
+        voice.findViewById(R.id.ll_voice).performClick();
+        voice.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传图片、视频、或录音", lastToast());
+        voice.findViewById(R.id.iv_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        voice.findViewById(R.id.iv_pause).performClick();
+        voice.findViewById(R.id.iv_upload).performClick();
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.btn_submit).getVisibility());
+        voice.findViewById(R.id.btn_submit).performClick();
+        await("the voice post published", () -> voice.isFinishing());
+        JSONObject last = all.getJSONObject(all.size() - 1);
+        assertEquals("唱给你听", last.getString("content"));
+        assertEquals(3, last.getIntValue("res_type"));
+        assertTrue(last.getString("image"), last.getString("image").endsWith(".wav"));
     }
 
     private static String text(View root, int id) {

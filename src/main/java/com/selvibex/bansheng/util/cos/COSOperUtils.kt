@@ -93,8 +93,9 @@ class COSOperUtils {
                         targetList.add(0L)
                     }
                     urls.forEachIndexed { index, localMedia ->
-                        val fileName = FileUtils.getFileName(localMedia.compressPath)
-                        val uploadTask = transferManager.upload("bansheng-APPID_PLACEHOLDER", "android"+ File.separator+fileName, localMedia.compressPath, null)
+                        val localPath = localMedia.compressPath ?: localMedia.path
+                        val fileName = FileUtils.getFileName(localPath)
+                        val uploadTask = transferManager.upload("bansheng-APPID_PLACEHOLDER", "android"+ File.separator+fileName, localPath, null)
 
                         uploadTask.setCosXmlProgressListener(object : CosXmlProgressListener {
                             override fun onProgress(complete: Long, target: Long) {

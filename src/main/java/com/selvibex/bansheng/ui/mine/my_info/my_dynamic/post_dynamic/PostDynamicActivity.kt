@@ -262,6 +262,7 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
             media.path = voice_path
             wait_for_upload_list = arrayListOf(media)
             wait_for_upload_type = 3
+            btn_submit.visibility = View.VISIBLE
         }
         //-------------------语音录制---------------------
 

@@ -17,12 +17,11 @@ class PostDynamicActivitySetListenerClosure13(val activity: PostDynamicActivity)
             return
         }
         // Voice posts only validate that a recording exists here
-        if (activity.res_type == 3) {
-            if (activity.voice_path.isNullOrEmpty()) {
-                ToastUtils.showShort("请上传图片、视频、或录音")
-                return
-            }
-        } else {
+        if (activity.res_type == 3 && activity.voice_path.isNullOrEmpty()) {
+            ToastUtils.showShort("请上传图片、视频、或录音")
+            return
+        }
+        run {
             if (activity.wait_for_upload_type == 0) {
                 activity.mPresenter?.addDynamic(et_content.text.toString(), "", activity.res_type)
             } else {
