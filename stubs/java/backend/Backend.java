@@ -112,6 +112,7 @@ public class Backend {
         Profile.register(this);
         Room.register(this);
         Cards.register(this);
+        Dynamics.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
