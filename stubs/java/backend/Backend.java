@@ -110,6 +110,7 @@ public class Backend {
         Invitation.register(this);
         Settings.register(this);
         Wallet.register(this);
+        Orders.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */

@@ -121,7 +121,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(),OrderContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {
-        if (event.code===1003){
+        if (event.code==1003){
             gender=event.data as Int
             srl?.autoRefresh()
         }

@@ -1,0 +1,145 @@
+package com.selvibex.bansheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.selvibex.bansheng.ui.home.order.OrderActivity;
+import com.selvibex.bansheng.ui.home.order.OrderFragment;
+import com.selvibex.bansheng.ui.home.recommend.RecommendFragment;
+import com.selvibex.bansheng.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Skill orders (J27–J32): players of a skill, a player's skill card, placing and paying, my orders. */
+public class OrdersTest extends AppTestCase {
+
+    /** Waits while letting the clock run (refresh animations, delayed posts). */
+    static void await(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets the refresh header or footer close, as it has before a user's next tap. */
+    static void rest() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
+        List<Fragment> found = new ArrayList<>();
+        await(type.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found.add(f);
+                if (f.isAdded()) for (Fragment g : f.getChildFragmentManager().getFragments())
+                    if (type.isInstance(g) && g.getView() != null) found.add(g);
+            }
+            return !found.isEmpty();
+        });
+        return (F) found.get(0);
+    }
+
+    static List<?> rows(View root) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.rv)).getAdapter()).getData();
+    }
+
+    /** The list laid out on a screen, so that its rows exist. */
+    static RecyclerView laidOut(View root) {
+        RecyclerView rv = root.findViewById(R.id.rv);
+        rv.requestLayout();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    static View row(View root, int position) {
+        return laidOut(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Signed in, the home page's first skill tile (陪玩) opens its players. */
+    private OrderActivity players() {
+        LoginTest.signInBySms(backend, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = fragment(main, RecommendFragment.class).getView();
+        await("the skill tiles", () -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.rv_recommend_skill))
+                .getAdapter()).getData().size() == 5);
+        RecyclerView tiles = home.findViewById(R.id.rv_recommend_skill);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return SettingsTest.started(OrderActivity.class).get();
+    }
+
+    private static View playerList(OrderActivity a) {
+        OrderFragment f = fragment(a, OrderFragment.class);
+        for (Fragment g : a.getSupportFragmentManager().getFragments())
+            if (g instanceof OrderFragment && "1".equals(((OrderFragment) g).getSkill_id())) f = (OrderFragment) g;
+        return f.getView();
+    }
+
+    @Test
+    public void playersOfASkillPageFilterByGenderAndPlayTheirVoice() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
+        OrderActivity a = players();
+        View list = playerList(a);
+        await("the first page of players", () -> rows(list).size() == 4);
+        assertNotNull(findText(row(list, 0), "阿杰"));
+        assertNotNull(findText(row(list, 0), "20钻/局"));
+        ((SmartRefreshLayout) list.findViewById(R.id.srl)).autoLoadMore();
+        await("the second page", () -> rows(list).size() == 6);
+        rest();
+
+        // 男 shows only the male players
+        findText(a, "男").performClick();
+        await("the male players", () -> rows(list).size() == 3);
+        assertNotNull(findText(row(list, 2), "橙子"));
+        rest();
+
+        // a row's voice plays; a voice that can't be read is told
+        String voice1 = backend.host() + "/files/voice1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice1), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        row(list, 0).findViewById(R.id.ll_voice_play).performClick();
+        MediaPlayer playing = null;
+        for (MediaPlayer p : players) if (DataSource.toDataSource(voice1).equals(shadowOf(p).getDataSource())) playing = p;
+        assertNotNull("the voice reached a player", playing);
+        shadowOf(playing).invokePreparedListener();
+        assertTrue(playing.isPlaying());
+        findText(a, "全部").performClick();
+        await("all players again", () -> rows(list).size() == 4);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(backend.host() + "/files/voice2.mp3"), new IOException("无法读取"));
+        row(list, 1).findViewById(R.id.ll_voice_play).performClick();
+        assertEquals("播放失败: 无法读取", lastToast());
+
+        // a row opens the player's skill card
+        row(list, 0).performClick();
+        Intent card = nextStarted();
+        assertEquals("1", card.getStringExtra("auth_id"));
+    }
+}
