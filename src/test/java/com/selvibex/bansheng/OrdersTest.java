@@ -17,7 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import android.widget.TextView;
 import com.selvibex.bansheng.ui.home.order.OrderActivity;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderConfirm;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderDetail;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderDetailTimePicker;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogPay;
+import com.selvibex.bansheng.ui.home.order.order_detail.OrderDetailActivity;
+import com.selvibex.bansheng.ui.message.ChatActivity;
 import com.selvibex.bansheng.ui.home.order.OrderFragment;
 import com.selvibex.bansheng.ui.home.recommend.RecommendFragment;
 import com.selvibex.bansheng.ui.main.MainActivity;
@@ -141,5 +150,50 @@ public class OrdersTest extends AppTestCase {
         row(list, 0).performClick();
         Intent card = nextStarted();
         assertEquals("1", card.getStringExtra("auth_id"));
+    }
+
+    /** A player's skill card, as a row of the players opens it. */
+    private OrderDetailActivity card(String authId) {
+        LoginTest.signInBySms(backend, "13800000001");
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("auth_id", authId)).setup().get();
+        await("the card", () -> "服务36人".contentEquals(text(a, R.id.tv_service_num)));
+        return a;
+    }
+
+    private static CharSequence text(Activity a, int id) {
+        return ((TextView) a.getWindow().getDecorView().findViewById(id)).getText();
+    }
+
+    private static CharSequence text(android.app.Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText();
+    }
+
+    private static void assertStarted(Class<?> type) {
+        for (Intent i = nextStarted(); i != null; i = nextStarted())
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return;
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private JSONObject order(String no) {
+        for (Object o : (JSONArray) backend.get("orders"))
+            if (no.equals(((JSONObject) o).getString("order_no"))) return (JSONObject) o;
+        throw new AssertionError("no order " + no);
+    }
+
+    @Test
+    public void aSkillCardShowsThePlayerAndFollowsAndChats() {
+        OrderDetailActivity a = card("1");
+        assertEquals("技能服务", text(a, R.id.tv_title).toString());
+        assertEquals("阿杰", text(a, R.id.tv_order_nickname).toString());
+        assertEquals("在线", text(a, R.id.tv_is_online).toString());
+        assertEquals("20", text(a, R.id.tv_price).toString());
+        await("the players below", () -> rows(a.getWindow().getDecorView()).size() == 4);
+        rest();
+        a.findViewById(R.id.btn_focus).performClick();
+        await("followed", () -> "已关注".contentEquals(text(a, R.id.btn_focus)));
+        assertEquals("31", backend.user("13800000002").getString("fans"));
+        a.findViewById(R.id.btn_chat).performClick();
+        assertStarted(ChatActivity.class);
     }
 }
