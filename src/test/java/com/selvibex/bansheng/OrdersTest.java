@@ -196,4 +196,32 @@ public class OrdersTest extends AppTestCase {
         a.findViewById(R.id.btn_chat).performClick();
         assertStarted(ChatActivity.class);
     }
+
+    @Test
+    public void placeAnOrderWithATimeConfirmAndPayFromTheBalance() {
+        OrderDetailActivity a = card("1");
+        a.findViewById(R.id.btn_submit).performClick();
+        DialogOrderDetail order = shownDialog(DialogOrderDetail.class);
+        order.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择预约时间", lastToast());
+        order.findViewById(R.id.tv_add).performClick();
+        assertEquals("40", text(order, R.id.tv_price_all).toString());
+        order.findViewById(R.id.ll_time).performClick();
+        shownDialog(DialogOrderDetailTimePicker.class).findViewById(R.id.tv_right).performClick();
+        assertTrue(text(order, R.id.tv_time).toString().startsWith("今天 "));
+        order.findViewById(R.id.btn_submit).performClick();
+        DialogOrderConfirm confirm = shownDialog(DialogOrderConfirm.class);
+        assertEquals("本次将花费您40钻石", text(confirm, R.id.tv_content).toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        await("the payment", () -> shownDialog(DialogPay.class) != null
+                && "账户余额(520钻)".contentEquals(text(shownDialog(DialogPay.class), R.id.tv_jewel)));
+        JSONArray orders = (JSONArray) backend.get("orders");
+        JSONObject placed = orders.getJSONObject(orders.size() - 1);
+        assertEquals(0, placed.getIntValue("status"));
+        assertEquals(2, placed.getIntValue("num"));
+        shownDialog(DialogPay.class).findViewById(R.id.btn_submit).performClick();
+        await("paid", () -> order(placed.getString("order_no")).getIntValue("status") == 1);
+        assertEquals("480", backend.user("13800000001").getString("jewel"));
+        await("the chat", () -> { try { assertStarted(ChatActivity.class); return true; } catch (AssertionError e) { return false; } });
+    }
 }
