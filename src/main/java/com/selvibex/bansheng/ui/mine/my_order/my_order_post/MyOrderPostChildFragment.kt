@@ -67,7 +67,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         adapter?.setOnItemChildClickListener { adapter, view, i ->
             val item: MyOrderGrapBean? = this@MyOrderPostChildFragment.adapter?.getItem(i) as MyOrderGrapBean?
             when (view.id) {
-                R.id.tv_cancel -> {
+                R.id.tv_cancel_order -> {
                     mPresenter?.changeOrder(item?.order_no, -2)
                 }
                 R.id.tv_pay -> {
@@ -116,7 +116,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                 }
-                R.id.tv_listen_to -> {
+                R.id.ll_photo -> {
                     startActivity<MyInfoActivity>(
                         "user_id" to item?.user_id
                     )
