@@ -113,6 +113,7 @@ public class Backend {
         Room.register(this);
         Cards.register(this);
         Dynamics.register(this);
+        Orders.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
