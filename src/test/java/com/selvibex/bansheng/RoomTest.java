@@ -407,6 +407,13 @@ public class RoomTest extends AppTestCase {
         waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
         DialogUserInfo card = shownDialog(DialogUserInfo.class);
         assertNotNull(findText(card.getWindow().getDecorView(), "阿杰"));
+        TextView follow = card.findViewById(R.id.tv3);
+        waitFor("followed already", () -> "已关注".contentEquals(follow.getText()));
+        follow.performClick();
+        waitFor("unfollowed", () -> "关注".contentEquals(follow.getText()));
+        assertEquals("29", backend.user("13800000002").getString("fans"));
+        follow.performClick();
+        waitFor("followed again", () -> "已关注".contentEquals(follow.getText()));
         card.findViewById(R.id.riv).performClick();
         Intent profile = nextStarted();
         assertEquals("com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity", profile.getComponent().getClassName());
