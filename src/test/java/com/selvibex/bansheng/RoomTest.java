@@ -115,7 +115,7 @@ public class RoomTest extends AppTestCase {
         return all.toString();
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + " ";
         StringBuilder s = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
