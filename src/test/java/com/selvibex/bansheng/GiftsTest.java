@@ -1,17 +1,30 @@
 package com.selvibex.bansheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.DialogGoldenEggs;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.buyhammer.DialogBuyHammer;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.result.DialogGoldenEggsResult;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderConfirm;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogPay;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** Gifts and games in a room: the gift panel, golden eggs and the room's ranking. */
 public class GiftsTest extends AppTestCase {
@@ -56,5 +69,38 @@ public class GiftsTest extends AppTestCase {
         waitFor("the new balance", () -> "510".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_j)).getText()));
         String chat = RoomTest.chat(room);                    // the gift line after the entering line
         assertEquals(chat, 2, chat.split("小鹿", -1).length - 1);
+    }
+
+    @Test
+    public void eggsUseHammersBoughtWithDiamondsAndListThePrizes() {
+        RoomDetailActivity room = inRoom(new RoomTest.Heard());
+        room.findViewById(R.id.tv_golden_eggs).performClick();
+        DialogGoldenEggs eggs = shownDialog(DialogGoldenEggs.class);
+        TextView hammers = eggs.findViewById(R.id.tv_hammer_num);
+        waitFor("the hammer count", () -> "0".contentEquals(hammers.getText()));
+        eggs.findViewById(R.id.tv_eggs10).performClick();      // no hammers: the backend's message
+        waitFor("the refusal", () -> "锤子不足，请先购买锤子".equals(lastToast()));
+        // buy 10 hammers at 20 diamonds: confirm the price, then pay from the balance
+        eggs.findViewById(R.id.ll_buy_hammer).performClick();
+        DialogBuyHammer buy = shownDialog(DialogBuyHammer.class);
+        ((EditText) buy.findViewById(R.id.tv_num)).setText("10");
+        buy.findViewById(R.id.btn_submit).performClick();
+        DialogOrderConfirm confirm = shownDialog(DialogOrderConfirm.class);
+        assertNotNull(findText(confirm.getWindow().getDecorView(), "本次将花费您200钻石"));
+        confirm.findViewById(R.id.tv_right).performClick();
+        DialogPay pay = shownDialog(DialogPay.class);
+        waitFor("the balance", () -> findText(pay.getWindow().getDecorView(), "账户余额(520钻)") != null);
+        pay.findViewById(R.id.btn_submit).performClick();
+        waitFor("the hammers bought", () -> "10".contentEquals(hammers.getText()));
+        assertEquals("320", backend.user("13800000001").getString("jewel"));
+        // strike 10: the hammers are used and, after the animation, the prizes are listed
+        eggs.findViewById(R.id.tv_eggs10).performClick();
+        waitFor("the hammers used", () -> "0".contentEquals(hammers.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DialogGoldenEggsResult result = shownDialog(DialogGoldenEggsResult.class);
+        assertNotNull(result);
+        assertEquals(10, ((java.util.List<?>) backend.get("egg_log")).size());
+        String prize = ((com.alibaba.fastjson.JSONObject) ((java.util.List<?>) backend.get("egg_log")).get(0)).getString("gift_name");
+        assertNotNull(findText(result.getWindow().getDecorView(), prize));
     }
 }
