@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.DialogGoldenEggs;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_rank.DialoRank;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.buyhammer.DialogBuyHammer;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.result.DialogGoldenEggsResult;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderConfirm;
@@ -69,6 +70,17 @@ public class GiftsTest extends AppTestCase {
         waitFor("the new balance", () -> "510".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_j)).getText()));
         String chat = RoomTest.chat(room);                    // the gift line after the entering line
         assertEquals(chat, 2, chat.split("小鹿", -1).length - 1);
+        // the room's ranking: 小鹿 gave the gift's 10 diamonds (贡献榜), the owner got them (魅力榜)
+        room.findViewById(R.id.tv_rank).performClick();
+        waitFor("the ranking", () -> {
+            DialoRank rank = (DialoRank) room.getSupportFragmentManager().findFragmentByTag("DialoRank");
+            if (rank == null || rank.getView() == null) return false;
+            View root = rank.requireView().getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1000, 2000);
+            String shown = RoomTest.texts(root);         // name, level, diamonds: the giver's and the owner's pages
+            return shown.contains("小鹿 3 10") && shown.contains("阿杰 5 10");
+        });
     }
 
     @Test

@@ -52,6 +52,7 @@ import com.tencent.imsdk.TIMValueCallBack
 import com.tencent.imsdk.v2.V2TIMManager
 import com.opensource.svgaplayer.SVGAParser
 import org.greenrobot.eventbus.Subscribe
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_rank.DialoRank
 import org.greenrobot.eventbus.ThreadMode
 import java.net.URL
 import java.util.concurrent.atomic.AtomicReference
@@ -169,6 +170,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<View>(R.id.tv_pai_mic).setOnClickListener(RoomDetailActivitySetListenerClosure19(this))
         findViewById<View>(R.id.tv_golden_eggs).setOnClickListener(RoomDetailActivitySetListenerClosure20(this))
         findViewById<View>(R.id.tv_gift).setOnClickListener { dialogGiftNew(0, mVoiceRoomSeatEntityList, null) }
+        findViewById<View>(R.id.tv_rank).setOnClickListener {
+            DialoRank.newInstance(Bundle().apply { putString("party_id", party_id); putInt("room_type", room_type) }).show(supportFragmentManager, "DialoRank")
+        }
         findViewById<View>(R.id.tv_minimize).setOnClickListener { minimize() }
         findViewById<View>(R.id.tv_exit).setOnClickListener {
             exitRoom()
