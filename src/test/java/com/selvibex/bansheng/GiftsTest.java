@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selvibex.bansheng.base.WebViewActivity;
+import com.selvibex.bansheng.net.UrlUtils;
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom;
+import com.selvibex.bansheng.ui.mine.my_wallet.recharge.RechargeActivity;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.DialogGoldenEggs;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_rank.DialoRank;
@@ -114,5 +117,21 @@ public class GiftsTest extends AppTestCase {
         assertEquals(10, ((java.util.List<?>) backend.get("egg_log")).size());
         String prize = ((com.alibaba.fastjson.JSONObject) ((java.util.List<?>) backend.get("egg_log")).get(0)).getString("gift_name");
         assertNotNull(findText(result.getWindow().getDecorView(), prize));
+    }
+
+    @Test
+    public void thePanelOpensRechargeAndTheChestRules() {
+        RoomDetailActivity room = inRoom(new RoomTest.Heard());
+        View v = giftPanel(room).requireView();
+        v.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((androidx.viewpager.widget.ViewPager) v.findViewById(R.id.svp)).setCurrentItem(2);   // the 宝箱 page: one at a time
+        settle();
+        assertEquals("1", ((TextView) v.findViewById(R.id.tv_count_gift_to)).getText().toString());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_chest_explain).getVisibility());
+        v.findViewById(R.id.tv_chest_explain).performClick();
+        android.content.Intent rules = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(new UrlUtils().getGetWebsiteInfo() + "?params=boxexp", rules.getStringExtra("url"));
     }
 }
