@@ -114,6 +114,7 @@ public class Backend {
         Cards.register(this);
         Dynamics.register(this);
         Orders.register(this);
+        Gifts.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
