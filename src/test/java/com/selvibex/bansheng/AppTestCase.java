@@ -45,6 +45,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // the app's requests still in flight answer within this test, not on the next test's main looper
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5_000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.yield();
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         V2TIMManager.reset();
         // utilcode keeps its SharedPreferences in a static map that outlives Robolectric's application
