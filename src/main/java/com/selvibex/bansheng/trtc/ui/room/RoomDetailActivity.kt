@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.lxj.xpopup.XPopup
+import com.selvibex.bansheng.trtc.ui.dialog.DialogPartyGongGao2
 import com.blankj.utilcode.util.ToastUtils
 import com.kevin.delegationadapter.DelegationAdapter
 import android.os.Bundle
@@ -26,6 +28,7 @@ import com.selvibex.bansheng.trtc.base.VoiceRoomSeatEntity
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDef
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDelegate
+import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 import com.selvibex.bansheng.trtc.model.impl.base.TXRoomInfo
 import com.selvibex.bansheng.trtc.model.impl.room.impl.IMProtocol
 import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo
@@ -46,6 +49,7 @@ import com.selvibex.bansheng.ui.main.UserBean
 import com.selvibex.bansheng.util.EventBusUtils
 import com.selvibex.bansheng.util.ImageLoader
 import com.selvibex.bansheng.widget.CustomPopTip
+import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.imsdk.TIMGroupDetailInfoResult
 import com.tencent.imsdk.TIMValueCallBack
@@ -168,6 +172,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<View>(R.id.tv_room_message).setOnClickListener(RoomDetailActivitySetListenerClosure17(this))
         findViewById<View>(R.id.tv_pai_mic).setOnClickListener(RoomDetailActivitySetListenerClosure19(this))
         findViewById<View>(R.id.tv_golden_eggs).setOnClickListener(RoomDetailActivitySetListenerClosure20(this))
+        findViewById<View>(R.id.tv_menu).setOnClickListener(RoomDetailActivitySetListenerClosure14(this))
+        findViewById<View>(R.id.tv_gonggao).setOnClickListener { initGonggaoPop(it) }
         findViewById<View>(R.id.tv_gift).setOnClickListener { dialogGiftNew(0, mVoiceRoomSeatEntityList, null) }
         findViewById<View>(R.id.tv_minimize).setOnClickListener { minimize() }
         findViewById<View>(R.id.tv_exit).setOnClickListener {
@@ -263,6 +269,13 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
             override fun onError(code: Int, desc: String?) {}
         })
+    }
+
+    /** Shows the room's notice under [anchor]. */
+    fun initGonggaoPop(anchor: View) {
+        val notice = DialogPartyGongGao2(this, partyInfoBean?.party_notice ?: "", partyInfoBean?.party_notice_detail ?: "",
+            RoomDetailActivityInitGonggaoPopDialogGongGaoClosure)
+        XPopup.Builder(this).atView(anchor).asCustom(notice).show()
     }
 
     /** Adds a line to the chat. */
@@ -387,6 +400,11 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             212 -> {
                 getRoomInfo()
                 mPresenter?.getPartyInfo(roomId, room_type)
+                // the others read the new settings too
+                mTRTCVoiceRoom?.sendRoomCustomMsg("", JSON.toJSONString(MsgEntity().also { it.type = BaseEntity.TYPE_ROOM_INFO }), null)
+            }
+            206 -> (event.data as? PartyManagerChildBean)?.let { bean ->
+                setManager(bean.user_id, false, RoomDetailActivityOnReceiveEventClosure2(this, AtomicReference(bean)))
             }
             207 -> (event.data as? PartyManagerChildBean)?.let { bean ->
                 val entity = MsgEntity().also { it.type = BaseEntity.TYPE_ROOM_MANAGE_SET2; it.content = bean.user_id }
@@ -558,9 +576,38 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         dialogGiftNew(1, mVoiceRoomSeatEntityList, userBean)
     }
 
-    override fun partyManageSet(userBean: UserBean.UserinfoBean, item: Int, time: Int) {}
+    override fun partyManageSet(userBean: UserBean.UserinfoBean, item: Int, time: Int) {
+        when (item) {
+            1 -> setManager(userBean.id, true, RoomDetailActivityPartyManageSetClosure(this, userBean))
+            2 -> sendManage(BaseEntity.TYPE_ROOM_MANAGE_SET2, userBean.id, RoomDetailActivityPartyManageSetClosure2(this, userBean))
+            4 -> sendManage(BaseEntity.TYPE_ROOM_MANAGE_SET4, userBean.id, RoomDetailActivityPartyManageSetClosure4(this, userBean))
+        }
+    }
 
-    override fun partyManageSetDel(userBean: UserBean.UserinfoBean, item: Int) {}
+    override fun partyManageSetDel(userBean: UserBean.UserinfoBean, item: Int) {
+        if (item == 1) setManager(userBean.id, false, RoomDetailActivityPartyManageSetDelClosure(this, userBean))
+    }
+
+    /** Adds [userId] to (or removes them from) the managers kept in the room's IM group; the others re-read it (type 61). */
+    fun setManager(userId: String?, add: Boolean, callback: TIMCallBack) {
+        val info = txRoomInfo ?: TXRoomInfo()
+        info.managers = (info.managers ?: listOf()).filter { it != userId } + (if (add) listOfNotNull(userId) else listOf())
+        txRoomInfo = info
+        val param = TIMGroupManager.ModifyGroupInfoParam(roomId)
+        param.customInfo = IMProtocol.getRoomInfoJsonStr2(info)
+        TIMGroupManager.getInstance().modifyGroupInfo(param, object : TIMCallBack {
+            override fun onError(code: Int, desc: String) = callback.onError(code, desc)
+            override fun onSuccess() {
+                sendManage(BaseEntity.TYPE_ROOM_MANAGE_SET1, userId, null)
+                callback.onSuccess()
+            }
+        })
+    }
+
+    /** Tells the room (and so the user [userId]) about a management step of [type]. */
+    private fun sendManage(type: Int, userId: String?, callback: TRTCVoiceRoomCallback.ActionCallback?) {
+        mTRTCVoiceRoom?.sendRoomCustomMsg("", JSON.toJSONString(MsgEntity().also { it.type = type; it.content = userId }), callback)
+    }
 
     override fun cellectionParty() {
         mPresenter?.getPartyInfo(roomId, room_type)
@@ -570,9 +617,15 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<TextView>(R.id.tv_pai_mic).text = queueLabel(mutableList?.size?.toString())
     }
 
-    override fun partyClearCharm() {}
+    override fun partyClearCharm() {
+        val entity = BaseEntity().also { it.type = BaseEntity.TYPE_ROOM_CLEAR_HOT }
+        RoomDetailActivityOnReceiveEventClosure11(this, AtomicReference(entity)).run()
+    }
 
-    override fun partyClearCharmSingleUser(user_id_cleared: String) {}
+    override fun partyClearCharmSingleUser(user_id_cleared: String) {
+        val entity = BaseEntity().also { it.type = BaseEntity.TYPE_ROOM_CLEAR_HOT_BY_USER_ID; it.content = user_id_cleared }
+        RoomDetailActivityOnReceiveEventClosure12(this, AtomicReference(entity)).run()
+    }
 
     override fun addUserPositionToParty() {}
 

@@ -1,5 +1,6 @@
 package com.selvibex.bansheng.ui.mine.task_center
 
+import androidx.fragment.app.DialogFragment
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -80,7 +81,8 @@ class TaskCenterChildFragment : BaseFragment<TaskCenterChildContract.Present>(),
                                 ToastUtils.showLong(bean?.jump_url.toString())
                             } else {
                                 ToastUtils.showShort("任务正在进行，别忘了去完成～")
-                                activity?.onBackPressed()
+                                // in the room's task dialog, close the dialog rather than back out of the room
+                                (parentFragment?.parentFragment as? DialogFragment)?.dismiss() ?: activity?.onBackPressed()
                             }
                         }
                     }

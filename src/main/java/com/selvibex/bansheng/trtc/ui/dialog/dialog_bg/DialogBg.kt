@@ -19,6 +19,7 @@ import com.selvibex.bansheng.trtc.ui.room.party_setting.BgBean
 import com.selvibex.bansheng.trtc.ui.room.party_setting.BgPagerAdapter
 import com.selvibex.bansheng.trtc.ui.room.party_setting.PartySettingBgAdapter
 import com.selvibex.bansheng.util.Constants
+import com.selvibex.bansheng.util.EventBusUtils
 import com.selvibex.bansheng.util.ImageLoader
 import com.selvibex.bansheng.util.cos.COSOperUtils
 import com.luck.picture.lib.PictureSelector
@@ -247,6 +248,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present>(), BgContract.View {
         param.customInfo = IMProtocol.getRoomInfoJsonStr2(txRoomInfo)
         TIMGroupManager.getInstance().modifyGroupInfo(param, object : TIMCallBack {
             override fun onSuccess() {
+                EventBusUtils.post(EventBusUtils.EventMessage(212, ""))
                 dismiss()
             }
             override fun onError(code: Int, desc: String) {

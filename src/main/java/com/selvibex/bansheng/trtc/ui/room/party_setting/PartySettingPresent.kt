@@ -10,7 +10,7 @@ class PartySettingPresent : PartySettingContract.Present() {
     override fun getPatyType(room_type: Int) {
         Net.post(
                 mContext, UrlUtils().getPartyType,
-                extra = mapOf("room_type" to room_type),
+                params = mapOf("room_type" to room_type),
                 callback = object : Net.Callback(
                         mContext,
                         false
@@ -50,7 +50,7 @@ class PartySettingPresent : PartySettingContract.Present() {
         map["room_type"] = room_type
         Net.post(
                 mContext, UrlUtils().setParty,
-                extra = map,
+                params = map,
                 callback = object : Net.Callback(
                         mContext,
                         true
@@ -73,7 +73,7 @@ class PartySettingPresent : PartySettingContract.Present() {
     override fun getDefaultBackground(room_type: Int) {
         Net.post(
                 mContext, UrlUtils().getDefaultBackground,
-                extra = mapOf("room_type" to room_type),
+                params = mapOf("room_type" to room_type),
                 callback = object : Net.Callback(
                         mContext,
                         false
