@@ -115,6 +115,7 @@ public class Backend {
         Dynamics.register(this);
         Orders.register(this);
         Gifts.register(this);
+        RoomManage.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
