@@ -111,6 +111,7 @@ public class Backend {
         Wallet.register(this);
         Profile.register(this);
         Room.register(this);
+        Verify.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */

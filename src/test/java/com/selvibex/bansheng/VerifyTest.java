@@ -1,0 +1,161 @@
+package com.selvibex.bansheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.DialogTips;
+import com.selvibex.bansheng.ui.mine.MineFragment;
+import com.selvibex.bansheng.ui.mine.identity_verify.IdentityVerifyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Verification and opening rooms (J92–J96): the Mine tab's entries, against the backend stand-in. */
+public class VerifyTest extends AppTestCase {
+
+    private ActivityController<MainActivity> main;
+
+    /** Signs in, opens the Mine tab and waits for the user's summary. */
+    private MainActivity mine(String mobile) {
+        LoginTest.signInBySms(backend, mobile);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        findText(main.get(), "我的").performClick();
+        String id = "ID " + backend.user(mobile).getString("u_id");
+        waitFor("the Mine summary", () -> id.contentEquals(text(root(), R.id.tv_id)));
+        nextStarted();
+        return main.get();
+    }
+
+    /** Comes back to Main, which reloads the user (the state the verification screens read). */
+    private void back(String mobile, String key) {
+        main.pause().resume();
+        int state = backend.user(mobile).getIntValue(key);
+        waitFor("the reloaded user", () -> JSONObject.parseObject(JSONObject.toJSONString(
+                MyApplication.getInstance().getUser_2().getUserinfo())).getIntValue(key) == state);
+        settle();
+        nextStarted();
+    }
+
+    /** The Mine tab's page (the other tabs' pages stay in the activity, hidden). */
+    private View root() {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragment) return f.getView();
+        return null;
+    }
+
+    /** Clicks a view of the Mine tab and opens the screen it starts. */
+    private <A extends Activity> A open(int id, Class<A> type) {
+        root().findViewById(id).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        A a = Robolectric.buildActivity(type, next[0]).setup().get();
+        settle();
+        return a;
+    }
+
+    private static CharSequence text(View root, int id) {
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText();
+    }
+
+    private static String click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+        return lastToast();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The list's row at a position, laid out. */
+    private static View row(View root, int listId, int position) {
+        RecyclerView rv = root.findViewById(listId);
+        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks a picture in the gallery that the view opens; it goes up through the COS stand-in. */
+    private static void picture(Activity a, int id, BooleanSupplier uploaded) throws Exception {
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setCompressed(true);
+        Thread.sleep(900);  // PictureSelector opens once per 800 ms (DoubleUtils)
+        a.findViewById(id).performClick();
+        // the gallery's answer to its own request (two equal gallery intents would share one request code)
+        int request = shadowOf(a).getNextStartedActivityForResult().requestCode;
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(a, request, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
+        waitFor("the upload", uploaded);
+    }
+
+    @Test
+    public void identityIsSentWithNameNumberAndTwoPhotosAndThenShowsPending() throws Exception {
+        String mobile = "13800000001";
+        mine(mobile);
+        IdentityVerifyActivity id = open(R.id.ll_identity_verify, IdentityVerifyActivity.class);
+        assertEquals("实名认证", text(id.getWindow().getDecorView(), R.id.tv_title).toString());
+        assertEquals("请输入真实姓名", click(id, R.id.btn_submit));
+        type(id, R.id.et_name, "林小鹿");
+        assertEquals("请输入身份证号", click(id, R.id.btn_submit));
+        picture(id, R.id.iv_id_vl0, () -> !id.getPicture_url1().isEmpty());
+        picture(id, R.id.iv_id_vl1, () -> !id.getPicture_url2().isEmpty());
+        type(id, R.id.et_idcard, "11010119900307123X");
+        id.findViewById(R.id.btn_submit).performClick();
+        waitFor("sent", id::isFinishing);
+        assertEquals("提交成功，请等待审核", lastToast());
+        JSONObject u = backend.user(mobile), apply = u.getJSONObject("auth_apply");
+        assertEquals(1, u.getIntValue("is_auth"));
+        assertEquals("林小鹿", apply.getString("realname"));
+        assertEquals("11010119900307123X", apply.getString("idcard"));
+        assertTrue(apply.getString("zimage").startsWith("https://"));
+        assertNotEquals(apply.getString("zimage"), apply.getString("fimage"));
+
+        back(mobile, "is_auth");
+        IdentityVerifyActivity again = open(R.id.ll_identity_verify, IdentityVerifyActivity.class);
+        assertEquals("正在审核中", text(again.getWindow().getDecorView(), R.id.tv_status).toString());
+        assertEquals(View.GONE, again.findViewById(R.id.ll1).getVisibility());
+        // the anchor application waits for the identity: the tip leads to it
+        root().findViewById(R.id.ll_anchor_verify).performClick();
+        DialogTips tips = shownDialog(DialogTips.class);
+        assertNotNull(tips);
+        tips.findViewById(R.id.btn_submit).performClick();
+        assertEquals(IdentityVerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
