@@ -24,7 +24,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.selvibex.bansheng.ui.mine.DialogTips;
 import com.selvibex.bansheng.ui.mine.MineFragment;
+import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.bansheng.ui.mine.anchor_verify.AnchorVerifyActivity;
+import com.selvibex.bansheng.ui.mine.anchor_verify.anchor_type.DialogAnchorType;
 import com.selvibex.bansheng.ui.mine.identity_verify.IdentityVerifyActivity;
+import com.selvibex.bansheng.ui.mine.room_verify.RoomVerifyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,5 +161,92 @@ public class VerifyTest extends AppTestCase {
         assertNotNull(tips);
         tips.findViewById(R.id.btn_submit).performClick();
         assertEquals(IdentityVerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anchorApplicationNeedsACategoryAndAnIntroductionAndThenIsPending() {
+        String mobile = "13800000001";
+        backend.user(mobile).put("is_auth", 2);  // the identity approved
+        mine(mobile);
+        AnchorVerifyActivity a = open(R.id.ll_anchor_verify, AnchorVerifyActivity.class);
+        assertEquals("请选择技能分类", click(a, R.id.btn_submit));
+        a.findViewById(R.id.ll_name).performClick();
+        waitFor("the categories", () -> shownDialog(DialogAnchorType.class) != null);
+        row(shownDialog(DialogAnchorType.class).getWindow().getDecorView(), R.id.rv, 1).performClick();
+        assertEquals("唱歌", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("简单地介绍一下自己", click(a, R.id.btn_submit));
+        type(a, R.id.tv_content, "爱唱歌的小鹿");
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor("sent", a::isFinishing);
+        assertEquals("提交成功，请等待审核", lastToast());
+        JSONObject u = backend.user(mobile);
+        assertEquals(1, u.getIntValue("is_anchor"));
+        assertEquals("2", u.getJSONObject("anchor_apply").getString("type_id"));
+        back(mobile, "is_anchor");
+        root().findViewById(R.id.ll_anchor_verify).performClick();
+        settle();
+        assertNotNull(findText(latestDialog().getWindow().getDecorView(), "主播认证正在审核中"));
+    }
+
+    /** Waits for the room screen that entering started, and the room it entered (the user is online there). */
+    private JSONObject entered(String userId) {
+        Intent[] next = new Intent[1];
+        waitFor("the room screen", () -> (next[0] = nextStarted()) != null);
+        assertEquals(RoomDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        String id = String.valueOf(next[0].getExtras().get("roomId"));
+        for (Object o : (JSONArray) backend.get("parties")) {
+            JSONObject p = (JSONObject) o;
+            if (id.equals(p.getString("id"))) {
+                assertEquals(userId, p.getString("user_id"));
+                assertTrue(p.getJSONArray("online").contains(userId));
+                waitFor("the room saved as opened", () -> p.getIntValue("is_new") == 0);
+                return p;
+            }
+        }
+        throw new AssertionError("no room " + id);
+    }
+
+    @Test
+    public void anApprovedAnchorOpensTheirLiveRoomOnceAndThenEntersIt() {
+        String mobile = "13912340094";
+        mine(mobile);
+        JSONObject u = backend.user(mobile);
+        u.put("is_auth", 2);
+        u.put("is_anchor", 2);  // approved
+        back(mobile, "is_anchor");
+        assertEquals("我的直播间", text(root(), R.id.tv_anchor_status).toString());
+        root().findViewById(R.id.ll_anchor_verify).performClick();
+        JSONObject room = entered(u.getString("id"));
+        assertEquals(2, room.getIntValue("room_type"));
+        int rooms = ((JSONArray) backend.get("parties")).size();
+        root().findViewById(R.id.ll_anchor_verify).performClick();
+        assertEquals(room.getString("id"), entered(u.getString("id")).getString("id"));
+        assertEquals(rooms, ((JSONArray) backend.get("parties")).size());
+    }
+
+    @Test
+    public void aPartyRoomApplicationIsPendingAndOnceApprovedTheRoomIsOpenedAndEntered() {
+        String mobile = "13912340096";
+        mine(mobile);
+        JSONObject u = backend.user(mobile);
+        u.put("is_auth", 2);
+        back(mobile, "is_auth");
+        root().findViewById(R.id.ll_wo_de_gong_hui).performClick();
+        waitFor("the tip", () -> shownDialog(DialogTips.class) != null);
+        DialogTips tips = shownDialog(DialogTips.class);
+        assertEquals("请先申请开通资质~", ((TextView) tips.findViewById(R.id.tv_dialog_content)).getText().toString());
+        tips.findViewById(R.id.btn_submit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the application", () -> (next[0] = nextStarted()) != null);
+        assertEquals(RoomVerifyActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("申请成功，请等待审核", lastToast());
+        assertEquals(1, u.getIntValue("is_guild"));
+        u.put("is_guild", 2);  // approved
+        back(mobile, "is_guild");
+        RoomVerifyActivity verify = open(R.id.ll_wo_de_gong_hui, RoomVerifyActivity.class);
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.btn_submit).getVisibility());
+        verify.findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, entered(u.getString("id")).getIntValue("room_type"));
+        assertTrue(verify.isFinishing());
     }
 }
