@@ -116,6 +116,7 @@ public class Backend {
         Orders.register(this);
         Gifts.register(this);
         RoomManage.register(this);
+        Verify.register(this);
     }
 
     /** Registers an endpoint (each area's endpoints are in their own file in this package, registered above). */
