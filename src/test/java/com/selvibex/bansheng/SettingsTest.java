@@ -148,7 +148,10 @@ public class SettingsTest extends AppTestCase {
         settle();
         assertNotNull("one confirmation is not enough", backend.user("13800000001"));
         findText(settings, "我已了解，确定注销").performClick();
-        waitFor("the sign-out", () -> MyApplication.getInstance().getToken().isEmpty());
+        waitFor("the sign-out", () -> { // the app signs out 200 ms after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return MyApplication.getInstance().getToken().isEmpty();
+        });
         settle();
         started(LoginActivity.class);
         assertNull(backend.user("13800000001"));
@@ -168,7 +171,10 @@ public class SettingsTest extends AppTestCase {
         settings.findViewById(R.id.btn_submit).performClick();
         settle();
         tapInDialog(shownDialog(DialogCommon.class), "确定");
-        waitFor("the sign-out", () -> MyApplication.getInstance().getToken().isEmpty());
+        waitFor("the sign-out", () -> { // the app signs out 200 ms after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return MyApplication.getInstance().getToken().isEmpty();
+        });
         settle();
         LoginActivity login = started(LoginActivity.class).get();
         assertEquals("Normal", login.getIntent().getStringExtra("login_type"));
