@@ -19,7 +19,7 @@ import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomDelegate;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogClickSeatLeave;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogComment;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo;
-import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.DialogEmoji;
+import com.liuniukeji.shumiao.ui.shumiao.fragment0.roomdetail.emoji.DialogEmoji;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_pai_mic.DialogPaiMic;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_party_info.DialogPartyInfo;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_seat_emoji.DialogSeatEmoji;

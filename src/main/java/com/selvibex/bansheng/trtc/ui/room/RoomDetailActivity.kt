@@ -32,7 +32,7 @@ import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 import com.selvibex.bansheng.trtc.model.impl.base.TXRoomInfo
 import com.selvibex.bansheng.trtc.model.impl.room.impl.IMProtocol
 import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo
-import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.DialogEmoji
+import com.liuniukeji.shumiao.ui.shumiao.fragment0.roomdetail.emoji.DialogEmoji
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.EmojiBean
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftTypeBean

@@ -2,7 +2,7 @@ package com.selvibex.bansheng.trtc.ui.room
 
 import android.view.View
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.EmojiBean
-import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.DialogEmoji
+import com.liuniukeji.shumiao.ui.shumiao.fragment0.roomdetail.emoji.DialogEmoji
 
 /**
  * 表情按钮监听器
