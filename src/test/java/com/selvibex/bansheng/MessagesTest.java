@@ -119,8 +119,10 @@ public class MessagesTest extends AppTestCase {
         waitFor("the follow card", () -> chat.findViewById(R.id.card_follow).getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.tv_follow).performClick();
         waitFor("the follow", () -> rows("follows", "user_id", "1001").size() == 1);
-        pass(300); // the chat asks again after 200 ms
-        waitFor("the card to hide", () -> chat.findViewById(R.id.card_follow).getVisibility() == View.GONE);
+        waitFor("the card to hide", () -> { // the chat asks again 200 ms after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return chat.findViewById(R.id.card_follow).getVisibility() == View.GONE;
+        });
         assertEquals("31", backend.user("13800000002").getString("fans"));
     }
 
