@@ -1,7 +1,9 @@
 package com.selvibex.bansheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,15 +26,23 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import android.widget.TextView;
 import com.selvibex.bansheng.ui.home.order.OrderActivity;
+import com.selvibex.bansheng.ui.home.active.active_detail.DialogCommentActive;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderConfirm;
+import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderDelete;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderDetail;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderDetailTimePicker;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogPay;
 import com.selvibex.bansheng.ui.home.order.order_detail.OrderDetailActivity;
 import com.selvibex.bansheng.ui.message.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.selvibex.bansheng.ui.home.order.OrderFragment;
 import com.selvibex.bansheng.ui.home.recommend.RecommendFragment;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity;
+import com.selvibex.bansheng.ui.mine.my_order.MyOrderActivity;
+import com.selvibex.bansheng.ui.mine.my_order.my_order_grap.MyOrderGrapBean;
+import com.selvibex.bansheng.ui.mine.my_order.my_order_grap.MyOrderGrapChildFragment;
+import com.selvibex.bansheng.ui.mine.my_order.my_order_post.MyOrderPostChildFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +50,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,9 +185,9 @@ public class OrdersTest extends AppTestCase {
         return ((TextView) d.findViewById(id)).getText();
     }
 
-    private static void assertStarted(Class<?> type) {
+    private static Intent assertStarted(Class<?> type) {
         for (Intent i = nextStarted(); i != null; i = nextStarted())
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return;
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
@@ -207,6 +223,13 @@ public class OrdersTest extends AppTestCase {
         assertEquals("请选择预约时间", lastToast());
         order.findViewById(R.id.tv_add).performClick();
         assertEquals("40", text(order, R.id.tv_price_all).toString());
+        // 明天 is the chosen time of tomorrow; then 今天 (the default) of today
+        order.findViewById(R.id.ll_time).performClick();
+        DialogOrderDetailTimePicker day = shownDialog(DialogOrderDetailTimePicker.class);
+        ((NumberPicker) ((LinearLayout) day.findViewById(R.id.ll_date)).getChildAt(0)).setValue(1);
+        day.findViewById(R.id.tv_right).performClick();
+        assertTrue(text(order, R.id.tv_time).toString().startsWith("明天 "));
+        assertEquals(LocalDate.now().plusDays(1).toString(), new SimpleDateFormat("yyyy-MM-dd").format(new Date(order.getOrder_time())));
         order.findViewById(R.id.ll_time).performClick();
         shownDialog(DialogOrderDetailTimePicker.class).findViewById(R.id.tv_right).performClick();
         assertTrue(text(order, R.id.tv_time).toString().startsWith("今天 "));
@@ -224,5 +247,102 @@ public class OrdersTest extends AppTestCase {
         await("paid", () -> order(placed.getString("order_no")).getIntValue("status") == 1);
         assertEquals("480", backend.user("13800000001").getString("jewel"));
         await("the chat", () -> { try { assertStarted(ChatActivity.class); return true; } catch (AssertionError e) { return false; } });
+    }
+
+    @Test
+    public void myOwnSkillCardIsDeletedAfterTheConfirm() {
+        OrderActivity a = players();
+        View list = playerList(a);
+        await("the first page of players", () -> rows(list).size() == 4);
+        ((SmartRefreshLayout) list.findViewById(R.id.srl)).autoLoadMore();
+        await("the second page", () -> rows(list).size() == 6);
+        rest();
+        row(list, 5).performClick();  // my own card among the players
+        OrderDetailActivity card = SettingsTest.started(OrderDetailActivity.class).get();
+        await("my card", () -> "服务2人".contentEquals(text(card, R.id.tv_service_num)));
+        assertEquals(View.GONE, card.findViewById(R.id.ll_order).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.btn_focus).getVisibility());
+        card.findViewById(R.id.btn_delete).performClick();
+        shownDialog(DialogOrderDelete.class).findViewById(R.id.tv_right).performClick();
+        await("deleted", card::isFinishing);
+        assertEquals("删除成功", lastToast());
+        for (Object o : (JSONArray) backend.get("skill_cards")) assertFalse("6".equals(((JSONObject) o).getString("id")));
+    }
+
+    /** Mine → 我的订单, and the list of one of its tabs once loaded. */
+    private View myOrders(Class<? extends Fragment> tab, int count) {
+        MyOrderActivity a = SettingsTest.tap(SettingsTest.mineTab(backend), R.id.tv_my_order, MyOrderActivity.class).get();
+        View list = fragment(a, tab).getView();
+        await("the orders", () -> rows(list).size() == count);
+        rest();
+        return list;
+    }
+
+    /** The row of an order, laid out, once the list shows it in this state. */
+    private static View row(View list, String no, String state) {
+        int[] at = {-1};
+        await(no + " " + state, () -> {
+            List<?> rows = rows(list);
+            for (int i = 0; i < rows.size(); i++)
+                if (no.equals(((MyOrderGrapBean) rows.get(i)).getOrder_no())) at[0] = i;
+            return at[0] >= 0 && state.equals(((MyOrderGrapBean) rows.get(at[0])).getStatus_text());
+        });
+        rest();
+        return row(list, at[0]);
+    }
+
+    private static void tap(View row, String label) {
+        View button = findText(row, label);
+        assertNotNull(label, button);
+        button.performClick();
+    }
+
+    @Test
+    public void ordersIPlacedAreCancelledPaidCompletedReviewedAndLeadToTheChat() {
+        View list = myOrders(MyOrderPostChildFragment.class, 7);
+        tap(row(list, "DD202612100010", "待支付"), "取消订单");
+        View cancelled = row(list, "DD202612100010", "已取消");
+        assertNull(findText(cancelled, "取消订单"));
+        assertNull(findText(cancelled, "去支付"));
+
+        tap(row(list, "DD202612010001", "待支付"), "去支付");
+        await("the balance", () -> shownDialog(DialogPay.class) != null
+                && "账户余额(520钻)".contentEquals(text(shownDialog(DialogPay.class), R.id.tv_jewel)));
+        shownDialog(DialogPay.class).findViewById(R.id.btn_submit).performClick();
+        assertNull(findText(row(list, "DD202612010001", "待接单"), "去支付"));
+        assertEquals("支付成功", lastToast());
+        assertEquals("500", backend.user("13800000001").getString("jewel"));
+
+        tap(row(list, "DD202612030003", "待服务"), "完成");
+        tap(row(list, "DD202612030003", "已完成"), "评价");
+        DialogCommentActive review = shownDialog(DialogCommentActive.class);
+        review.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入你想说的话", lastToast());
+        ((EditText) review.findViewById(R.id.et_content)).setText("准时又耐心");
+        review.findViewById(R.id.tv_send).performClick();
+        await("reviewed", () -> order("DD202612030003").getIntValue("is_comment") == 1);
+        await("the review button gone", () -> findText(row(list, "DD202612030003", "已完成"), "评价") == null);
+        JSONArray reviews = (JSONArray) backend.get("order_comments");
+        assertEquals("准时又耐心", reviews.getJSONObject(reviews.size() - 1).getString("content"));
+
+        View waiting = row(list, "DD202612020002", "待接单");
+        waiting.findViewById(R.id.ll_order_info).performClick();
+        assertEquals("1004", ((ChatInfo) assertStarted(ChatActivity.class).getSerializableExtra("chat_info")).getId());
+        waiting.findViewById(R.id.ll_photo).performClick();
+        assertEquals("1004", assertStarted(MyInfoActivity.class).getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anOrderForMeIsGrabbedAndEachStateShowsItsOwnButtons() {
+        View list = myOrders(MyOrderGrapChildFragment.class, 3);
+        View done = row(list, "DD202612090009", "已完成");
+        assertNull(findText(done, "评价"));  // the taker does not review
+        assertNotNull(findText(done, "下单时间：2026-12-09 12:00:00"));
+        assertNull(findText(row(list, "DD202612080008", "待服务"), "完成"));
+        tap(row(list, "DD202612070007", "待接单"), "抢单");
+        assertNull(findText(row(list, "DD202612070007", "待服务"), "抢单"));
+        assertEquals("3", ((JSONArray) backend.get("skill_cards")).getJSONObject(5).getString("service_num"));
+        row(list, "DD202612070007", "待服务").findViewById(R.id.iv_head).performClick();
+        assertEquals("1002", assertStarted(MyInfoActivity.class).getStringExtra("user_id"));
     }
 }

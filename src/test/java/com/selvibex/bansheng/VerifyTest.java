@@ -29,14 +29,20 @@ import com.selvibex.bansheng.ui.mine.anchor_verify.AnchorVerifyActivity;
 import com.selvibex.bansheng.ui.mine.anchor_verify.anchor_type.DialogAnchorType;
 import com.selvibex.bansheng.ui.mine.identity_verify.IdentityVerifyActivity;
 import com.selvibex.bansheng.ui.mine.room_verify.RoomVerifyActivity;
+import com.selvibex.bansheng.ui.mine.skill_verify.SkillVerifyActivity;
+import com.selvibex.bansheng.ui.mine.skill_verify.skill_level.DialogSkillLevel;
+import com.selvibex.bansheng.ui.mine.skill_verify.skill_list.SkillListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -248,5 +254,78 @@ public class VerifyTest extends AppTestCase {
         verify.findViewById(R.id.btn_submit).performClick();
         assertEquals(1, entered(u.getString("id")).getIntValue("room_type"));
         assertTrue(verify.isFinishing());
+    }
+
+    /** From the form, the skill list: taps a skill; the list's answer goes back to the form. The toast, if any. */
+    private static String chooseSkill(SkillVerifyActivity form, int position) {
+        form.findViewById(R.id.ll_skill).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        SkillListActivity list = Robolectric.buildActivity(SkillListActivity.class, asked.intent).setup().get();
+        assertEquals("选择技能", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        row(list.getWindow().getDecorView(), R.id.rv, position).performClick();
+        waitFor("the skill's answer", () -> list.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        if (!list.isFinishing()) return lastToast();
+        shadowOf(form).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        return null;
+    }
+
+    private static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void aSkillApplicationAsksForEachPieceInTurnAndThenIsPending() throws Exception {
+        String mobile = "13800000001";
+        mine(mobile);
+        SkillVerifyActivity a = open(R.id.ll_skill_v, SkillVerifyActivity.class);
+        assertEquals("技能认证", text(a.getWindow().getDecorView(), R.id.tv_title).toString());
+        assertEquals("请选择技能", click(a, R.id.btn_submit));
+        assertEquals("请选择技能", click(a, R.id.ll_skill_level));
+        assertEquals("您已认证过该技能", chooseSkill(a, 1));  // 唱歌
+        chooseSkill(a, 0);  // 陪玩: a level and a game server
+        assertEquals("陪玩", text(a.getWindow().getDecorView(), R.id.tv_skill).toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_game_server).getVisibility());
+        row(a.getWindow().getDecorView(), R.id.rv, 1).performClick();  // 微信区
+        a.findViewById(R.id.ll_skill_level).performClick();
+        waitFor("the levels", () -> shownDialog(DialogSkillLevel.class) != null);
+        row(shownDialog(DialogSkillLevel.class).getWindow().getDecorView(), R.id.rv, 2).performClick();
+        assertEquals("黄金", text(a.getWindow().getDecorView(), R.id.tv_skill_level_name).toString());
+        assertEquals("请选择图片", click(a, R.id.btn_submit));
+        picture(a, R.id.iv_img, () -> !a.getPicture_url().isEmpty());
+        assertEquals("请录制音频", click(a, R.id.btn_submit));
+
+        // the voice: at least 5 s, then sent up
+        a.findViewById(R.id.iv_play).performClick();
+        pass(3000);
+        assertEquals(a.getString(R.string.time_too_short), click(a, R.id.iv_play));
+        pass(3000);
+        a.findViewById(R.id.iv_play).performClick();
+        String seconds = text(a.getWindow().getDecorView(), R.id.tv_time).toString();
+        a.findViewById(R.id.iv_finish).performClick();
+        waitFor("the voice uploaded", () -> !a.getVoice_url().isEmpty());
+
+        assertEquals("请输入价格", click(a, R.id.btn_submit));
+        type(a, R.id.et_price, "30");
+        assertEquals("请输入技能介绍", click(a, R.id.btn_submit));
+        type(a, R.id.et_remarks, "陪你上分");
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor("sent", a::isFinishing);
+        assertEquals("提交成功，请等待审核", lastToast());
+        JSONArray applies = (JSONArray) backend.get("skill_applies");
+        JSONObject apply = applies.getJSONObject(applies.size() - 1);
+        assertEquals("1001", apply.getString("user_id"));
+        assertEquals("1", apply.getString("skill_id"));
+        assertEquals("3", apply.getString("leaver_id"));
+        assertEquals("2", apply.getString("area_id"));
+        assertEquals(a.getPicture_url(), apply.getString("image"));
+        assertEquals(a.getVoice_url(), apply.getString("voice"));
+        assertEquals(seconds, apply.getString("voice_time"));
+        assertEquals("30", apply.getString("price"));
+
+        // the skill now waits for review
+        while (nextStarted() != null) continue;
+        SkillVerifyActivity again = open(R.id.ll_skill_v, SkillVerifyActivity.class);
+        assertEquals("该技能正在审核中", chooseSkill(again, 0));
     }
 }

@@ -73,7 +73,7 @@ class DialogOrderDetailTimePicker(var mContext: Context, var mActionListener: (k
                 else -> {
                     var time = "yyyy-MM-dd ${picker2?.selectedHour}:${picker2?.selectedMinute}:00"
                     val startTime = TimeUtils.string2Millis(TimeUtils.getNowString(SimpleDateFormat(time))).run {
-                        this
+                        this + 24 * 60 * 60 * 1000L  // 明天: the chosen time of the day after today
                     }
                     mActionListener?.invoke(picker?.selectedItem, picker2?.selectedHour, picker2?.selectedMinute, startTime)
                     dismiss()
