@@ -1,6 +1,6 @@
 /* Backend stand-in, profile and personalisation (issue 12): profiles and follows, skills, gift wall, levels, noble
  * ranks, the dress-up shop and bag, tasks. Balances (jewel, sound_coin) live on the user objects; purchases are
- * paid from them. Seed data: follows (shared with Messages and Discovery), user_skills, gift_wall, levels, level_explain, nobles, noble_privileges,
+ * paid from them. Seed data: follows (shared with Messages and Discovery), gift_wall, levels, level_explain, nobles, noble_privileges,
  * attires, bag, tasks, task_progress in stubs/backend/data.json. */
 package backend;
 
@@ -18,7 +18,18 @@ final class Profile {
         b.api("/Api/userCenter/getFollowsUser", c -> Backend.page(c, follows(b, c.me(), c.need("type"))));
         b.api("/Api/userCenter/getMySkillList", c -> {
             c.me();
-            return Backend.page(c, mine(b, "user_skills", c.need("user_id"), null));
+            JSONArray out = new JSONArray();  // the user's skill cards (Orders), as MySkillBean reads them
+            for (Object o : mine(b, "skill_cards", c.need("user_id"), null)) {
+                JSONObject card = (JSONObject) o, skill = find(b.db.getJSONArray("skills"), "id", card.getString("skill_id")).getJSONObject(0);
+                JSONObject s = new JSONObject(true);
+                s.put("id", card.getString("id"));
+                s.put("name", skill.getString("name"));
+                s.put("image", skill.getString("image"));
+                for (String k : new String[]{"price", "unit", "voice_time"}) s.put(k, card.getString(k));
+                s.put("is_main", card.getIntValue("is_main"));
+                out.add(s);
+            }
+            return Backend.page(c, out);
         });
         b.api("/Api/userCenter/editMySkillInfo", c -> editSkill(b, c));
         b.api("/api/gift/getMyGiftWall", c -> {
@@ -130,12 +141,12 @@ final class Profile {
     }
 
     private static Object editSkill(Backend b, Backend.Call c) {
-        JSONObject me = c.me(), skill = own(b, "user_skills", me, c.need("id"));
+        JSONObject me = c.me(), skill = own(b, "skill_cards", me, c.need("id"));
         String price = c.need("price");
         if (!price.matches("\\d+") || Integer.parseInt(price) <= 0) throw new Backend.Reply(0, "请输入正确的价格");
         skill.put("price", price);
         if (c.opt("is_main", "0").equals("1"))
-            for (Object o : mine(b, "user_skills", me.getString("id"), null)) ((JSONObject) o).put("is_main", o == skill ? 1 : 0);
+            for (Object o : mine(b, "skill_cards", me.getString("id"), null)) ((JSONObject) o).put("is_main", o == skill ? 1 : 0);
         else skill.put("is_main", 0);
         c.msg = "修改成功";
         return null;

@@ -43,10 +43,9 @@ final class Verify {
         });
         b.api("/api/dispatch/skillIsAuth", c -> {
             JSONObject me = c.me(), skill = skill(b, c.need("skill_id"));
-            String name = skill.getString("name");
-            for (Object o : Messages.list(b, "user_skills")) {
+            for (Object o : Messages.list(b, "skill_cards")) {  // a skill card is a certified skill
                 JSONObject s = (JSONObject) o;
-                if (me.getString("id").equals(s.getString("user_id")) && name.equals(s.getString("name")))
+                if (me.getString("id").equals(s.getString("user_id")) && skill.getString("id").equals(s.getString("skill_id")))
                     throw new Backend.Reply(0, "您已认证过该技能");
             }
             if (applied(b, me, skill.getString("id")) != null) throw new Backend.Reply(0, "该技能正在审核中");

@@ -209,7 +209,9 @@ public class ProfileTest extends AppTestCase {
         MyInfoActivity info = openFrom(main, R.id.ll_mine, MyInfoActivity.class);
         View skills = page(info.findViewById(R.id.svp), 0);
         View game = row(skills, R.id.rv, 1);
-        assertEquals("王者荣耀", text(game, R.id.tv_title).toString());
+        assertEquals("唱歌", text(game, R.id.tv_title).toString());
+        game.performClick();  // the skill's card
+        assertEquals("10", nextStarted().getStringExtra("auth_id"));
         game.findViewById(R.id.tv_edit).performClick();
         Dialog dialog = latestDialog();
         EditText price = dialog.findViewById(R.id.et_price);
@@ -221,10 +223,10 @@ public class ProfileTest extends AppTestCase {
         dialog.findViewById(R.id.cb).performClick();
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor("saved", () -> "修改成功".equals(lastToast()));
-        JSONObject skill = find("user_skills", "id", "2");
+        JSONObject skill = find("skill_cards", "id", "10");
         assertEquals("35", skill.getString("price"));
         assertEquals(1, skill.getIntValue("is_main"));
-        assertEquals(0, find("user_skills", "id", "1").getIntValue("is_main"));
+        assertEquals(0, find("skill_cards", "id", "6").getIntValue("is_main"));
         waitFor("the new price", () -> "35".contentEquals(text(row(skills, R.id.rv, 1), R.id.tv_price)));
     }
 

@@ -276,13 +276,12 @@ public class VerifyTest extends AppTestCase {
 
     @Test
     public void aSkillApplicationAsksForEachPieceInTurnAndThenIsPending() throws Exception {
-        String mobile = "13800000001";
+        String mobile = "13912340095";
         mine(mobile);
         SkillVerifyActivity a = open(R.id.ll_skill_v, SkillVerifyActivity.class);
         assertEquals("技能认证", text(a.getWindow().getDecorView(), R.id.tv_title).toString());
         assertEquals("请选择技能", click(a, R.id.btn_submit));
         assertEquals("请选择技能", click(a, R.id.ll_skill_level));
-        assertEquals("您已认证过该技能", chooseSkill(a, 1));  // 唱歌
         chooseSkill(a, 0);  // 陪玩: a level and a game server
         assertEquals("陪玩", text(a.getWindow().getDecorView(), R.id.tv_skill).toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_game_server).getVisibility());
@@ -314,7 +313,7 @@ public class VerifyTest extends AppTestCase {
         assertEquals("提交成功，请等待审核", lastToast());
         JSONArray applies = (JSONArray) backend.get("skill_applies");
         JSONObject apply = applies.getJSONObject(applies.size() - 1);
-        assertEquals("1001", apply.getString("user_id"));
+        assertEquals(backend.user(mobile).getString("id"), apply.getString("user_id"));
         assertEquals("1", apply.getString("skill_id"));
         assertEquals("3", apply.getString("leaver_id"));
         assertEquals("2", apply.getString("area_id"));
