@@ -1,6 +1,7 @@
-/* Stand-in for the app's backend, the party room's endpoints (enter with or without a password, the room's info,
- * the seat queue 排麦, mutes, collecting, chat and seat emoji, seat positions, leaving). Rooms are the top-level
- * "parties" of data.json; each keeps its online users, queue, mutes, collectors and seats there. */
+/* Stand-in for the app's backend, the party room's endpoints (enter with or without a password, not while kicked out
+ * or blacklisted there; the room's info, the seat queue 排麦, mutes, collecting, chat and seat emoji, seat positions,
+ * leaving). Rooms are the top-level "parties" of data.json; each keeps its online users, queue, mutes, collectors and
+ * seats there. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +21,9 @@ class Room {
             if (p.getIntValue("status") == 0) throw new Backend.Reply(104, "该房间已关闭");
             if (locked(p, me) && !Backend.str(p, "party_pass").equals(c.opt("party_pass", "")))
                 throw new Backend.Reply(0, "房间密码错误");
+            long now = System.currentTimeMillis() / 1000;
+            if (RoomManage.timed(p, "blacklist").getLongValue(me.getString("id")) > now) throw new Backend.Reply(0, "你已被拉黑，无法进入该房间");
+            if (RoomManage.timed(p, "kicked").getLongValue(me.getString("id")) > now) throw new Backend.Reply(0, "你已被踢出房间，请稍后再来");
             add(list(p, "online"), me.getString("id"));
             JSONObject info = new JSONObject(true);
             for (String k : new String[]{"id", "party_id", "user_id", "party_name", "party_logo", "naming"}) info.put(k, p.get(k));

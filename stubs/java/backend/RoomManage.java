@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class RoomManage {
-    /** The lists kept on a room for partyManageSet's item 1..4: managers, muted (until), kicked (until), blacklisted. */
-    private static final String[] LISTS = {"", "managers", "notalk", "kicked", "blacklist"};
+    /** The lists kept on a room for partyManageSet's item 1..4: managers, muted, blacklisted and kicked (each until when). */
+    private static final String[] LISTS = {"", "managers", "notalk", "blacklist", "kicked"};
 
     static void register(Backend b) {
         b.api("/Api/party/getDefaultBackground", c -> {

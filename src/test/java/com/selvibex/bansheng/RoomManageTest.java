@@ -5,6 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selvibex.bansheng.net.UrlUtils;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogTime3;
+import com.selvibex.bansheng.trtc.ui.dialog.DialogTime4;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_music.DialogMusic;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_music.MusicAddActivity;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_pai_mic.DialogPaiMic;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_set_guan_ming.DialogPartySetGuanMing;
+import com.selvibex.bansheng.ui.mine.revenue_data.RevenueDataActivity;
+import com.selvibex.bansheng.util.PreferencesUtils;
+import com.tencent.liteav.audio.TXAudioEffectManager;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -58,20 +93,26 @@ public class RoomManageTest extends AppTestCase {
 
     /** 阿杰 (1002) opens room 101 and has made 小鹿 (1001, the app's user) a manager; 小鹿 enters it. */
     private RoomDetailActivity managerIn101(RoomTest.Heard heard) {
+        return in101(heard, false);
+    }
+
+    /** As managerIn101, or with 小鹿 as room 101's owner (阿杰 still opens it and sits on the host seat). */
+    private RoomDetailActivity in101(RoomTest.Heard heard, boolean asOwner) {
         LoginTest.signInBySms(backend, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         TRTCVoiceRoom owner = RoomTest.ownerOpens(101);
         owner.setDelegate(heard);
-        party("101").put("managers", new JSONArray(Collections.singletonList("1001")));
+        party("101").put("managers", new JSONArray(new ArrayList<>(Collections.singletonList("1001"))));
         TXRoomInfo info = new TXRoomInfo();
         info.setRoomName("阿杰的派对");
         info.setManagers(new ArrayList<>(Collections.singletonList("1001")));
         TIMGroupManager.ModifyGroupInfoParam param = new TIMGroupManager.ModifyGroupInfoParam("101");
         param.setCustomInfo(IMProtocol.getRoomInfoJsonStr2(info));
         TIMGroupManager.getInstance().modifyGroupInfo(param, null);
+        if (asOwner) party("101").put("user_id", "1001");
         RoomDetailActivity room = RoomTest.enter(main, "101");
-        waitFor("the manager's role", () -> room.getRole() == 2 && room.getPartyInfoBean() != null);
+        waitFor("the manager's role", () -> room.getRole() == (asOwner ? 1 : 2) && room.getPartyInfoBean() != null);
         return room;
     }
 
@@ -215,6 +256,13 @@ public class RoomManageTest extends AppTestCase {
         waitFor("the background saved", () -> party("101").getString("background").endsWith("/files/bg2.png"));
         waitFor("the room's new background", () -> room.getTxRoomInfo() != null && room.getTxRoomInfo().getBg().endsWith("/files/bg2.png"));
         waitFor("the others told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":2")));
+        waitFor("the room's background drawn", () -> {
+            ImageView back = room.findViewById(R.id.iv_bg);
+            back.layout(0, 0, 1000, 1000);
+            back.getViewTreeObserver().dispatchOnPreDraw();
+            Drawable drawn = back.getDrawable();
+            return drawn != null && shadowOf(drawn).getCreatedFromResId() != R.drawable.default_image;
+        });
     }
 
     @Test
@@ -321,5 +369,221 @@ public class RoomManageTest extends AppTestCase {
         waitFor("the share targets", () -> shownDialog(DialogShare.class) != null);
         shownDialog(DialogShare.class).findViewById(R.id.tv_share_qq).performClick();
         waitFor("the share's answer", () -> "分享错误，请安装客户端".equals(lastToast()));
+    }
+
+    @Test
+    public void aQueuedUserIsPutOnTheFirstFreeSeat() {
+        RoomTest.Heard heard = new RoomTest.Heard();
+        RoomDetailActivity room = managerIn101(heard);
+        TRTCVoiceRoom yu = RoomTest.otherUser("1004", "小雨");
+        yu.enterRoom(101, (c, m) -> {});
+        party("101").put("line_up", new JSONArray(new ArrayList<>(Collections.singletonList("1004"))));
+        room.findViewById(R.id.tv_pai_mic).performClick();
+        waitFor("the queue", () -> shownDialog(DialogPaiMic.class) != null
+                && findText(shownDialog(DialogPaiMic.class).getWindow().getDecorView(), "小雨") != null);
+        assertEquals("排麦(1)", text(room.getWindow().getDecorView(), R.id.tv_pai_mic));
+        RecyclerView rv = shownDialog(DialogPaiMic.class).findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).findViewById(R.id.tv_bao).performClick();
+        waitFor("小雨 on seat 1 for everyone", () -> heard.seats.size() > 1 && "1004".equals(heard.seats.get(1).userId));
+        waitFor("the queue emptied", () -> party("101").getJSONArray("line_up").isEmpty()
+                && "排麦".equals(text(room.getWindow().getDecorView(), R.id.tv_pai_mic)));
+    }
+
+    @Test
+    public void theOwnerMakesAManagerKicksOutAndBlacklistsAndLiftsTheBlacklist() {
+        RoomTest.Heard heard = new RoomTest.Heard();
+        RoomDetailActivity room = in101(heard, true);
+        TRTCVoiceRoom yu = RoomTest.otherUser("1004", "小雨");
+        yu.enterRoom(101, (c, m) -> yu.enterSeat(2, null));
+        waitFor("小雨 on seat 2", () -> room.getMVoiceRoomSeatEntityList().get(2).isUsed());
+        manage(room, 2, R.id.ll0);
+        waitFor("小雨 made a manager", () -> party("101").getJSONArray("managers").contains("1004")
+                && RoomTest.chat(room).contains("小雨被房主设为房管"));
+
+        manage(room, 2, R.id.ll3);
+        waitFor("the times", () -> shownDialog(DialogTime4.class) != null);
+        shownDialog(DialogTime4.class).findViewById(R.id.ll1).performClick();
+        confirm(room, "确定踢出用户吗？");
+        waitFor("the kick told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":64") && m.contains("1004"))
+                && RoomTest.chat(room).contains("用户小雨被房主踢出"));
+        long now = System.currentTimeMillis() / 1000;
+        assertTrue(party("101").getJSONObject("kicked").getLongValue("1004") > now + 170);
+
+        manage(room, 2, R.id.ll4);
+        waitFor("the times", () -> shownDialog(DialogTime3.class) != null);
+        shownDialog(DialogTime3.class).findViewById(R.id.ll0).performClick();
+        confirm(room, "确定拉黑用户吗？");
+        waitFor("the blacklisting told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":63") && m.contains("1004"))
+                && RoomTest.chat(room).contains("用户小雨被房主拉黑"));
+        assertTrue(party("101").getJSONObject("blacklist").getLongValue("1004") > now + 50);
+
+        menu(room, "派对管理");
+        PartyManagerChildFragment[] tabs = new PartyManagerChildFragment[5];
+        waitFor("the blacklist and the kicked", () -> {
+            DialogPartyManager d = (DialogPartyManager) room.getSupportFragmentManager().findFragmentByTag("DialogPartyManager");
+            if (d == null || !d.isAdded()) return false;
+            for (Fragment f : d.getChildFragmentManager().getFragments()) tabs[((PartyManagerChildFragment) f).getType()] = (PartyManagerChildFragment) f;
+            return tabs[3] != null && tabs[4] != null && tabs[3].getAdapter().getData().size() == 1 && tabs[4].getAdapter().getData().size() == 1;
+        });
+        RecyclerView rv = tabs[3].getView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        waitFor("the blacklist lifted", () -> !party("101").getJSONObject("blacklist").containsKey("1004")
+                && RoomTest.chat(room).contains("用户小雨被房主解除拉黑"));
+    }
+
+    /** Answers the DialogX question [question] with 确定, and lets the question go away. */
+    private static void confirm(RoomDetailActivity room, String question) {
+        waitFor("the question", () -> findText(room, question) != null);
+        findText(room, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aKickedOrBlacklistedUserIsToldAndKeptOut() {
+        LoginTest.signInBySms(backend, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        JSONObject until = new JSONObject();
+        until.put("1001", System.currentTimeMillis() / 1000 + 600);
+        party("101").put("kicked", until);
+        new RoomDetailActivity().enterRoomDetail(main, "101", 1, "");
+        waitFor("the refusal", () -> "你已被踢出房间，请稍后再来".equals(lastToast()));
+        party("101").remove("kicked");
+        party("101").put("blacklist", until);
+        new RoomDetailActivity().enterRoomDetail(main, "101", 1, "");
+        waitFor("the refusal", () -> "你已被拉黑，无法进入该房间".equals(lastToast()));
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void theSponsorIsRemovedAndAnotherSet() {
+        backend.user("13800000003").put("nickname", "冠名老板");
+        RoomTest.Heard heard = new RoomTest.Heard();
+        RoomDetailActivity room = managerIn101(heard);
+        TextView naming = room.findViewById(R.id.tv_naming);
+        waitFor("the sponsor shown", () -> "冠名：冠名老板".contentEquals(naming.getText()));
+        menu(room, "冠名");
+        waitFor("the sponsor's row", () -> shownDialog(DialogPartySetGuanMing.class) != null
+                && findText(shownDialog(DialogPartySetGuanMing.class).getWindow().getDecorView(), "取消设置") != null);
+        DialogPartySetGuanMing d = shownDialog(DialogPartySetGuanMing.class);
+        findText(d.getWindow().getDecorView(), "取消设置").performClick();
+        answer("取消冠名老板冠名人身份？");
+        waitFor("the sponsor removed", () -> party("101").getJSONObject("naming").isEmpty() && naming.getText().length() == 0);
+        waitFor("the others told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":10")));
+
+        EditText search = d.findViewById(R.id.et_search_content);
+        search.setText("100004");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("小雨 found", () -> findText(d.getWindow().getDecorView(), "小雨") != null);
+        findText(d.getWindow().getDecorView(), "设置").performClick();
+        answer("是否确认设置小雨为房间冠名人？");
+        waitFor("小雨 the sponsor", () -> "1004".equals(party("101").getJSONObject("naming").getString("id"))
+                && "冠名：小雨".contentEquals(naming.getText()));
+        assertTrue(findText(d.getWindow().getDecorView(), "取消设置") != null);
+    }
+
+    /** Checks the latest AlertDialog asks [question] and answers 确定. */
+    private static void answer(String question) {
+        AlertDialog a = (AlertDialog) latestDialog();
+        assertEquals(question, ((TextView) a.findViewById(android.R.id.message)).getText().toString());
+        a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Two songs on the device's media store, 3 s each. */
+    public static class Media extends ContentProvider {
+        static final List<File> songs = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = 0; i < songs.size(); i++)
+                c.addRow(new Object[]{i + 1, songs.get(i).getName().replace(".mp3", ""), songs.get(i).getPath(), 3000});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void backgroundMusicIsAddedFromTheDeviceAndPlayed() throws Exception {
+        Media.songs.clear();
+        for (String name : new String[]{"晴天.mp3", "稻香.mp3"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+            Media.songs.add(f);
+        }
+        Robolectric.setupContentProvider(Media.class, "media");
+        RoomDetailActivity room = managerIn101(new RoomTest.Heard());
+        room.getSeatViews().get(3).performClick();
+        waitFor("the seat's menu", () -> shownDialog(DialogClickSeat.class) != null);
+        shownDialog(DialogClickSeat.class).findViewById(R.id.ll_enter_seat).performClick();
+        waitFor("seated", () -> room.getMTRTCVoiceRoom().isOnSeat("1001"));
+        menu(room, "音乐");
+        waitFor("the music", () -> shownDialog(DialogMusic.class) != null);
+        DialogMusic m = shownDialog(DialogMusic.class);
+        m.findViewById(R.id.iv_play).performClick();
+        assertEquals("请先添加音乐", lastToast());
+
+        m.findViewById(R.id.iv_add).performClick();
+        MusicAddActivity add = Robolectric.buildActivity(MusicAddActivity.class, nextStarted()).setup().get();
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("扫描完成", lastToast());
+        RecyclerView found = add.findViewById(R.id.rv);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        assertEquals(2, found.getChildCount());
+        for (int i = 0; i < 2; i++) ((CompoundButton) found.getChildAt(i).findViewById(R.id.cb)).setChecked(true);
+        add.findViewById(R.id.btn_submit).performClick();
+        assertTrue(add.isFinishing());
+        RecyclerView list = m.findViewById(R.id.rv);
+        waitFor("the playlist", () -> list.getAdapter().getItemCount() == 2);
+
+        TXAudioEffectManager fx = room.getMTRTCVoiceRoom().getAudioEffectManager();
+        m.findViewById(R.id.iv_play).performClick();
+        assertEquals(0, fx.getMusicCurrentPosInMS(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        m.findViewById(R.id.iv_play).performClick();
+        long paused = fx.getMusicCurrentPosInMS(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(paused, fx.getMusicCurrentPosInMS(1));
+        m.findViewById(R.id.iv_play).performClick();
+        ((SeekBar) m.findViewById(R.id.sb2)).setProgress(40);
+        assertEquals(40, fx.getAllMusicVolume());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(-1, fx.getMusicCurrentPosInMS(1));
+        assertTrue(fx.getMusicCurrentPosInMS(2) >= 0);
+
+        m.findViewById(R.id.iv_edit).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(!PreferencesUtils.getString(room, "play_result", "").contains("晴天"));
+    }
+
+    @Test
+    public void theOwnerCopiesTheRevenueExportLink() {
+        RoomDetailActivity room = in101(new RoomTest.Heard(), true);
+        menu(room, "营收数据");
+        RevenueDataActivity r = Robolectric.buildActivity(RevenueDataActivity.class, nextStarted()).setup().get();
+        String today = text(r.getWindow().getDecorView(), R.id.tv_start_time);
+        r.findViewById(R.id.btn_submit).performClick();
+        ClipboardManager clip = (ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(new UrlUtils().getAPIHTTP() + "/index/datacount/explode?p_id=101&starttime=" + today + "&endtime=" + today,
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        r.findViewById(R.id.tv_start_time).performClick();
+        DatePickerDialog pick = (DatePickerDialog) latestDialog();
+        pick.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        r.findViewById(R.id.btn_submit).performClick();
+        assertEquals("开始日期不能大于结束日期", lastToast());
     }
 }

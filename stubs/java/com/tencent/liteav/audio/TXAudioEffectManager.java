@@ -134,6 +134,10 @@ public class TXAudioEffectManager {
         allMusicVolume = volume;
     }
 
+    public int getAllMusicVolume() {
+        return allMusicVolume;
+    }
+
     public void setMusicPlayoutVolume(int id, int volume) {
         playoutVolumes.put(id, volume);
     }

@@ -268,6 +268,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         TIMGroupManager.getInstance().getGroupInfo(listOf(roomId), object : TIMValueCallBack<List<TIMGroupDetailInfoResult>> {
             override fun onSuccess(result: List<TIMGroupDetailInfoResult>?) {
                 txRoomInfo = IMProtocol.getRoomInfoFromCustomInfo(result?.firstOrNull()?.custom)
+                if (!txRoomInfo?.bg.isNullOrEmpty()) ImageLoader.loadImage(this@RoomDetailActivity, findViewById(R.id.iv_bg), txRoomInfo?.bg)
                 if (role != 1) role = if (txRoomInfo?.managers?.contains(mSelfUserId) == true) 2 else 0
             }
 
@@ -400,7 +401,10 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             202 -> (event.data as? String)?.let { mPresenter?.getUserInfo(it) }
             204 -> findViewById<TextView>(R.id.tv_pai_mic).text = queueLabel(event.data?.toString())
             210 -> (event.data as? BaseEntity)?.let { RoomDetailActivityOnReceiveEventClosure10(this, AtomicReference(it)).run() }
-            211 -> (event.data as? BaseEntity)?.let { RoomDetailActivityOnReceiveEventClosure13(this, AtomicReference(it)).run() }
+            211 -> (event.data as? BaseEntity)?.let {
+                RoomDetailActivityOnReceiveEventClosure13(this, AtomicReference(it)).run()
+                mPresenter?.joinParty(roomId, room_type, party_pass)
+            }
             212 -> {
                 getRoomInfo()
                 mPresenter?.getPartyInfo(roomId, room_type)
@@ -413,6 +417,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             207 -> (event.data as? PartyManagerChildBean)?.let { bean ->
                 val entity = MsgEntity().also { it.type = BaseEntity.TYPE_ROOM_MANAGE_SET2; it.content = bean.user_id }
                 mTRTCVoiceRoom?.sendRoomCustomMsg("", JSON.toJSONString(entity), RoomDetailActivityOnReceiveEventClosure3(this, AtomicReference(bean)))
+            }
+            208 -> (event.data as? PartyManagerChildBean)?.let { bean ->
+                V2TIMManager.getFriendshipManager().deleteFromBlackList(listOf(bean.user_id), RoomDetailActivityOnReceiveEventClosure4(this, AtomicReference(bean)))
             }
         }
     }
@@ -584,6 +591,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         when (item) {
             1 -> setManager(userBean.id, true, RoomDetailActivityPartyManageSetClosure(this, userBean))
             2 -> sendManage(BaseEntity.TYPE_ROOM_MANAGE_SET2, userBean.id, RoomDetailActivityPartyManageSetClosure2(this, userBean))
+            3 -> V2TIMManager.getFriendshipManager().addToBlackList(listOf(userBean.id), RoomDetailActivityPartyManageSetClosure3(this, userBean))
             4 -> sendManage(BaseEntity.TYPE_ROOM_MANAGE_SET4, userBean.id, RoomDetailActivityPartyManageSetClosure4(this, userBean))
         }
     }
@@ -633,7 +641,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     override fun addUserPositionToParty() {}
 
-    override fun cancelLineUp() {}
+    override fun cancelLineUp() {
+        mPresenter?.lineUpList(party_id, room_type)
+    }
 
     companion object {
         const val SEAT_COUNT = 9

@@ -9,6 +9,7 @@ import com.selvibex.bansheng.trtc.ui.dialog.dialog_music.DialogMusic
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_party_manager.DialogPartyManager
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_task.DialogTask
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_menu.DialogMenu
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_set_guan_ming.DialogPartySetGuanMing
 import com.selvibex.bansheng.trtc.ui.room.party_setting.PartySettingActivity
 import com.selvibex.bansheng.ui.mine.revenue_data.RevenueDataActivity
 import com.kongzue.dialogx.dialogs.MessageDialog
@@ -55,6 +56,7 @@ class RoomDetailActivitySetListenerClosure14(val activity: RoomDetailActivity):V
                                 }
                             }).show()
                         }
+                        "冠名"->DialogPartySetGuanMing(activity.mContext, activity.party_id, activity.joinPartyBean?.partyInfo?.naming) {}.show()
                         "派对管理"->{
                             val bundle = Bundle()
                             bundle.putInt("room_type",activity.room_type)

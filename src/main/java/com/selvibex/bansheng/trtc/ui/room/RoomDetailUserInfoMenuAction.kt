@@ -45,7 +45,7 @@ internal class RoomDetailUserInfoMenuAction(internal val outer: RoomDetailActivi
                 DialogTime4(outer.activity.mContext, RoomDetailActivityGetUserInfoClosure1x2x7(this)).show()
             }
             4 -> {
-                DialogTime3(outer.activity.mContext, RoomDetailActivityGetUserInfoClosure1x2x8).show()
+                DialogTime3(outer.activity.mContext, RoomDetailActivityGetUserInfoClosure1x2x8(this)).show()
             }
             5 -> {
                 DialogTime2(outer.activity.mContext) {

@@ -36,6 +36,7 @@ class DialogMenu(
                 list.add(MenuBean(R.mipmap.ic_party_share, "分享"))
                 list.add(MenuBean(R.mipmap.ic_party_bg, "更换背景"))
                 list.add(MenuBean(R.mipmap.ic_party_gonggao, "派对公告"))
+                list.add(MenuBean(R.mipmap.ic_party_naming, "冠名"))
                 list.add(MenuBean(R.mipmap.ic_hot_delete, "热度清零"))
                 if (role == 1 && room_type == 1) {
                     list.add(MenuBean(R.mipmap.ic_income_data, "营收数据"))

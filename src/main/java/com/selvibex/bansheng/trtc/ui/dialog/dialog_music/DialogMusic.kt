@@ -172,7 +172,7 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter?.getItem(position) as Song?
             when (view.id) {
-                R.id.btn_close -> {// 移除
+                R.id.iv_del -> {// 移除
                     adapter?.data?.removeAt(position)
                     adapter?.notifyDataSetChanged()
                     // 保存排序

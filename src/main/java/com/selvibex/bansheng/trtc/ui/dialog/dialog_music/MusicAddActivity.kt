@@ -55,7 +55,7 @@ class MusicAddActivity : BaseActivity2() {
                     }
                 }
                 var play_result = PreferencesUtils.getString(mContext,"play_result", "")
-                var temp1: MutableList<Song> = if (play_result == null) mutableListOf<Song>() else {
+                var temp1: MutableList<Song> = if (play_result.isNullOrEmpty()) mutableListOf<Song>() else {
                     try {
                         JSON.parseArray(play_result, Song::class.java)
                     }catch (e : Exception){
@@ -76,7 +76,7 @@ class MusicAddActivity : BaseActivity2() {
 
     fun getList(){
         var scan_result = PreferencesUtils.getString(mContext,"scan_result","")
-        var temp: MutableList<Song> = if (scan_result == null) mutableListOf<Song>() else {
+        var temp: MutableList<Song> = if (scan_result.isNullOrEmpty()) mutableListOf<Song>() else {
             try {
                 JSON.parseArray(scan_result, Song::class.java)
             }catch (e : Exception){

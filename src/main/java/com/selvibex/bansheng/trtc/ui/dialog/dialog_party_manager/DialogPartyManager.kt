@@ -12,7 +12,7 @@ import com.selvibex.bansheng.widget.CustomFragmentPagerAdapter
 import kotlinx.android.synthetic.main.dialog_party_manager.*
 
 /**
- * 派对管理：房管、禁言、踢出、黑名单四个列表（type 1..4）
+ * 派对管理：房管、禁言、黑名单、踢出四个列表（type 1..4）
  */
 class DialogPartyManager : BaseDialogFragment2() {
     companion object {
@@ -36,7 +36,7 @@ class DialogPartyManager : BaseDialogFragment2() {
     override fun initAll() {
         val party_id = arguments?.getString("party_id") ?: ""
         val room_type = arguments?.getInt("room_type") ?: 1
-        val mTitle = arrayOf("房管", "禁言", "踢出", "黑名单")
+        val mTitle = arrayOf("房管", "禁言", "黑名单", "踢出")
         val mFragments = Array<Fragment>(mTitle.size) {
             PartyManagerChildFragment.newInstance(bundleOf("type" to it + 1, "party_id" to party_id, "room_type" to room_type))
         }
