@@ -115,9 +115,10 @@ class Gifts {
         });
     }
 
-    /** Sends number × the gift to each user of the comma list: the price from jewel (or the count from the backpack). */
+    /** Sends number × the gift to each user of the comma list: the price from jewel (or the count from the backpack).
+     *  party_id "0" is a gift outside any room (from the fans list): no room heat or charm. */
     private static Object give(Backend b, Backend.Call c) {
-        JSONObject me = c.me(), party = Room.party(b, c), g = gift(b, c.need("gift_id"));
+        JSONObject me = c.me(), party = "0".equals(c.need("party_id")) ? null : Room.party(b, c), g = gift(b, c.need("gift_id"));
         String[] to = c.need("user_id").split(",");
         int number = Integer.parseInt(c.need("number"));
         if (number < 1) throw new Backend.Reply(0, "数量至少为1个");
@@ -139,14 +140,14 @@ class Gifts {
             result.put("gif_image", prize.getString("special"));
             for (String id : to) addBack(b, id, prize.getString("id"), number);
         }
-        JSONArray charms = Room.list(party, "userCharm"), log = b.db.getJSONArray("gift_log");
+        JSONArray charms = party == null ? new JSONArray() : Room.list(party, "userCharm"), log = b.db.getJSONArray("gift_log");
         for (String id : to) {
             JSONObject charm = null;
             for (Object o : charms) if (id.equals(((JSONObject) o).getString("user_id"))) charm = (JSONObject) o;
-            if (charm == null) charms.add(charm = new JSONObject(Map.of("user_id", id, "charm", "0")));
+            if (charm == null) charms.add(charm = new JSONObject(new LinkedHashMap<>(Map.of("user_id", id, "charm", "0"))));
             charm.put("charm", String.valueOf(charm.getIntValue("charm") + each));
             JSONObject row = new JSONObject();
-            row.put("party_id", party.getString("id"));
+            row.put("party_id", party == null ? "0" : party.getString("id"));
             row.put("user_id", me.getString("id"));
             row.put("to_id", id);
             row.put("gift_id", g.getString("id"));
@@ -155,6 +156,8 @@ class Gifts {
             row.put("time", System.currentTimeMillis() / 1000);
             log.add(row);
         }
+        c.msg = "赠送成功";
+        if (party == null) return result;
         party.put("hot", party.getIntValue("hot") + each * to.length);
         result.put("partyHot", String.valueOf(party.getIntValue("hot")));
         result.put("userCharm", charms);
@@ -162,7 +165,6 @@ class Gifts {
         JSONArray tops = new JSONArray();
         for (int i = 0; i < Math.min(3, top.size()); i++) tops.add(top.get(i).getString("avatar"));
         result.put("partyUserTop", tops);
-        c.msg = "赠送成功";
         return result;
     }
 

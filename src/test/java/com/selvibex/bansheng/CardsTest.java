@@ -22,6 +22,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift2;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftChildFragment;
 import com.selvibex.bansheng.ui.home.card.CardActivity;
 import com.selvibex.bansheng.ui.home.card.VoiceInfoBean;
 import com.selvibex.bansheng.ui.home.card.recognizing_sounds.RecognizingSoundsActivity;
@@ -302,6 +304,17 @@ public class CardsTest extends AppTestCase {
         assertEquals("1005", ((ChatInfo) chat.getSerializableExtra("chat_info")).getId());
         second.findViewById(R.id.tv_send_gift).performClick();
         settle();
-        assertNotNull(idols.getChildFragmentManager().findFragmentByTag("DialogGift"));
+        // J66: a gift to 木木 outside any room (party 0), paid from 小鹿's 520 diamonds
+        DialogGift2 dialog = (DialogGift2) idols.getChildFragmentManager().findFragmentByTag("DialogGift");
+        View gift = dialog.requireView();
+        assertEquals("木木", ((TextView) gift.findViewById(R.id.tv_nickname)).getText().toString());
+        waitFor("the gifts", () -> !dialog.getMFragments().isEmpty() && !((GiftChildFragment) dialog.getMFragments().get(0)).getAllBeen().isEmpty()
+                && "520".contentEquals(((TextView) gift.findViewById(R.id.tv_j)).getText()));
+        assertEquals("玫瑰", ((GiftChildFragment) dialog.getMFragments().get(0)).getCheckedGift().getName());
+        gift.findViewById(R.id.btn_pay).performClick();
+        waitFor("the gift sent", () -> "赠送成功".equals(lastToast()) && "510".contentEquals(((TextView) gift.findViewById(R.id.tv_j)).getText()));
+        JSONArray log = (JSONArray) backend.get("gift_log");
+        assertEquals("1005", log.getJSONObject(log.size() - 1).getString("to_id"));
+        assertEquals("0", log.getJSONObject(log.size() - 1).getString("party_id"));
     }
 }

@@ -17,6 +17,7 @@ import com.selvibex.bansheng.trtc.ui.dialog.DialogPartyGongGao2
 import com.blankj.utilcode.util.ToastUtils
 import com.kevin.delegationadapter.DelegationAdapter
 import android.os.Bundle
+import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.dialogs.PopTip
 import com.opensource.svgaplayer.SVGAImageView
 import com.selvibex.bansheng.MyApplication
@@ -34,7 +35,9 @@ import com.selvibex.bansheng.trtc.model.impl.room.impl.IMProtocol
 import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo
 import com.liuniukeji.shumiao.ui.shumiao.fragment0.roomdetail.emoji.DialogEmoji
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.EmojiBean
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.BagChildFragment2
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftChildFragment2
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftTypeBean
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_music.DialogMusic
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_pai_mic.DialogPaiMic
@@ -175,7 +178,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<View>(R.id.tv_golden_eggs).setOnClickListener(RoomDetailActivitySetListenerClosure20(this))
         findViewById<View>(R.id.tv_menu).setOnClickListener(RoomDetailActivitySetListenerClosure14(this))
         findViewById<View>(R.id.tv_gonggao).setOnClickListener { initGonggaoPop(it) }
-        findViewById<View>(R.id.tv_gift).setOnClickListener { dialogGiftNew(0, mVoiceRoomSeatEntityList, null) }
+        findViewById<View>(R.id.tv_gift).setOnClickListener {
+            BottomDialog.build().setCustomView(RoomDetailActivityCustomViewBindViewClosure(this, null, mVoiceRoomSeatEntityList, 0, R.layout.dialog_gift_new)).show()
+        }
         findViewById<View>(R.id.tv_rank).setOnClickListener {
             DialoRank.newInstance(Bundle().apply { putString("party_id", party_id); putInt("room_type", room_type) }).show(supportFragmentManager, "DialoRank")
         }
@@ -186,7 +191,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
     }
 
-    override fun processLogic() {}
+    override fun processLogic() {
+        mPresenter?.getGiftType()
+    }
 
     /** Enters the room the intent names (also when switching rooms, see onNewIntent). */
     fun enterRoom(intent: Intent) {
@@ -568,7 +575,17 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         mPresenter?.getPartyInfo(roomId, room_type)
     }
 
-    override fun getGiftType(mutableList: MutableList<GiftTypeBean>?) {}
+    /** The pages of the room's gift panel: one per gift type, then the backpack (reached by its own tab). */
+    override fun getGiftType(mutableList: MutableList<GiftTypeBean>?) {
+        mTitle.clear()
+        mFragments.clear()
+        mutableList?.forEach {
+            mTitle.add(it.name)
+            mFragments.add(GiftChildFragment2.newInstance(Bundle().apply { putString("type", it.id) }))
+        }
+        mTitle.add("")
+        mFragments.add(BagChildFragment2.newInstance(null))
+    }
 
     override fun createLive(myRoomBean: MyRoomBean?) {}
 

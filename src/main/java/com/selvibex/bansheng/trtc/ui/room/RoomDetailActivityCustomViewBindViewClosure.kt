@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 import java.util.concurrent.atomic.AtomicReference
 
-class RoomDetailActivityCustomViewBindViewClosure internal constructor(private val activity: RoomDetailActivity, private val bean: UserBean.UserinfoBean?, private val seats: List<VoiceRoomSeatEntity>?, private val type: Int, layoutResid: Int) : OnBindView<BottomDialog>(layoutResid) {
+class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activity: RoomDetailActivity, private val bean: UserBean.UserinfoBean?, private val seats: List<VoiceRoomSeatEntity>?, private val type: Int, layoutResid: Int) : OnBindView<BottomDialog>(layoutResid) {
     override fun onBind(dialog: BottomDialog?, v: View) {
         val llUser = v.findViewById<View>(R.id.llUser) as LinearLayout
         val llUsers = v.findViewById<View>(R.id.llUsers) as LinearLayout
@@ -100,7 +100,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
         val lm = LinearLayoutManager(activity.mContext)
         lm.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = lm
-        val giftSeatAdapter = AtomicReference<GiftSeatAdapter?>(GiftSeatAdapter(giftSeatNos.get()))
+        val giftSeatAdapter = AtomicReference<GiftSeatAdapter?>(GiftSeatAdapter(giftSeatNos.get()!!))
         giftSeatAdapter.get()?.bindToRecyclerView(rv)
 
         if(activity.mTitle.isEmpty()){
@@ -115,7 +115,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
         vpA.get()!!.setScroll(false)
         vpA.get()!!.addOnPageChangeListener(
             RoomDetailActivityCustomViewBindViewOnBindClosure1x4(
-                this, llB, viewA, vpA, tvI, popupWindow, llGif, tvA, llA, tvIj, tvB
+                activity, llB, viewA, vpA, tvI, popupWindow, llGif, tvA, llA, tvIj, tvB
             )
         )
         slt.currentTab = 0
@@ -152,11 +152,11 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
             giftList.add(bean)
         }
 
-        Net.post(activity.mContext, UrlUtils().getWebsiteInfo, mapOf("params" to "boxGiftLogo"), RoomDetailActivityCustomViewBindViewOnBindClosure1x6(this, ivGif, activity.mContext, false))
-        tvA.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x7(this, vpA))
-        tvB.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x8(this))
+        Net.post(activity.mContext, UrlUtils().getWebsiteInfo, mapOf("params" to "boxGiftLogo"), RoomDetailActivityCustomViewBindViewOnBindClosure1x6(activity, ivGif, activity.mContext, false))
+        tvA.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x7(activity, vpA))
+        tvB.get()!!.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x8(activity))
         tvI.get()!!.setOnClickListener(
-            RoomDetailActivityCustomViewBindViewOnBindClosure1x9(this, popupWindow, gifts, tvI, currentGift)
+            RoomDetailActivityCustomViewBindViewOnBindClosure1x9(activity, popupWindow, gifts, tvI, currentGift)
         )
         giftSeatAdapter.get()?.setOnItemClickListener(
             RoomDetailActivityCustomViewBindViewOnBindClosure1x10(this, giftSeatAdapter, tvC)
@@ -172,8 +172,8 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(private v
             RoomDetailActivityCustomViewBindViewOnBindClosure1x13(this, vpA, llB, viewA, ivAci, tvD, tvE, tvF)
         )
         viewA.get()!!.setOnClickListener(
-            RoomDetailActivityCustomViewBindViewOnBindClosure1x14(this, llB, viewA)
+            RoomDetailActivityCustomViewBindViewOnBindClosure1x14(activity, llB, viewA)
         )
-        tv2.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x15(this))
+        tv2.setOnClickListener(RoomDetailActivityCustomViewBindViewOnBindClosure1x15(activity))
     }
 }

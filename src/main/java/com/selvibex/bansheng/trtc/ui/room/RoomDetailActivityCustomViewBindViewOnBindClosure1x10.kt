@@ -7,7 +7,7 @@ import com.selvibex.bansheng.R
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftSeatAdapter
 import java.util.concurrent.atomic.AtomicReference
 
-        class RoomDetailActivityCustomViewBindViewOnBindClosure1x10(private val outer: BindView1, val giftSeatAdapter: AtomicReference<GiftSeatAdapter?>, val tvAll: AtomicReference<TextView?>) : BaseQuickAdapter.OnItemClickListener {
+        class RoomDetailActivityCustomViewBindViewOnBindClosure1x10(private val outer: RoomDetailActivityCustomViewBindViewClosure, val giftSeatAdapter: AtomicReference<GiftSeatAdapter?>, val tvAll: AtomicReference<TextView?>) : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
                 val item = giftSeatAdapter.get()?.getItem(i)
                 if (item != null) item.checked = !item.checked

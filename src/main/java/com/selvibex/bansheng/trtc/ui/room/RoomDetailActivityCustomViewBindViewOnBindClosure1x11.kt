@@ -6,7 +6,7 @@ import com.selvibex.bansheng.R
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftSeatAdapter
 import java.util.concurrent.atomic.AtomicReference
 
-        class RoomDetailActivityCustomViewBindViewOnBindClosure1x11(private val outer: BindView1, val giftSeatAdapter: AtomicReference<GiftSeatAdapter?>, val tvAll: AtomicReference<TextView?>) :
+        class RoomDetailActivityCustomViewBindViewOnBindClosure1x11(private val outer: RoomDetailActivityCustomViewBindViewClosure, val giftSeatAdapter: AtomicReference<GiftSeatAdapter?>, val tvAll: AtomicReference<TextView?>) :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 val select = giftSeatAdapter.get()?.data?.filter { !it.checked }?.toList()

@@ -24,10 +24,10 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 
 class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
-    val bindView: RoomDetailActivityBindView,
+    val bindView: RoomDetailActivityCustomViewBindViewClosure,
     val svp: AtomicReference<ScrollViewPager?>,
     val userInfo: AtomicReference<UserBean.UserinfoBean?>,
-    val giftSeatEntityList: AtomicReference<List<VoiceRoomSeatEntity>?>,
+    val giftSeatEntityList: AtomicReference<MutableList<VoiceRoomSeatEntity>?>,
     val tv_count_gift_to: AtomicReference<TextView?>,
     val tv_j: AtomicReference<TextView?>,
 ) : View.OnClickListener {

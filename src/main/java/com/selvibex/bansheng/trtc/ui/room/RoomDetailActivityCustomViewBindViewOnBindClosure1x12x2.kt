@@ -14,11 +14,11 @@ import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.selvibex.bansheng.util.EventBusUtils
 
-class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder: GiftSendHolder, context: Context?, loadingShow: Boolean) : Net.Callback(context, loadingShow) {
+class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDetailActivityCustomViewBindViewOnBindClosure1x12, context: Context?, loadingShow: Boolean) : Net.Callback(context, loadingShow) {
 
     override fun onSuccess(t: Any?) {
         val giveGiftResultString: String = t.toString()
-        Net.post(holder.binder.activity.mContext, UrlUtils().getUserJewel, emptyMap(), RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(this, holder.binder.activity.mContext, false))
+        Net.post(holder.bindView.activity.mContext, UrlUtils().getUserJewel, emptyMap(), RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(this, holder.bindView.activity.mContext, false))
         val baseEntity = BaseEntity()
         baseEntity.content = giveGiftResultString
         baseEntity.type = 8
@@ -47,16 +47,16 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
             giftMsgEntity.userpop = user_info.userpop
             giftMsgEntity.userandroidpop = user_info.userandroidpop
             giftMsgEntity.content = ""
-            giftMsgEntity.role = holder.binder.activity.role
+            giftMsgEntity.role = holder.bindView.activity.role
             giftMsgEntity.gender = user_info.gender
             giftMsgEntity.level = user_info.level
-            if (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] is GiftChildFragment2) {
-                giftDetailEntity = (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] as GiftChildFragment2).checkedGift
+            if (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] is GiftChildFragment2) {
+                giftDetailEntity = (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] as GiftChildFragment2).getCheckedGift()
                 giftMsgEntity.gift_id = giftDetailEntity?.id
                 giftMsgEntity.gift_name = giftDetailEntity?.name
                 giftMsgEntity.gift_image = giftDetailEntity?.image
                 giftMsgEntity.gift_special = giftDetailEntity?.special
-                if (holder.binder.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
+                if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                     val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
                     giftMsgEntity.gift_name = giftDetailEntity?.name
                     giftMsgEntity.gift_image = giftDetailEntity?.image
@@ -64,10 +64,10 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
                     giftMsgEntity.box_gift_name = giveGiftResultBean?.name
                     giftMsgEntity.box_special = giftDetailEntity?.special
                 }
-            } else if (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] is BagChildFragment2) {
-                val giftChildFragment = holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] as BagChildFragment2
+            } else if (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] is BagChildFragment2) {
+                val giftChildFragment = holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] as BagChildFragment2
                 //背包中的礼物
-                val bagEntity = giftChildFragment.checkedBag
+                val bagEntity = giftChildFragment.getCheckedBag()
                 giftMsgEntity.gift_id = bagEntity?.id
                 giftMsgEntity.gift_name = bagEntity?.name
                 giftMsgEntity.gift_image = bagEntity?.image
@@ -79,8 +79,8 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
             giftMsgEntity.userlight = user_info.userlight
             giftMsgEntity.userpop = user_info.userpop
             giftMsgEntity.userandroidpop = user_info.userandroidpop
-            giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.binder.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
-            if (holder.binder.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
+            giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.bindView.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
+            if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                 val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
                 giftMsgEntity.type = 31
                 giftMsgEntity.gift_special = giveGiftResultBean?.gif_image
@@ -105,16 +105,16 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
             giftMsgEntity.avatar = user_info.avatar
             giftMsgEntity.nickname = user_info.nickname
             giftMsgEntity.content = ""
-            giftMsgEntity.role = holder.binder.activity.role
+            giftMsgEntity.role = holder.bindView.activity.role
             giftMsgEntity.gender = user_info.gender
             giftMsgEntity.level = user_info.level
-            if (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] is GiftChildFragment2) {
-                giftDetailEntity = (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] as GiftChildFragment2).checkedGift
+            if (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] is GiftChildFragment2) {
+                giftDetailEntity = (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] as GiftChildFragment2).getCheckedGift()
                 giftMsgEntity.gift_id = giftDetailEntity?.id
                 giftMsgEntity.gift_name = giftDetailEntity?.name
                 giftMsgEntity.gift_image = giftDetailEntity?.image
                 giftMsgEntity.gift_special = giftDetailEntity?.special
-                if (holder.binder.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
+                if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                     val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
                     giftMsgEntity.gift_name = giftDetailEntity?.name
                     giftMsgEntity.gift_image = giftDetailEntity?.image
@@ -122,10 +122,10 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
                     giftMsgEntity.box_gift_name = giveGiftResultBean?.name
                     giftMsgEntity.box_special = giftDetailEntity?.special
                 }
-            } else if (holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] is BagChildFragment2) {
-                val giftChildFragment = holder.binder.activity.mFragments[holder.svp.get()!!.currentItem] as BagChildFragment2
+            } else if (holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] is BagChildFragment2) {
+                val giftChildFragment = holder.bindView.activity.mFragments[holder.svp.get()!!.currentItem] as BagChildFragment2
                 //背包中的礼物
-                val bagEntity = giftChildFragment.checkedBag
+                val bagEntity = giftChildFragment.getCheckedBag()
                 giftMsgEntity.gift_id = bagEntity?.id
                 giftMsgEntity.gift_name = bagEntity?.name
                 giftMsgEntity.gift_image = bagEntity?.image
@@ -137,8 +137,8 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(private val holder
             giftMsgEntity.userpop = user_info.userpop
             giftMsgEntity.userandroidpop = user_info.userandroidpop
             giftMsgEntity.to_users = msgList
-            giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.binder.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
-            if (holder.binder.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
+            giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.bindView.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
+            if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                 val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
                 giftMsgEntity.type = 31
                 giftMsgEntity.gift_special = giveGiftResultBean?.gif_image

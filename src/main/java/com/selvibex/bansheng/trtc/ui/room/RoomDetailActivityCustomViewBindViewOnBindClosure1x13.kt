@@ -11,7 +11,7 @@ import com.selvibex.bansheng.util.ImageLoader
 import com.selvibex.bansheng.widget.ScrollViewPager
 import java.util.concurrent.atomic.AtomicReference
 
-internal class RoomDetailActivityCustomViewBindViewOnBindClosure1x13(private val binder: GiftBinder,
+internal class RoomDetailActivityCustomViewBindViewOnBindClosure1x13(private val binder: RoomDetailActivityCustomViewBindViewClosure,
                               private val svp: AtomicReference<ScrollViewPager?>,
                               private val ll_dl_gift_detail: AtomicReference<LinearLayout?>,
                               private val view_click: AtomicReference<View?>,
@@ -23,7 +23,7 @@ internal class RoomDetailActivityCustomViewBindViewOnBindClosure1x13(private val
 
     override fun onClick(v: View?) {
         val fragment = binder.activity.mFragments[svp.get()!!.currentItem] as BagChildFragment2
-        val bagEntity = fragment.checkedBag
+        val bagEntity = fragment.getCheckedBag()
         if (ll_dl_gift_detail.get()!!.visibility == View.VISIBLE) {
             ll_dl_gift_detail.get()!!.visibility = View.GONE
             view_click.get()!!.visibility = View.GONE

@@ -5,10 +5,10 @@ import com.alibaba.fastjson.JSON
 import com.selvibex.bansheng.net.Net
 import com.selvibex.bansheng.ui.mine.my_wallet.UserJewelBean
 
-class RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(private val outer: OnBind12Inner, context: Context?, showDialog: Boolean) : Net.Callback(context, showDialog) {
+class RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(private val outer: RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2, context: Context?, showDialog: Boolean) : Net.Callback(context, showDialog) {
     override fun onSuccess(t: Any?) {
         val userJewelBean = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserJewelBean::class.java) else null
-        outer.outer.tvJ.get()?.text = userJewelBean?.jewel
+        outer.holder.tv_j.get()?.text = userJewelBean?.jewel
 
     }
 

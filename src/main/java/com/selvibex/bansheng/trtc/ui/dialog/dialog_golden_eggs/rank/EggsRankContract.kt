@@ -12,6 +12,6 @@ class EggsRankContract {
 
     abstract class Present : BasePresent<View>() {
 
-        abstract fun getList(time: Int)
+        abstract fun getList(time: Int, page: Int)
     }
 }

@@ -49,12 +49,12 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(), EggsRankContr
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p++
-                mPresenter?.getList(type)
+                mPresenter?.getList(type, p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter?.getList(type)
+                mPresenter?.getList(type, p)
             }
         })
 
@@ -67,7 +67,7 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(), EggsRankContr
     }
 
     override fun processLogic() {
-        mPresenter?.getList(type)
+        mPresenter?.getList(type, p)
     }
 
     override fun getContext(): Context {

@@ -6,10 +6,11 @@ import com.selvibex.bansheng.net.UrlUtils
 
 class EggsRankPresent : EggsRankContract.Present() {
 
-    override fun getList(time: Int) {
+    override fun getList(time: Int, page: Int) {
 
         val params = HashMap<String, Int>()
         params["time"] = time
+        params["page"] = page
 
         Net.post(mContext, UrlUtils().getEggsRankList, params, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
