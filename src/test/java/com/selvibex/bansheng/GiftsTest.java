@@ -168,6 +168,14 @@ public class GiftsTest extends AppTestCase {
         android.content.Intent rules = nextStarted();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(new UrlUtils().getGetWebsiteInfo() + "?params=boxexp", rules.getStringExtra("url"));
+        // closed (a tap outside) and opened again, the panel shows its pages again
+        View outside = v.findViewById(R.id.btnSend);
+        while (!outside.getClass().getSimpleName().equals("DialogXBaseRelativeLayout")) outside = (View) outside.getParent();
+        outside.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, room.findViewById(R.id.btnSend));
+        giftPanel(room);
+        assertTrue(room.getMFragments().get(0).requireView().isAttachedToWindow());
     }
 
     /** A user's card gives through DialogGift: the owner, on the host seat, is chosen already. */

@@ -179,6 +179,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<View>(R.id.tv_menu).setOnClickListener(RoomDetailActivitySetListenerClosure14(this))
         findViewById<View>(R.id.tv_gonggao).setOnClickListener { initGonggaoPop(it) }
         findViewById<View>(R.id.tv_gift).setOnClickListener {
+            // an earlier panel's pages leave the fragment manager, so that this panel's pager adds them again
+            supportFragmentManager.beginTransaction().apply { mFragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
             BottomDialog.build().setCustomView(RoomDetailActivityCustomViewBindViewClosure(this, null, mVoiceRoomSeatEntityList, 0, R.layout.dialog_gift_new)).show()
         }
         findViewById<View>(R.id.tv_rank).setOnClickListener {
