@@ -217,6 +217,7 @@ public class GiftsTest extends AppTestCase {
         v.findViewById(R.id.tvA).performClick();
         View bag = room.getMFragments().get(room.getMFragments().size() - 1).requireView();
         waitFor("the backpack", () -> findText(bag, "棒棒糖×5") != null);
+        settle();                                             // the page loads on creation and again on resume
         send(v);
         assertEquals("请选择礼物", lastToast());
         tapItem(bag, 0);
