@@ -15,7 +15,6 @@ import com.selvibex.bansheng.base.WebViewActivity;
 import com.selvibex.bansheng.net.UrlUtils;
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoom;
 import com.selvibex.bansheng.ui.mine.my_wallet.recharge.RechargeActivity;
-import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.DialogGoldenEggs;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.award.DialogGoldenEggsAward;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.rank.DialogEggsRank;
@@ -178,24 +177,22 @@ public class GiftsTest extends AppTestCase {
         assertTrue(room.getMFragments().get(0).requireView().isAttachedToWindow());
     }
 
-    /** A user's card gives through DialogGift: the owner, on the host seat, is chosen already. */
+    /** A user's card gives through the same panel: the owner, on the host seat, is chosen already. */
     @Test
     public void aUsersCardGivesTheOwnerAGift() {
         RoomTest.Heard heard = new RoomTest.Heard();
         RoomDetailActivity room = inRoom(heard);
+        waitFor("the gift types", () -> room.getMTitle().contains("宝箱"));
         room.getSeatViews().get(0).performClick();
         waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
         shownDialog(DialogUserInfo.class).findViewById(R.id.tv2).performClick();
-        DialogGift[] d = new DialogGift[1];
-        waitFor("the gift dialog", () -> (d[0] = (DialogGift) room.getSupportFragmentManager().findFragmentByTag("DialogGift")) != null
-                && d[0].getView() != null && findText(d[0].requireView(), "宝箱") != null);
+        waitFor("the gift panel", () -> room.findViewById(R.id.btnSend) != null && findText(room, "宝箱") != null);
         settle();
-        View v = d[0].requireView();
-        v.findViewById(R.id.btn_pay).performClick();          // the first gift, 玫瑰
+        View v = room.findViewById(R.id.btnSend).getRootView();
+        tapItem(room.getMFragments().get(0).requireView(), 0);   // 玫瑰
+        send(v);
         waitFor("the owner hears the gift", () -> heard.customs.stream().anyMatch(m -> m.contains("玫瑰")));
         assertEquals("510", backend.user("13800000001").getString("jewel"));
-        v.findViewById(R.id.tv_recharge).performClick();
-        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** J63's other branches: several seated recipients, the backpack (its counts go down), too little balance. */

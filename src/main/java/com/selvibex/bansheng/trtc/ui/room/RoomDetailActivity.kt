@@ -36,7 +36,6 @@ import com.selvibex.bansheng.trtc.ui.dialog.DialogUserInfo
 import com.liuniukeji.shumiao.ui.shumiao.fragment0.roomdetail.emoji.DialogEmoji
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_emoji.EmojiBean
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.BagChildFragment2
-import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.DialogGift
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftChildFragment2
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_gift.GiftTypeBean
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_music.DialogMusic
@@ -178,11 +177,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<View>(R.id.tv_golden_eggs).setOnClickListener(RoomDetailActivitySetListenerClosure20(this))
         findViewById<View>(R.id.tv_menu).setOnClickListener(RoomDetailActivitySetListenerClosure14(this))
         findViewById<View>(R.id.tv_gonggao).setOnClickListener { initGonggaoPop(it) }
-        findViewById<View>(R.id.tv_gift).setOnClickListener {
-            // an earlier panel's pages leave the fragment manager, so that this panel's pager adds them again
-            supportFragmentManager.beginTransaction().apply { mFragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
-            BottomDialog.build().setCustomView(RoomDetailActivityCustomViewBindViewClosure(this, null, mVoiceRoomSeatEntityList, 0, R.layout.dialog_gift_new)).show()
-        }
+        findViewById<View>(R.id.tv_gift).setOnClickListener { dialogGiftNew(0, mVoiceRoomSeatEntityList, null) }
         findViewById<View>(R.id.tv_rank).setOnClickListener {
             DialoRank.newInstance(Bundle().apply { putString("party_id", party_id); putInt("room_type", room_type) }).show(supportFragmentManager, "DialoRank")
         }
@@ -315,13 +310,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     /** The gift panel for everyone on a seat (type 0) or for [user] (type 1). */
     fun dialogGiftNew(type: Int, seats: MutableList<VoiceRoomSeatEntity>?, user: UserBean.UserinfoBean?) {
-        val bundle = Bundle()
-        bundle.putString("party_id", party_id)
-        bundle.putInt("room_type", room_type)
-        bundle.putSerializable("been", ArrayList(seats ?: ArrayList()))
-        bundle.putSerializable("bean", user ?: UserBean.UserinfoBean())
-        bundle.putInt("type", type)
-        DialogGift.newInstance(bundle).show(supportFragmentManager, "DialogGift")
+        // an earlier panel's pages leave the fragment manager, so that this panel's pager adds them again
+        supportFragmentManager.beginTransaction().apply { mFragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
+        BottomDialog.build().setCustomView(RoomDetailActivityCustomViewBindViewClosure(this, user, seats, type, R.layout.dialog_gift_new)).show()
     }
 
     fun onDelegationAdapterItemClick(entity: MsgEntity) {
