@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,8 @@ import com.selvibex.bansheng.ui.home.active.SimplePlayer;
 import com.selvibex.bansheng.ui.home.active.active_detail.ActiveDetailActivity;
 import com.selvibex.bansheng.ui.home.active.active_detail.DialogCommentActive;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity;
+import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.DialogDynamicMore;
 import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.post_dynamic.PostDynamicActivity;
 
 import org.junit.Test;
@@ -229,6 +232,36 @@ public class DynamicsTest extends AppTestCase {
         assertEquals("唱给你听", last.getString("content"));
         assertEquals(3, last.getIntValue("res_type"));
         assertTrue(last.getString("image"), last.getString("image").endsWith(".wav"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myPostsFromTheMineTabDeleteOne() {
+        MainActivity main = signedInMain();
+        findText(main, "我的").performClick();
+        settle();
+        nextStarted();
+        main.findViewById(R.id.ll_mine).performClick();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, nextStarted()).setup().get();
+        ViewPager pager = info.findViewById(R.id.svp);
+        ((View) findText(info, "动态").getParent()).performClick();  // the tab holding the title
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView days = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.rv);
+        await("my posts by day", () -> days.getAdapter().getItemCount() == 3 && days.getChildCount() > 0);
+        View day = days.getChildAt(0);
+        assertEquals("2026-12-07", text(day, R.id.tv_time));
+        View mine = ((RecyclerView) day.findViewById(R.id.rv)).getChildAt(0);
+        assertTrue(mine.isShown());
+        assertEquals("下雨天适合听歌", text(mine, R.id.tv_content));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_del).getVisibility());
+
+        mine.findViewById(R.id.tv_del).performClick();
+        shownDialog(DialogDynamicMore.class).findViewById(R.id.ll0).performClick();
+        settle();
+        int ok = info.getResources().getIdentifier("btn_selectPositive", "id", info.getPackageName());
+        info.getWindow().getDecorView().findViewById(ok).performClick();
+        await("the post deleted", () -> post("12") == null);
+        assertEquals(0, ((BaseQuickAdapter<ActiveBean, ?>) ((RecyclerView) day.findViewById(R.id.rv)).getAdapter()).getData().size());
     }
 
     private static String text(View root, int id) {
