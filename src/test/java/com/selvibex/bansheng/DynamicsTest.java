@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvibex.bansheng.base.CustomPicturePreviewActivity;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogShare;
@@ -37,6 +39,9 @@ import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.post_dynamic.PostDynamic
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +207,7 @@ public class DynamicsTest extends AppTestCase {
     }
 
     @Test
-    public void publishATextPostAndAVoicePost() {
+    public void publishATextPostAPicturePostAndAVoicePost() throws IOException {
         LoginTest.signInBySms(backend, "13800000001");
         PostDynamicActivity post = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
         assertNotNull(findText(post, "发布动态"));
@@ -215,6 +220,30 @@ public class DynamicsTest extends AppTestCase {
         JSONArray all = (JSONArray) backend.get("dynamics");
         assertEquals("今天也要开心", all.getJSONObject(all.size() - 1).getString("content"));
         assertEquals(0, all.getJSONObject(all.size() - 1).getIntValue("res_type"));
+
+        PostDynamicActivity pictures = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        ((EditText) pictures.findViewById(R.id.et_dynamic_content)).setText("两张照片");
+        pictures.findViewById(R.id.ll_pic).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"sea", "sky"}) {
+            File f = File.createTempFile(name, ".png");
+            Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setCompressPath(f.getPath());
+            picked.add(m);
+        }
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertEquals(View.GONE, pictures.findViewById(R.id.ll_add).getVisibility());
+        pictures.findViewById(R.id.btn_submit).performClick();
+        await("the picture post published", () -> pictures.isFinishing());
+        JSONObject shot = all.getJSONObject(all.size() - 1);
+        assertEquals(1, shot.getIntValue("res_type"));
+        String[] urls = shot.getString("image").split(",");
+        assertEquals(2, urls.length);
+        assertTrue(urls[0] + " " + urls[1], urls[0].endsWith(picked.get(0).getPath().substring(picked.get(0).getPath().lastIndexOf('/') + 1))
+                && urls[1].endsWith(picked.get(1).getPath().substring(picked.get(1).getPath().lastIndexOf('/') + 1)));
 
         PostDynamicActivity voice = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
         ((EditText) voice.findViewById(R.id.et_dynamic_content)).setText("唱给你听");
