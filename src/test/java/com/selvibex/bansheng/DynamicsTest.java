@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -15,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvibex.bansheng.base.CustomPicturePreviewActivity;
 import com.selvibex.bansheng.trtc.ui.dialog.DialogShare;
@@ -29,11 +32,16 @@ import com.selvibex.bansheng.ui.home.active.SimplePlayer;
 import com.selvibex.bansheng.ui.home.active.active_detail.ActiveDetailActivity;
 import com.selvibex.bansheng.ui.home.active.active_detail.DialogCommentActive;
 import com.selvibex.bansheng.ui.main.MainActivity;
+import com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity;
+import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.DialogDynamicMore;
 import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.post_dynamic.PostDynamicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +207,7 @@ public class DynamicsTest extends AppTestCase {
     }
 
     @Test
-    public void publishATextPostAndAVoicePost() {
+    public void publishATextPostAPicturePostAndAVoicePost() throws IOException {
         LoginTest.signInBySms(backend, "13800000001");
         PostDynamicActivity post = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
         assertNotNull(findText(post, "发布动态"));
@@ -212,6 +220,30 @@ public class DynamicsTest extends AppTestCase {
         JSONArray all = (JSONArray) backend.get("dynamics");
         assertEquals("今天也要开心", all.getJSONObject(all.size() - 1).getString("content"));
         assertEquals(0, all.getJSONObject(all.size() - 1).getIntValue("res_type"));
+
+        PostDynamicActivity pictures = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        ((EditText) pictures.findViewById(R.id.et_dynamic_content)).setText("两张照片");
+        pictures.findViewById(R.id.ll_pic).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"sea", "sky"}) {
+            File f = File.createTempFile(name, ".png");
+            Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setCompressPath(f.getPath());
+            picked.add(m);
+        }
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertEquals(View.GONE, pictures.findViewById(R.id.ll_add).getVisibility());
+        pictures.findViewById(R.id.btn_submit).performClick();
+        await("the picture post published", () -> pictures.isFinishing());
+        JSONObject shot = all.getJSONObject(all.size() - 1);
+        assertEquals(1, shot.getIntValue("res_type"));
+        String[] urls = shot.getString("image").split(",");
+        assertEquals(2, urls.length);
+        assertTrue(urls[0] + " " + urls[1], urls[0].endsWith(picked.get(0).getPath().substring(picked.get(0).getPath().lastIndexOf('/') + 1))
+                && urls[1].endsWith(picked.get(1).getPath().substring(picked.get(1).getPath().lastIndexOf('/') + 1)));
 
         PostDynamicActivity voice = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
         ((EditText) voice.findViewById(R.id.et_dynamic_content)).setText("唱给你听");
@@ -229,6 +261,36 @@ public class DynamicsTest extends AppTestCase {
         assertEquals("唱给你听", last.getString("content"));
         assertEquals(3, last.getIntValue("res_type"));
         assertTrue(last.getString("image"), last.getString("image").endsWith(".wav"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myPostsFromTheMineTabDeleteOne() {
+        MainActivity main = signedInMain();
+        findText(main, "我的").performClick();
+        settle();
+        nextStarted();
+        main.findViewById(R.id.ll_mine).performClick();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, nextStarted()).setup().get();
+        ViewPager pager = info.findViewById(R.id.svp);
+        ((View) findText(info, "动态").getParent()).performClick();  // the tab holding the title
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView days = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.rv);
+        await("my posts by day", () -> days.getAdapter().getItemCount() == 3 && days.getChildCount() > 0);
+        View day = days.getChildAt(0);
+        assertEquals("2026-12-07", text(day, R.id.tv_time));
+        View mine = ((RecyclerView) day.findViewById(R.id.rv)).getChildAt(0);
+        assertTrue(mine.isShown());
+        assertEquals("下雨天适合听歌", text(mine, R.id.tv_content));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_del).getVisibility());
+
+        mine.findViewById(R.id.tv_del).performClick();
+        shownDialog(DialogDynamicMore.class).findViewById(R.id.ll0).performClick();
+        settle();
+        int ok = info.getResources().getIdentifier("btn_selectPositive", "id", info.getPackageName());
+        info.getWindow().getDecorView().findViewById(ok).performClick();
+        await("the post deleted", () -> post("12") == null);
+        assertEquals(0, ((BaseQuickAdapter<ActiveBean, ?>) ((RecyclerView) day.findViewById(R.id.rv)).getAdapter()).getData().size());
     }
 
     private static String text(View root, int id) {
