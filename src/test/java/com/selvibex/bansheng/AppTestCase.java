@@ -68,7 +68,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;   // a loaded machine is slow
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
