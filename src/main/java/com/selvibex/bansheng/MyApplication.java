@@ -134,6 +134,7 @@ public class MyApplication extends Application {
         //UpdateAppUtils 更新APP
         UpdateAppUtils.init(context);
 
+        initKeepLive();
         performTUIKitInit();
         //网易云盾一键登录
         quickLogin = QuickLogin.getInstance(getApplicationContext(), "YOUR_QUICKLOGIN_BUSINESS_ID");

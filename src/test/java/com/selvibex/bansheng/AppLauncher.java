@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,10 @@ import backend.Backend;
  * not match Surefire's *Test pattern). Run:
  *   mvn -q test -Dtest=AppLauncher                                   (the launcher activity)
  *   mvn -q test -Dtest=AppLauncher -Dactivity=.ui.mine.login.LoginActivity
+ *   mvn -q test -Dtest=AppLauncher -Dmobile=13800000001 -Dactivity=.ui.home.card.voice_info.VoiceInfoActivity \
+ *       '-Dextras=bean:.ui.home.card.VoiceInfoBean={"user_id":"1002"},from:int=2'
+ * -Dmobile signs that user in by SMS first (and opens the screen it leads to, as Main signs in to IM); -Dextras gives the screen the extras its callers pass: key=text,
+ * key:int=number, key:Bean={json} (a Serializable bean read from JSON; a class name starting with '.' is the app's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -43,6 +51,13 @@ public class AppLauncher {
                 if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
             } else {
                 intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+            }
+            putExtras(intent, System.getProperty("extras", ""));
+            if (!System.getProperty("mobile", "").isEmpty()) {
+                Intent main = LoginTest.signInBySms(backend, System.getProperty("mobile")); // Main signs in to IM
+                Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
+                AppTestCase.settle();
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
             }
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -66,6 +81,26 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             backend.stop();
+        }
+    }
+
+    private static void putExtras(Intent intent, String extras) throws Exception {
+        int depth = 0, start = 0;
+        for (int i = 0; i <= extras.length(); i++) {
+            char ch = i < extras.length() ? extras.charAt(i) : ',';
+            if (ch == '{' || ch == '[') depth++;
+            if (ch == '}' || ch == ']') depth--;
+            if (ch != ',' || depth > 0) continue;
+            String item = extras.substring(start, i);
+            start = i + 1;
+            if (item.isEmpty()) continue;
+            String key = item.substring(0, item.indexOf('=')), value = item.substring(key.length() + 1);
+            String type = key.contains(":") ? key.substring(key.indexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.indexOf(':')) : key;
+            if (type.isEmpty()) intent.putExtra(key, value);
+            else if (type.equals("int")) intent.putExtra(key, Integer.parseInt(value));
+            else intent.putExtra(key, (Serializable) JSON.parseObject(value,
+                    Class.forName(type.startsWith(".") ? "com.selvibex.bansheng" + type : type)));
         }
     }
 

@@ -120,12 +120,13 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
         }
     }
 
-    /** RecommendFragment's "more": 1001 switches to the party tab, 1002 to the live tab. */
+    /** RecommendFragment's "more": 1001 switches to the party tab, 1002 to the live tab; 9001 (the room's seat spam) signs in again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {
         when (event.code) {
             1001 -> showTab(tabs.indexOfFirst { it.first == "派对" })
             1002 -> showTab(tabs.indexOfFirst { it.first == "听" })
+            9001 -> MainActivityOnReceiveEventClosure.run()
         }
     }
 

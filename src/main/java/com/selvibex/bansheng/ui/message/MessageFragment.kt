@@ -23,6 +23,7 @@ import com.selvibex.bansheng.ui.message.gonghui_notify.GonghuiNotifyBean
 import com.selvibex.bansheng.ui.message.notify.NotifyActivity
 import com.selvibex.bansheng.ui.mine.my_friend.MyFriendActivity
 import com.selvibex.bansheng.util.EventBusUtils
+import com.selvibex.bansheng.util.RefreshEvent
 import com.tencent.qcloud.tim.uikit.component.action.PopActionClickListener
 import com.tencent.qcloud.tim.uikit.component.action.PopDialogAdapter
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction
@@ -238,6 +239,12 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
                 startActivity(intent)
             }
         }
+    }
+
+    /** A push notification arrived (MyReceiver): the notices' preview is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshEvent(event: RefreshEvent) {
+        if (event.code == 4) mPresenter?.getMessage()
     }
 
     override fun getLayoutRes(): Int {

@@ -40,7 +40,7 @@ class GlobalRankChildFragment: BaseFragment<GlobalRankChildContract.Present>(), 
 
         adapter = GlobalRankChildAdapter(ArrayList(),type)
         adapter?.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv))
-        getMPresenter().getUserCharmRankList(type)
+        mPresenter?.getUserCharmRankList(type)
 
     }
     var countDownTimer: CountDownTimer?= null
