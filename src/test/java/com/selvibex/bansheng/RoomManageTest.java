@@ -392,7 +392,7 @@ public class RoomManageTest extends AppTestCase {
     }
 
     @Test
-    public void theOwnerMakesAManagerKicksOutAndBlacklistsAndLiftsTheBlacklist() {
+    public void theOwnerMakesAManagerKicksOutAndBlacklistsAndLiftsBoth() {
         RoomTest.Heard heard = new RoomTest.Heard();
         RoomDetailActivity room = in101(heard, true);
         TRTCVoiceRoom yu = RoomTest.otherUser("1004", "小雨");
@@ -433,6 +433,12 @@ public class RoomManageTest extends AppTestCase {
         rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
         waitFor("the blacklist lifted", () -> !party("101").getJSONObject("blacklist").containsKey("1004")
                 && RoomTest.chat(room).contains("用户小雨被房主解除拉黑"));
+        rv = tabs[4].getView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        waitFor("the kick lifted", () -> !party("101").getJSONObject("kicked").containsKey("1004")
+                && RoomTest.chat(room).contains("用户小雨被房主解除踢出"));
     }
 
     /** Answers the DialogX question [question] with 确定, and lets the question go away. */
