@@ -21,6 +21,7 @@ import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.rank.DialogEggsRa
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.rank.EggsRankFragment;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.rule.DialogGoldenEggsRule;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_rank.DialoRank;
+import com.selvibex.bansheng.trtc.ui.dialog.dialog_rank.RankChildOnlineFragment;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.buyhammer.DialogBuyHammer;
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_golden_eggs.result.DialogGoldenEggsResult;
 import com.selvibex.bansheng.ui.home.order.order_detail.DialogOrderConfirm;
@@ -107,6 +108,15 @@ public class GiftsTest extends AppTestCase {
         waitFor("the new balance", () -> "420".equals(text(v, R.id.tvIj)));
         String chat = RoomTest.chat(room);                    // the gift line after the entering line
         assertEquals(chat, 2, chat.split("小鹿", -1).length - 1);
+        // eleven more listeners in the room, for the online page (10 a page)
+        com.alibaba.fastjson.JSONArray users = (com.alibaba.fastjson.JSONArray) backend.get("users"), parties = (com.alibaba.fastjson.JSONArray) backend.get("parties");
+        com.alibaba.fastjson.JSONArray online = parties.stream().map(p -> (com.alibaba.fastjson.JSONObject) p)
+                .filter(p -> "101".equals(p.getString("id"))).findFirst().get().getJSONArray("online");
+        for (int i = 0; i < 11; i++) {
+            users.add(new com.alibaba.fastjson.JSONObject().fluentPut("id", "90" + i).fluentPut("nickname", "听众" + i));
+            online.add("90" + i);
+        }
+        int inRoom = online.size();
         // the room's ranking: 小鹿 gave the gifts' 100 diamonds (贡献榜), the owner got them (魅力榜)
         room.findViewById(R.id.tv_rank).performClick();
         waitFor("the ranking", () -> {
@@ -118,6 +128,14 @@ public class GiftsTest extends AppTestCase {
             String shown = RoomTest.texts(root);         // name, level, diamonds: the giver's and the owner's pages
             return shown.contains("小鹿 3 100") && shown.contains("阿杰 5 100");
         });
+        // 在线: the room's online users, the next page on load-more
+        DialoRank rank = (DialoRank) room.getSupportFragmentManager().findFragmentByTag("DialoRank");
+        rank.requireView().findViewById(R.id.tv_online).performClick();
+        RankChildOnlineFragment onlinePage = (RankChildOnlineFragment) rank.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RankChildOnlineFragment).findFirst().get();
+        waitFor("the first page", () -> onlinePage.getAdapter().getData().size() == 10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) onlinePage.requireView().findViewById(R.id.srl)).autoLoadMore();
+        waitFor("the next page", () -> onlinePage.getAdapter().getData().size() == inRoom);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSON
@@ -77,11 +78,12 @@ class DialoRank : BaseDialogFragment2() {
                 view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem = 1
             }
         });
+        view!!.findViewById<TextView>(R.id.tv_online).setOnClickListener { view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem = 2 }
 
     }
 
     fun initFragment() {//添加fragment
-        mTitle = arrayOf("贡献榜","魅力榜")
+        mTitle = arrayOf("贡献榜","魅力榜","在线")
         val bundle1 = Bundle()
         bundle1.putInt("type",1)//贡献榜
         bundle1.putString("party_id",party_id)
@@ -90,7 +92,8 @@ class DialoRank : BaseDialogFragment2() {
         bundle2.putInt("type",2)//魅力榜
         bundle2.putString("party_id",party_id)
         val fragment2 = RankChildFragment.newInstance(bundle2)
-        mFragments = arrayOf<Fragment>(fragment1, fragment2)
+        // the room's online users (RankChildOnlineFragment), a third page
+        mFragments = arrayOf<Fragment>(fragment1, fragment2, RankChildOnlineFragment.newInstance(bundleOf("party_id" to party_id)))
         adapter = CustomFragmentPagerAdapter(mFragments, childFragmentManager)
         //初始化ViewPager
         view!!.findViewById<ScrollViewPager>(R.id.svp).adapter = adapter

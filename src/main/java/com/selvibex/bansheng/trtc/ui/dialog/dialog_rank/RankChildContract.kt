@@ -12,6 +12,6 @@ class RankChildContract {
 
     abstract class Present: BasePresent<View>() {
         abstract fun getList(day:Int)
-        abstract fun getListOline(id:String)
+        abstract fun getListOline(id:String, page:Int)
     }
 }

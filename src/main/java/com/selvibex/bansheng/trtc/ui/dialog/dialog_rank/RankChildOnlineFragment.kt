@@ -40,12 +40,12 @@ class RankChildOnlineFragment : BaseFragment<RankChildContract.Present>(), RankC
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter?.getListOline(party_id)
+                mPresenter?.getListOline(party_id, p)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p++
-                mPresenter?.getListOline(party_id)
+                mPresenter?.getListOline(party_id, p)
             }
         })
         adapter?.setOnItemClickListener { _, _, position ->
@@ -54,7 +54,7 @@ class RankChildOnlineFragment : BaseFragment<RankChildContract.Present>(), RankC
     }
 
     override fun processLogic() {
-        mPresenter?.getListOline(party_id)
+        mPresenter?.getListOline(party_id, p)
 
     }
 

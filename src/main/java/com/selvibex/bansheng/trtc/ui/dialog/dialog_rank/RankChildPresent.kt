@@ -9,8 +9,8 @@ class RankChildPresent : RankChildContract.Present() {
         // Not used here
     }
 
-    override fun getListOline(party_id:String) {
-        Net.post(mContext, UrlUtils().getOnlieList, mapOf("party_id" to party_id), object : Net.Callback(mContext, false) {
+    override fun getListOline(party_id:String, page:Int) {
+        Net.post(mContext, UrlUtils().getOnlieList, mapOf("party_id" to party_id, "page" to page), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 var data: MutableList<RankBean.RankListkBean>? = null
                 if (t!=null){
