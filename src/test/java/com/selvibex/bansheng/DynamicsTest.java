@@ -39,9 +39,7 @@ import com.selvibex.bansheng.ui.mine.my_info.my_dynamic.post_dynamic.PostDynamic
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,14 +223,7 @@ public class DynamicsTest extends AppTestCase {
         ((EditText) pictures.findViewById(R.id.et_dynamic_content)).setText("两张照片");
         pictures.findViewById(R.id.ll_pic).performClick();
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (String name : new String[]{"sea", "sky"}) {
-            File f = File.createTempFile(name, ".png");
-            Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            m.setCompressPath(f.getPath());
-            picked.add(m);
-        }
+        for (String name : new String[]{"sea", "sky"}) picked.add(pickedPicture(name));
         shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         assertEquals(View.GONE, pictures.findViewById(R.id.ll_add).getVisibility());

@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +68,6 @@ public class GuildTest extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static View row(Activity a, int list, int index) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv.getLayoutManager().findViewByPosition(index);
     }
 
     private JSONObject guild(String id) {
@@ -172,12 +164,8 @@ public class GuildTest extends AppTestCase {
 
         // a new logo from the gallery goes up to the cloud store and is saved at once
         MyGongHuiEditActivity logo = open(MyGongHuiEditActivity.class, new Intent(edit.getIntent()));
-        File picture = File.createTempFile("logo", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setCompressed(true);
+        LocalMedia media = pickedPicture("logo");
+        File picture = new File(media.getPath());
         logo.findViewById(R.id.ll_avatar).performClick();
         Intent gallery = shadowOf(logo).getNextStartedActivityForResult().intent;
         shadowOf(logo).receiveResult(gallery, Activity.RESULT_OK, new Intent()

@@ -1,7 +1,6 @@
 package com.selvibex.bansheng;
 
 import static com.selvibex.bansheng.GuildTest.open;
-import static com.selvibex.bansheng.GuildTest.row;
 import static com.selvibex.bansheng.GuildTest.text;
 import static com.selvibex.bansheng.GuildTest.type;
 import static org.junit.Assert.assertEquals;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,14 +98,8 @@ public class OnboardingTest extends AppTestCase {
     public void profileIsUploadedAndSaved() throws IOException {
         signInBySms(backend, MOBILE);
         PerfectActivity perfect = Robolectric.buildActivity(PerfectActivity.class).setup().get();
-        File picture = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setCompressed(true);
+        LocalMedia media = pickedPicture("avatar");
+        File picture = new File(media.getPath());
         ArrayList<LocalMedia> chosen = new ArrayList<>(List.of(media));
         perfect.findViewById(R.id.riv).performClick();
         Intent gallery = shadowOf(perfect).getNextStartedActivityForResult().intent;

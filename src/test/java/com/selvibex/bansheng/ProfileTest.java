@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,7 +36,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +82,6 @@ public class ProfileTest extends AppTestCase {
 
     private static CharSequence text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText();
-    }
-
-    /** The list's row at a position, laid out. */
-    private static View row(View root, int listId, int position) {
-        RecyclerView rv = root.findViewById(listId);
-        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View page(ViewPager pager, int position) {
@@ -178,12 +166,8 @@ public class ProfileTest extends AppTestCase {
         assertEquals("编辑信息", text(info, R.id.btn_submit).toString());
         EditInfoActivity edit = openFrom(info, R.id.btn_submit, EditInfoActivity.class);
         assertEquals("阿杰", ((EditText) edit.findViewById(R.id.et_nickname)).getText().toString());
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setCompressed(true);
+        LocalMedia media = pickedPicture("avatar");
+        File picture = new File(media.getPath());
         edit.findViewById(R.id.ll_avatar).performClick();
         Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent()

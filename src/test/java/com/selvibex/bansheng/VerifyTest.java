@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -39,9 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,24 +103,9 @@ public class VerifyTest extends AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The list's row at a position, laid out. */
-    private static View row(View root, int listId, int position) {
-        RecyclerView rv = root.findViewById(listId);
-        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Picks a picture in the gallery that the view opens; it goes up through the COS stand-in. */
     private static void picture(Activity a, int id, BooleanSupplier uploaded) throws Exception {
-        File picture = File.createTempFile("photo", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setCompressed(true);
+        LocalMedia media = pickedPicture("photo");
         Thread.sleep(900);  // PictureSelector opens once per 800 ms (DoubleUtils)
         a.findViewById(id).performClick();
         // the gallery's answer to its own request (two equal gallery intents would share one request code)
