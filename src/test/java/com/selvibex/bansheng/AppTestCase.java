@@ -87,6 +87,13 @@ public abstract class AppTestCase {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until the app's requests in flight have answered and their answers have run on the main looper. */
+    public static void awaitRequests() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests in flight", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A small picture file as the gallery (PictureSelector) answers it, compressed to itself. */
     public static LocalMedia pickedPicture(String name) {
         try {

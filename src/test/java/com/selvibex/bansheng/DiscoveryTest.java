@@ -157,6 +157,7 @@ public class DiscoveryTest extends AppTestCase {
 
         // pull to refresh reads the backend again
         room("2001").put("party_name", "周末交友大派对");
+        awaitRequests();   // the page loads twice at start: a pull while their answers arrive is ended by them
         ((SmartRefreshLayout) home.findViewById(R.id.srl)).autoRefresh();
         await("the refreshed name", () -> findText(laidOut(home, R.id.rv_play_party), "周末交友大派对") != null);
 

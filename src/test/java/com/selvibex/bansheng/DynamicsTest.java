@@ -127,6 +127,11 @@ public class DynamicsTest extends AppTestCase {
         assertEquals(3, ((RecyclerView) pictures.findViewById(R.id.rv_item)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(following, "今天的晚霞").findViewById(R.id.rv_item_video).getVisibility());
         assertEquals(View.VISIBLE, row(following, "新歌练习中，听听看").findViewById(R.id.cl_audio_video).getVisibility());
+        // a text post in a row that showed pictures shows none of them
+        RecyclerView rv = following.getView().findViewById(R.id.rv);
+        RecyclerView.ViewHolder reused = rv.getChildViewHolder(row(following, "周末去海边，风很大"));
+        rv.getAdapter().bindViewHolder(reused, rows(following).indexOf(rows(following).stream().filter(p -> p.getRes_type() == 0).findFirst().get()));
+        for (int media : new int[]{R.id.rv_item, R.id.rv_item_video, R.id.cl_audio_video}) assertEquals(View.GONE, reused.itemView.findViewById(media).getVisibility());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class GiftsTest extends AppTestCase {
         waitFor("the owner hears the gift", () -> heard.customs.stream().anyMatch(m -> m.contains("玫瑰")));
         assertEquals("420", backend.user("13800000001").getString("jewel"));
         waitFor("the new balance", () -> "420".equals(text(v, R.id.tvIj)));
+        waitFor("the owner's heat on the giver's screen", () -> "620".equals(text(room.getSeatViews().get(0), R.id.tv_hot)));
         String chat = RoomTest.chat(room);                    // the gift line after the entering line
         assertEquals(chat, 2, chat.split("小鹿", -1).length - 1);
         // eleven more listeners in the room, for the online page (10 a page)

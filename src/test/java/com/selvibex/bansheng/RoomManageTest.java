@@ -401,6 +401,9 @@ public class RoomManageTest extends AppTestCase {
         manage(room, 2, R.id.ll0);
         waitFor("小雨 made a manager", () -> party("101").getJSONArray("managers").contains("1004")
                 && RoomTest.chat(room).contains("小雨被房主设为房管"));
+        manage(room, 2, R.id.ll0);                     // now 解除房管
+        waitFor("小雨 no longer a manager", () -> !party("101").getJSONArray("managers").contains("1004")
+                && RoomTest.chat(room).contains("小雨被房主解除房管"));
 
         manage(room, 2, R.id.ll3);
         waitFor("the times", () -> shownDialog(DialogTime4.class) != null);

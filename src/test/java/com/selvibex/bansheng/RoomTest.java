@@ -208,6 +208,10 @@ public class RoomTest extends AppTestCase {
         waitFor("the user on seat 2", () -> owner.getSeatIndex("1001") == 2);
         assertEquals("1001", heard.seats.get(2).userId);
         assertEquals(2, room.getMySeatIndex());
+        seat(room, 4).performClick();                  // a move to another free seat, and back: each is taken
+        waitFor("the user moved to seat 4", () -> owner.getSeatIndex("1001") == 4 && "2号麦".equals(seatName(room, 2)));
+        seat(room, 2).performClick();
+        waitFor("the user back on seat 2", () -> owner.getSeatIndex("1001") == 2 && "4号麦".equals(seatName(room, 4)));
 
         seat(room, 3).performClick();                  // closed: nothing happens for the audience
         seat(room, 0).performClick();                  // taken: the owner's card instead
@@ -228,7 +232,8 @@ public class RoomTest extends AppTestCase {
     @Test
     public void queueingForASeatAndCancelling() {
         MainActivity main = signedInMain();
-        ownerOpens(101);
+        Heard heard = new Heard();
+        ownerOpens(101).setDelegate(heard);
         RoomDetailActivity room = enter(main, "101");
         findText(room, "排麦").performClick();
         waitFor("the queue", () -> shownDialog(DialogPaiMic.class) != null);
@@ -238,6 +243,7 @@ public class RoomTest extends AppTestCase {
         waitFor("the user in the queue", () -> findText(queue.getWindow().getDecorView(), "小鹿") != null);
         assertNotNull(findText(queue.getWindow().getDecorView(), "排麦列表(1)"));
         assertNotNull(findText(room, "排麦(1)"));
+        waitFor("the others' count", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":23") && m.contains("\"content\":\"1\"")));
         findText(queue.getWindow().getDecorView(), "取消排麦").performClick();
         waitFor("the queue empty again", () -> findText(queue.getWindow().getDecorView(), "排麦列表(0)") != null);
         assertTrue(Room().getJSONArray("line_up").isEmpty());

@@ -399,8 +399,16 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 }
             }
             202 -> (event.data as? String)?.let { mPresenter?.getUserInfo(it) }
-            204 -> findViewById<TextView>(R.id.tv_pai_mic).text = queueLabel(event.data?.toString())
-            210 -> (event.data as? BaseEntity)?.let { RoomDetailActivityOnReceiveEventClosure10(this, AtomicReference(it)).run() }
+            204 -> {
+                findViewById<TextView>(R.id.tv_pai_mic).text = queueLabel(event.data?.toString())
+                // the others' 排麦(n) too, as MainPresent sends it
+                val entity = BaseEntity().also { it.type = BaseEntity.TYPE_ROOM_INFO3; it.content = event.data?.toString() }
+                mTRTCVoiceRoom?.sendRoomCustomMsg("", JSON.toJSONString(entity), null)
+            }
+            210 -> (event.data as? BaseEntity)?.let {
+                RoomDetailActivityOnReceiveEventClosure10(this, AtomicReference(it)).run()
+                mPresenter?.joinParty(roomId, room_type, party_pass)
+            }
             211 -> (event.data as? BaseEntity)?.let {
                 RoomDetailActivityOnReceiveEventClosure13(this, AtomicReference(it)).run()
                 mPresenter?.joinParty(roomId, room_type, party_pass)

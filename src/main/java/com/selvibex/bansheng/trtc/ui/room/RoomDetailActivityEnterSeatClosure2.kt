@@ -19,9 +19,10 @@ internal class RoomDetailActivityEnterSeatClosure2(private val outer: RoomDetail
             // Left successfully, now take the requested seat
             outer.mTRTCVoiceRoom?.enterSeat(seatIndex, object : TRTCVoiceRoomCallback.ActionCallback {
                 override fun onCallback(code: Int, msg: String) {
+                    outer.is_allowed_enter_seat = true
                     LogUtils.eTag(outer.TAG, "enterSeat...${code}...${msg}")
                 }
             })
-        }
+        } else outer.is_allowed_enter_seat = true
     }
 }

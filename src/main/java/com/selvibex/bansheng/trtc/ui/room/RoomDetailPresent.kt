@@ -194,6 +194,7 @@ class RoomDetailPresent:RoomDetailContract.Present(){
         Net.post(mContext,
             UrlUtils().partyManageSetDel,
             mapOf(
+                "party_id" to party_id,
                 "user_id" to userBean.id,
                 "item" to item,
                 "room_type" to room_type

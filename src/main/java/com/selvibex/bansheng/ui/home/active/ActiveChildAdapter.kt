@@ -108,6 +108,11 @@ class ActiveChildAdapter constructor(data: List<ActiveBean>) :
         val ivPlayStatus: ImageView? = helper?.getView(R.id.iv_play_status)
         val ivPlayDefault: ImageView? = helper?.getView(R.id.iv_play_default)
         when (item?.res_type) {
+            0 -> {
+                rv_item?.visibility = View.GONE
+                rv_item_video?.visibility = View.GONE
+                cl_audio_video?.visibility = View.GONE
+            }
             1 -> {
                 rv_item?.visibility = View.VISIBLE
                 rv_item_video?.visibility = View.GONE
