@@ -80,9 +80,10 @@ class Discovery {
     }
 
     /** Rooms of a room_type (1 unless given), of a type unless all=1 or type_id is empty/"0", recommended ones
-     * when is_recommend=1; hottest first; page thispage (or index) of pagenum (6) rooms. */
+     * when is_recommend=1; hottest first; page thispage of pagenum (6) rooms, or with index (the home page's 换一页)
+     * the rooms after those this list last gave the user, from the first again when none are left. */
     static Object partyRankList(Backend b, Backend.Call c) {
-        c.me();
+        JSONObject me = c.me();
         String roomType = c.opt("room_type", "1"), typeId = c.opt("type_id", "0");
         boolean all = c.opt("all", "0").equals("1") || typeId.equals("0");
         boolean recommended = c.opt("is_recommend", "0").equals("1");
@@ -94,10 +95,14 @@ class Discovery {
             rooms.add(r);
         }
         rooms.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("party_hot")).reversed());
-        int size = Integer.parseInt(c.opt("pagenum", "6"));
-        int page = Integer.parseInt(c.opt("thispage", c.opt("index", "1")));
+        int size = Integer.parseInt(c.opt("pagenum", "6")), from = (Integer.parseInt(c.opt("thispage", "1")) - 1) * size;
+        String list = me.getString("id") + "/" + roomType + "/" + (all ? "" : typeId) + "/" + recommended;
+        JSONObject given = (JSONObject) b.db.computeIfAbsent("rooms_given", k -> new JSONObject());
+        int next = given.getIntValue(list) + size;
+        if (c.form.containsKey("index")) from = next < rooms.size() ? next : 0;
+        given.put(list, from);
         JSONArray out = new JSONArray();
-        for (int i = Math.max(0, (page - 1) * size); i < Math.min(page * size, rooms.size()); i++)
+        for (int i = Math.max(0, from); i < Math.min(from + size, rooms.size()); i++)
             out.add(partyView(b, rooms.get(i)));
         return out;
     }

@@ -154,6 +154,8 @@ public class DiscoveryTest extends AppTestCase {
         awaitItems(home, R.id.rv_heart_party, 6);
         awaitItems(home, R.id.rv_heart_listen, 6);
         assertNotNull(findText(laidOut(home, R.id.rv_play_party), "周末交友派对"));
+        home.findViewById(R.id.tv_next_page).performClick();   // 换一页: the rooms after the first six
+        awaitItems(home, R.id.rv_heart_party, rooms(1, null) - 6);
 
         // pull to refresh reads the backend again
         room("2001").put("party_name", "周末交友大派对");
