@@ -321,6 +321,8 @@ public class Backend {
         v.remove("password");
         v.remove("token");
         v.remove("usersig");
+        v.put("follows_count", str(u, "follows"));  // the counts a user card shows, from the user's figures
+        v.put("fans_count", str(u, "fans"));
         for (String worn : new String[]{"usercar", "userheader", "userlight", "userpop", "userandroidpop"}) {
             if (!v.containsKey(worn)) v.put(worn, "");  // the attire the user wears: none yet
         }

@@ -98,7 +98,6 @@ final class Profile {
         int d = follow ? 1 : -1;
         me.put("follows", String.valueOf(me.getIntValue("follows") + d));
         u.put("fans", String.valueOf(u.getIntValue("fans") + d));
-        u.put("fans_count", u.getString("fans"));
         c.msg = follow ? "关注成功" : "已取消关注";
         return null;
     }

@@ -409,9 +409,11 @@ public class RoomTest extends AppTestCase {
         assertNotNull(findText(card.getWindow().getDecorView(), "阿杰"));
         TextView follow = card.findViewById(R.id.tv3);
         waitFor("followed already", () -> "已关注".contentEquals(follow.getText()));
+        assertEquals("4", ((TextView) card.findViewById(R.id.tv_focus)).getText().toString());
         follow.performClick();
         waitFor("unfollowed", () -> "关注".contentEquals(follow.getText()));
         assertEquals("29", backend.user("13800000002").getString("fans"));
+        waitFor("29 fans on the card", () -> "29".contentEquals(((TextView) card.findViewById(R.id.tv_fans)).getText()));
         follow.performClick();
         waitFor("followed again", () -> "已关注".contentEquals(follow.getText()));
         card.findViewById(R.id.riv).performClick();
