@@ -149,6 +149,8 @@ final class Orders {
         o.put("user_id", me.getString("id"));
         o.put("receive_id", player.getString("id"));
         o.put("card_id", card.getString("id"));
+        o.put("skill_id", card.getString("skill_id"));  // what it was placed for, kept when the card is deleted
+        o.put("unit", card.getString("unit"));
         o.put("num", num);
         o.put("price", card.getString("price"));
         o.put("total", card.getIntValue("price") * num);
@@ -176,8 +178,11 @@ final class Orders {
             }
             c.msg = "订单已取消";
         } else if (to == 2 && taker && from == 1) {
-            JSONObject card = card(b, o.getString("card_id"));
-            card.put("service_num", String.valueOf(card.getIntValue("service_num") + 1));
+            for (Object x : Messages.list(b, "skill_cards")) {  // the card's count, unless the card is deleted
+                JSONObject card = (JSONObject) x;
+                if (card.getString("id").equals(o.getString("card_id")))
+                    card.put("service_num", String.valueOf(card.getIntValue("service_num") + 1));
+            }
             c.msg = "抢单成功";
         } else if (to == 3 && (placer || taker) && from == 2) {
             c.msg = "订单已完成";
@@ -190,15 +195,15 @@ final class Orders {
 
     /** An order as MyOrderGrapBean reads it, showing the other side (the player for the placer, else the placer). */
     private static JSONObject row(Backend b, JSONObject o, boolean placed) {
-        JSONObject other = b.byId(o.getString(placed ? "receive_id" : "user_id")), card = card(b, o.getString("card_id"));
-        JSONObject skill = skill(b, card.getString("skill_id")), out = new JSONObject(true);
+        JSONObject other = b.byId(o.getString(placed ? "receive_id" : "user_id"));
+        JSONObject skill = skill(b, o.getString("skill_id")), out = new JSONObject(true);
         out.put("order_no", o.getString("order_no"));
         out.put("user_id", other.getString("id"));
         out.put("avatar", other.getString("avatar"));
         out.put("nickname", other.getString("nickname"));
         out.put("skill_name", skill.getString("name"));
         out.put("skill_image", skill.getString("icon_image"));
-        out.put("skill_unit", card.getString("unit"));
+        out.put("skill_unit", o.getString("unit"));
         for (String k : new String[]{"price", "describe", "createtime", "make_time", "status", "is_comment"}) out.put(k, o.get(k));
         out.put("status_text", STATUS[o.getIntValue("status") + 2]);
         return out;

@@ -267,6 +267,7 @@ public class OrdersTest extends AppTestCase {
         await("deleted", card::isFinishing);
         assertEquals("删除成功", lastToast());
         for (Object o : (JSONArray) backend.get("skill_cards")) assertFalse("6".equals(((JSONObject) o).getString("id")));
+        myOrders(MyOrderGrapChildFragment.class, 3);  // the orders placed for it stay listed
     }
 
     /** Mine → 我的订单, and the list of one of its tabs once loaded. */
