@@ -210,6 +210,13 @@ public class VerifyTest extends AppTestCase {
         root().findViewById(R.id.ll_anchor_verify).performClick();
         assertEquals(room.getString("id"), entered(u.getString("id")).getString("id"));
         assertEquals(rooms, ((JSONArray) backend.get("parties")).size());
+
+        JSONObject deer = backend.user("13800000001");  // the seeded 小鹿, approved, enters her one live room
+        deer.put("is_auth", 2);
+        deer.put("is_anchor", 2);
+        mine("13800000001");
+        root().findViewById(R.id.ll_anchor_verify).performClick();
+        assertEquals("104", entered("1001").getString("id"));
     }
 
     @Test
