@@ -1,7 +1,7 @@
 /* Backend stand-in, guild area: finding a guild and applying (getGuildList, guildApplyInfo, guildJoinin), my guild
  * (getGuildInfo, guildSaveInfo), its members and their roles (guildMember, getGuildMemberInfo, guildSetManage,
  * guildDelMember) and the president's answer to a join request (guildJoininExamine; the list is Messages'
- * guildAssistantList). State: "guilds" ({id, g_id, name, image, desc, notice, user_id president, party_id, party}),
+ * guildAssistantList). State: "guilds" ({id, g_id, name, image, desc, notice, user_id president, party_id its room},
  * "guild_members" ({guild_id, user_id, role 0 member / 1 manager / 2 president, createtime}) and "guild_joins". */
 package backend;
 
@@ -112,7 +112,14 @@ final class Guild {
         out.put("is_member", member(b, id, me.getString("id")) != null ? 1 : 0);
         out.put("guildInfo", pick(g, "id", "g_id", "user_id", "name", "image", "desc", "notice", "party_id"));
         out.put("guilderInfo", pick(president, "u_id", "avatar", "nickname"));
-        out.put("partyInfo", g.getJSONObject("party") == null ? new JSONObject() : g.getJSONObject("party"));
+        JSONObject party = new JSONObject();  // read from the guild's room in parties
+        for (Object o : Messages.list(b, "parties")) {
+            JSONObject r = (JSONObject) o;
+            if (!r.getString("id").equals(g.getString("party_id"))) continue;
+            party = pick(r, "party_name", "party_logo", "party_notice_detail", "type_name", "party_type_color");
+            party.put("is_online", r.getIntValue("status"));
+        }
+        out.put("partyInfo", party);
         JSONArray list = new JSONArray();
         for (JSONObject m : members(b, g)) {
             JSONObject row = pick(b.byId(m.getString("user_id")), "avatar", "nickname");
@@ -123,6 +130,28 @@ final class Guild {
         out.put("guildMemberCount", String.valueOf(list.size()));
         out.put("guildMemberInfo", list.size() > 10 ? new JSONArray(list.subList(0, 10)) : list);
         return out;
+    }
+
+    /** A user whose 开厅 is approved heads a guild of their own (unless in one already), their new room its room. */
+    static void found(Backend b, JSONObject me, String partyId) {
+        if (member(b, null, me.getString("id")) != null) return;
+        JSONArray guilds = Messages.list(b, "guilds");
+        JSONObject g = new JSONObject(true), m = new JSONObject(true);
+        String id = String.valueOf(next(guilds));
+        for (String k : new String[]{"desc", "notice"}) g.put(k, "");
+        g.put("id", id);
+        g.put("g_id", String.valueOf(8800 + Integer.parseInt(id)));
+        g.put("name", Backend.str(me, "nickname") + "的公会");
+        g.put("image", Backend.str(me, "avatar"));
+        g.put("user_id", me.getString("id"));
+        g.put("party_id", partyId);
+        guilds.add(g);
+        m.put("guild_id", id);
+        m.put("user_id", me.getString("id"));
+        m.put("role", 2);
+        m.put("createtime", now());
+        Messages.list(b, "guild_members").add(m);
+        me.put("guild_id", id);
     }
 
     private static Object guildJoinin(Backend b, Backend.Call c) {

@@ -1,8 +1,9 @@
 /* Backend stand-in, verification and opening rooms (issue 14): identity (authApply), anchor (getAnchorType,
  * anchorApply), skill certification (skillIsAuth, getSkillLevelList, getSkillAreaList, addSkillAuth; the skills are
  * Discovery's getSkillList), the party-room application 开厅 (guildApply) and opening one's own room (createParty,
- * savePartyStatus; rooms are Room's "parties"). An application moves the user's state to 1 (pending): is_auth,
- * is_anchor, is_guild, or a "skill_applies" row with status 0; nothing here approves it (a test's own call does, 2).
+ * savePartyStatus; rooms are Room's "parties"; an approved 开厅's party room comes with the guild the user heads,
+ * Guild.found). An application moves the user's state to 1 (pending): is_auth, is_anchor, is_guild, or a
+ * "skill_applies" row with status 0; nothing here approves it (a test's own call does, 2).
  * Seed data: "anchor_types", "skill_options" ({skill id: {levels, areas}}), "skill_applies". */
 package backend;
 
@@ -110,6 +111,7 @@ final class Verify {
                 p.put("party_notice", "");
                 p.put("party_pass", "");
                 all.add(p);
+                if (type == 1) Guild.found(b, me, id);
             }
             JSONObject out = new JSONObject(true);
             for (String k : new String[]{"id", "party_name", "party_logo"}) out.put(k, p.get(k));

@@ -26,6 +26,7 @@ import com.selvibex.bansheng.ui.mine.MineFragment;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.mine.anchor_verify.AnchorVerifyActivity;
 import com.selvibex.bansheng.ui.mine.anchor_verify.anchor_type.DialogAnchorType;
+import com.selvibex.bansheng.ui.mine.gonghui.my_gonghui.MyGongHuiActivity;
 import com.selvibex.bansheng.ui.mine.identity_verify.IdentityVerifyActivity;
 import com.selvibex.bansheng.ui.mine.room_verify.RoomVerifyActivity;
 import com.selvibex.bansheng.ui.mine.skill_verify.SkillVerifyActivity;
@@ -241,8 +242,15 @@ public class VerifyTest extends AppTestCase {
         RoomVerifyActivity verify = open(R.id.ll_wo_de_gong_hui, RoomVerifyActivity.class);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.btn_submit).getVisibility());
         verify.findViewById(R.id.btn_submit).performClick();
-        assertEquals(1, entered(u.getString("id")).getIntValue("room_type"));
+        JSONObject room = entered(u.getString("id"));
+        assertEquals(1, room.getIntValue("room_type"));
         assertTrue(verify.isFinishing());
+        back(mobile, "guild_id");  // the user heads a guild of their own now, whose room is the one opened
+        MyGongHuiActivity guild = open(R.id.ll_wo_de_gong_hui, MyGongHuiActivity.class);
+        waitFor("the guild's room", () -> room.getString("party_name")
+                .contentEquals(text(guild.getWindow().getDecorView(), R.id.tv_room_name)));
+        guild.findViewById(R.id.ll_gonghui_fangjian).performClick();
+        assertEquals(room.getString("id"), entered(u.getString("id")).getString("id"));
     }
 
     /** From the form, the skill list: taps a skill; the list's answer goes back to the form. The toast, if any. */
