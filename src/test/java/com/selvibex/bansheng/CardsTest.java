@@ -311,7 +311,7 @@ public class CardsTest extends AppTestCase {
         waitFor("the gifts", () -> !dialog.getMFragments().isEmpty() && !((GiftChildFragment) dialog.getMFragments().get(0)).getAllBeen().isEmpty()
                 && "520".contentEquals(((TextView) gift.findViewById(R.id.tv_j)).getText()));
         assertEquals("玫瑰", ((GiftChildFragment) dialog.getMFragments().get(0)).getCheckedGift().getName());
-        gift.findViewById(R.id.btn_pay).performClick();
+        findText(gift, "赠送").performClick();
         waitFor("the gift sent", () -> "赠送成功".equals(lastToast()) && "510".contentEquals(((TextView) gift.findViewById(R.id.tv_j)).getText()));
         JSONArray log = (JSONArray) backend.get("gift_log");
         assertEquals("1005", log.getJSONObject(log.size() - 1).getString("to_id"));

@@ -145,10 +145,10 @@ public class GiftsTest extends AppTestCase {
         DialogGoldenEggs eggs = shownDialog(DialogGoldenEggs.class);
         TextView hammers = eggs.findViewById(R.id.tv_hammer_num);
         waitFor("the hammer count", () -> "0".contentEquals(hammers.getText()));
-        eggs.findViewById(R.id.tv_eggs10).performClick();      // no hammers: the backend's message
+        findText(eggs.getWindow().getDecorView(), "砸10次").performClick();      // no hammers: the backend's message
         waitFor("the refusal", () -> "锤子不足，请先购买锤子".equals(lastToast()));
         // buy 10 hammers at 20 diamonds: confirm the price, then pay from the balance
-        eggs.findViewById(R.id.ll_buy_hammer).performClick();
+        ((View) findText(eggs.getWindow().getDecorView(), "购买锤子").getParent()).performClick();
         DialogBuyHammer buy = shownDialog(DialogBuyHammer.class);
         ((EditText) buy.findViewById(R.id.tv_num)).setText("10");
         buy.findViewById(R.id.btn_submit).performClick();
@@ -161,7 +161,7 @@ public class GiftsTest extends AppTestCase {
         waitFor("the hammers bought", () -> "10".contentEquals(hammers.getText()));
         assertEquals("320", backend.user("13800000001").getString("jewel"));
         // strike 10: the hammers are used and, after the animation, the prizes are listed
-        eggs.findViewById(R.id.tv_eggs10).performClick();
+        findText(eggs.getWindow().getDecorView(), "砸10次").performClick();
         waitFor("the hammers used", () -> "0".contentEquals(hammers.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         DialogGoldenEggsResult result = shownDialog(DialogGoldenEggsResult.class);
@@ -203,7 +203,7 @@ public class GiftsTest extends AppTestCase {
         waitFor("the gift types", () -> room.getMTitle().contains("宝箱"));
         room.getSeatViews().get(0).performClick();
         waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
-        shownDialog(DialogUserInfo.class).findViewById(R.id.tv2).performClick();
+        findText(shownDialog(DialogUserInfo.class).getWindow().getDecorView(), "送礼物").performClick();
         waitFor("the gift panel", () -> room.findViewById(R.id.btnSend) != null && findText(room, "宝箱") != null);
         settle();
         View v = room.findViewById(R.id.btnSend).getRootView();
@@ -276,7 +276,7 @@ public class GiftsTest extends AppTestCase {
         String page = shadowOf((android.webkit.WebView) rule.findViewById(R.id.webview)).getLastLoadData().data;
         assertTrue(page, page.contains("每次砸蛋消耗1个锤子"));
         rule.dismiss();
-        eggs.findViewById(R.id.tv_eggs1).performClick();
+        findText(eggs.getWindow().getDecorView(), "砸1次").performClick();
         waitFor("the hammer used", () -> "0".contentEquals(hammers.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         eggs.findViewById(R.id.iv_eggs_ic1).performClick();

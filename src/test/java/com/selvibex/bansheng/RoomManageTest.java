@@ -162,7 +162,7 @@ public class RoomManageTest extends AppTestCase {
         waitFor("the types", () -> shownDialog(DialogPartyType.class) != null);
         click(shownDialog(DialogPartyType.class).findViewById(R.id.rv), "情感");
         assertEquals("情感", text(s.getWindow().getDecorView(), R.id.tv_party_type));
-        s.findViewById(R.id.tv_on_mode1).performClick();
+        findText(s, "排麦上麦").performClick();
         ((CompoundButton) s.findViewById(R.id.sw_screen)).setChecked(true);
         s.findViewById(R.id.tv_right).performClick();
         waitFor("the screen closed", s::isFinishing);
@@ -187,14 +187,14 @@ public class RoomManageTest extends AppTestCase {
         EditText title = d.findViewById(R.id.tv_title), body = d.findViewById(R.id.tv_content);
         assertEquals("欢迎来玩", title.getText().toString());
         title.setText("");
-        d.findViewById(R.id.btn_submit).performClick();
+        findText(d.getWindow().getDecorView(), "提交").performClick();
         assertEquals("请输入公告标题", lastToast());
         title.setText("今晚八点开唱");
         body.setText("");
-        d.findViewById(R.id.btn_submit).performClick();
+        findText(d.getWindow().getDecorView(), "提交").performClick();
         assertEquals("请输入公告内容", lastToast());
         body.setText("欢迎大家来听歌");
-        d.findViewById(R.id.btn_submit).performClick();
+        findText(d.getWindow().getDecorView(), "提交").performClick();
         waitFor("the notice saved", () -> "今晚八点开唱".equals(room.getPartyInfoBean().getParty_notice()));
         assertEquals("欢迎大家来听歌", party("101").getString("party_notice_detail"));
 
@@ -212,7 +212,7 @@ public class RoomManageTest extends AppTestCase {
         room.getSeatViews().get(3).performClick();
         waitFor("the seat's menu", () -> shownDialog(DialogClickSeat.class) != null);
         assertEquals("禁止语音", text(shownDialog(DialogClickSeat.class).getWindow().getDecorView(), R.id.tv_mute));
-        shownDialog(DialogClickSeat.class).findViewById(R.id.ll_lock_seat).performClick();
+        ((View) findText(shownDialog(DialogClickSeat.class).getWindow().getDecorView(), "锁麦").getParent()).performClick();
         waitFor("the seat locked for the others", () -> heard.seats.size() > 3 && heard.seats.get(3).status == TRTCVoiceRoomDef.SeatInfo.STATUS_CLOSE);
         waitFor("the seat shown locked", () -> findText(room.getSeatViews().get(3), "已关闭") != null);
 
@@ -228,7 +228,7 @@ public class RoomManageTest extends AppTestCase {
         waitFor("the seat muted for the others", () -> heard.seats.get(3).mute);
         room.getSeatViews().get(3).performClick();
         waitFor("the locked seat's menu", () -> shownDialog(DialogClickSeatClosed.class) != null);
-        shownDialog(DialogClickSeatClosed.class).findViewById(R.id.ll_open_seat).performClick();
+        ((View) findText(shownDialog(DialogClickSeatClosed.class).getWindow().getDecorView(), "解锁麦位").getParent()).performClick();
         waitFor("the seat open for the others", () -> heard.seats.get(3).status == TRTCVoiceRoomDef.SeatInfo.STATUS_UNUSED);
         room.getSeatViews().get(3).performClick();
         waitFor("the seat's menu", () -> shownDialog(DialogClickSeat.class) != null);
@@ -244,7 +244,7 @@ public class RoomManageTest extends AppTestCase {
         waitFor("the backgrounds", () -> (bg[0] = (DialogBg) room.getSupportFragmentManager().findFragmentByTag("DialogBg")) != null
                 && bg[0].getDialog() != null && ((ViewPager) bg[0].getDialog().findViewById(R.id.vp)).getAdapter() != null);
         View d = bg[0].getDialog().getWindow().getDecorView();
-        d.findViewById(R.id.tv_bg0).performClick();
+        findText(d, "默认背景").performClick();
         ViewPager vp = d.findViewById(R.id.vp);
         vp.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         vp.layout(0, 0, 1000, 1000);
@@ -252,7 +252,7 @@ public class RoomManageTest extends AppTestCase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(1).performClick();
-        d.findViewById(R.id.tv_save).performClick();
+        findText(d, "保存").performClick();
         waitFor("the background saved", () -> party("101").getString("background").endsWith("/files/bg2.png"));
         waitFor("the room's new background", () -> room.getTxRoomInfo() != null && room.getTxRoomInfo().getBg().endsWith("/files/bg2.png"));
         waitFor("the others told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":2")));
@@ -272,27 +272,27 @@ public class RoomManageTest extends AppTestCase {
         TRTCVoiceRoom yu = RoomTest.otherUser("1004", "小雨");
         yu.enterRoom(101, (c, m) -> yu.enterSeat(2, null));
         waitFor("小雨 on seat 2", () -> room.getMVoiceRoomSeatEntityList().get(2).isUsed());
-        manage(room, 2, R.id.ll2);
+        manage(room, 2, "禁止语音");
         waitFor("the seat muted", () -> heard.seats.get(2).mute);
 
-        manage(room, 2, R.id.ll5);
+        manage(room, 2, "禁言");
         waitFor("the times", () -> shownDialog(DialogTime2.class) != null);
-        shownDialog(DialogTime2.class).findViewById(R.id.ll5).performClick();
+        ((View) findText(shownDialog(DialogTime2.class).getWindow().getDecorView(), "1分钟").getParent()).performClick();
         waitFor("the chat mute told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":62") && m.contains("1004")));
         waitFor("the notice", () -> RoomTest.chat(room).contains("用户小雨被房管禁言"));
         assertTrue(((JSONObject) party("101").get("notalk")).getLongValue("1004") > System.currentTimeMillis() / 1000);
 
-        manage(room, 2, R.id.ll1);
+        manage(room, 2, "抱下麦");
         waitFor("小雨 off the seat", () -> heard.seats.get(2).status == TRTCVoiceRoomDef.SeatInfo.STATUS_UNUSED);
     }
 
     /** Opens the card of the user on seat [index] and taps [row] of its manage menu. */
-    private static void manage(RoomDetailActivity room, int index, int row) {
+    private static void manage(RoomDetailActivity room, int index, String row) {
         room.getSeatViews().get(index).performClick();
         waitFor("the user's card", () -> shownDialog(DialogUserInfo.class) != null);
-        shownDialog(DialogUserInfo.class).findViewById(R.id.tv4).performClick();
+        findText(shownDialog(DialogUserInfo.class).getWindow().getDecorView(), "管理").performClick();
         waitFor("the manage menu", () -> shownDialog(DialogManager.class) != null);
-        shownDialog(DialogManager.class).findViewById(row).performClick();
+        findText(shownDialog(DialogManager.class).getWindow().getDecorView(), row).performClick();
     }
 
     @Test
@@ -320,7 +320,7 @@ public class RoomManageTest extends AppTestCase {
         RecyclerView rv = tabs[2].getView().findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        findText(rv.getChildAt(0), "移除").performClick();
         waitFor("the mute lifted", () -> !notalk.containsKey("1004") && tabs[2].getAdapter().getData().isEmpty());
         waitFor("the others told", () -> RoomTest.chat(room).contains("用户小雨被房管解除禁言"));
     }
@@ -385,7 +385,7 @@ public class RoomManageTest extends AppTestCase {
         RecyclerView rv = shownDialog(DialogPaiMic.class).findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(0).findViewById(R.id.tv_bao).performClick();
+        findText(rv.getChildAt(0), "抱上麦").performClick();
         waitFor("小雨 on seat 1 for everyone", () -> heard.seats.size() > 1 && "1004".equals(heard.seats.get(1).userId));
         waitFor("the queue emptied", () -> party("101").getJSONArray("line_up").isEmpty()
                 && "排麦".equals(text(room.getWindow().getDecorView(), R.id.tv_pai_mic)));
@@ -398,22 +398,22 @@ public class RoomManageTest extends AppTestCase {
         TRTCVoiceRoom yu = RoomTest.otherUser("1004", "小雨");
         yu.enterRoom(101, (c, m) -> yu.enterSeat(2, null));
         waitFor("小雨 on seat 2", () -> room.getMVoiceRoomSeatEntityList().get(2).isUsed());
-        manage(room, 2, R.id.ll0);
+        manage(room, 2, "设为房管");
         waitFor("小雨 made a manager", () -> party("101").getJSONArray("managers").contains("1004")
                 && RoomTest.chat(room).contains("小雨被房主设为房管"));
 
-        manage(room, 2, R.id.ll3);
+        manage(room, 2, "踢出房间");
         waitFor("the times", () -> shownDialog(DialogTime4.class) != null);
-        shownDialog(DialogTime4.class).findViewById(R.id.ll1).performClick();
+        ((View) findText(shownDialog(DialogTime4.class).getWindow().getDecorView(), "3分钟").getParent()).performClick();
         confirm(room, "确定踢出用户吗？");
         waitFor("the kick told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":64") && m.contains("1004"))
                 && RoomTest.chat(room).contains("用户小雨被房主踢出"));
         long now = System.currentTimeMillis() / 1000;
         assertTrue(party("101").getJSONObject("kicked").getLongValue("1004") > now + 170);
 
-        manage(room, 2, R.id.ll4);
+        manage(room, 2, "拉黑");
         waitFor("the times", () -> shownDialog(DialogTime3.class) != null);
-        shownDialog(DialogTime3.class).findViewById(R.id.ll0).performClick();
+        ((View) findText(shownDialog(DialogTime3.class).getWindow().getDecorView(), "1分钟").getParent()).performClick();
         confirm(room, "确定拉黑用户吗？");
         waitFor("the blacklisting told", () -> heard.customs.stream().anyMatch(m -> m.contains("\"type\":63") && m.contains("1004"))
                 && RoomTest.chat(room).contains("用户小雨被房主拉黑"));
@@ -430,13 +430,13 @@ public class RoomManageTest extends AppTestCase {
         RecyclerView rv = tabs[3].getView().findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        findText(rv.getChildAt(0), "移除").performClick();
         waitFor("the blacklist lifted", () -> !party("101").getJSONObject("blacklist").containsKey("1004")
                 && RoomTest.chat(room).contains("用户小雨被房主解除拉黑"));
         rv = tabs[4].getView().findViewById(R.id.rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        findText(rv.getChildAt(0), "移除").performClick();
         waitFor("the kick lifted", () -> !party("101").getJSONObject("kicked").containsKey("1004")
                 && RoomTest.chat(room).contains("用户小雨被房主解除踢出"));
     }
@@ -528,7 +528,7 @@ public class RoomManageTest extends AppTestCase {
         RoomDetailActivity room = managerIn101(new RoomTest.Heard());
         room.getSeatViews().get(3).performClick();
         waitFor("the seat's menu", () -> shownDialog(DialogClickSeat.class) != null);
-        shownDialog(DialogClickSeat.class).findViewById(R.id.ll_enter_seat).performClick();
+        ((View) findText(shownDialog(DialogClickSeat.class).getWindow().getDecorView(), "上麦").getParent()).performClick();
         waitFor("seated", () -> room.getMTRTCVoiceRoom().isOnSeat("1001"));
         menu(room, "音乐");
         waitFor("the music", () -> shownDialog(DialogMusic.class) != null);
@@ -545,7 +545,7 @@ public class RoomManageTest extends AppTestCase {
         found.layout(0, 0, 1000, 1000);
         assertEquals(2, found.getChildCount());
         for (int i = 0; i < 2; i++) ((CompoundButton) found.getChildAt(i).findViewById(R.id.cb)).setChecked(true);
-        add.findViewById(R.id.btn_submit).performClick();
+        findText(add, "添加").performClick();
         assertTrue(add.isFinishing());
         RecyclerView list = m.findViewById(R.id.rv);
         waitFor("the playlist", () -> list.getAdapter().getItemCount() == 2);

@@ -157,7 +157,7 @@ public class RoomTest extends AppTestCase {
         waitFor("the password dialog", () -> shownDialog(DialogPwd.class) != null);
         DialogPwd pwd = shownDialog(DialogPwd.class);
         ((GridPasswordView) pwd.findViewById(R.id.pswView)).setText("0000");
-        pwd.findViewById(R.id.tv_confirm).performClick();
+        findText(pwd.getWindow().getDecorView(), "确定").performClick();
         waitFor("the backend's answer", () -> "房间密码错误".equals(lastToast()));
         assertNull(nextStarted());
 
@@ -165,7 +165,7 @@ public class RoomTest extends AppTestCase {
         waitFor("the password dialog", () -> shownDialog(DialogPwd.class) != null);
         pwd = shownDialog(DialogPwd.class);
         ((GridPasswordView) pwd.findViewById(R.id.pswView)).setText("1234");
-        pwd.findViewById(R.id.tv_confirm).performClick();
+        findText(pwd.getWindow().getDecorView(), "确定").performClick();
         Intent[] started = new Intent[1];
         waitFor("the room screen", () -> (started[0] = nextStarted()) != null);
         assertEquals("102", started[0].getStringExtra("roomId"));
@@ -220,7 +220,7 @@ public class RoomTest extends AppTestCase {
 
         seat(room, 2).performClick();
         waitFor("the leave dialog", () -> shownDialog(DialogClickSeatLeave.class) != null);
-        shownDialog(DialogClickSeatLeave.class).findViewById(R.id.ll_left).performClick();
+        ((View) findText(shownDialog(DialogClickSeatLeave.class).getWindow().getDecorView(), "下麦").getParent()).performClick();
         waitFor("the seat left", () -> owner.getSeatIndex("1001") == -1);
         waitFor("the seat free on screen", () -> "2号麦".equals(seatName(room, 2)));
     }
@@ -256,10 +256,10 @@ public class RoomTest extends AppTestCase {
         RoomDetailActivity room = enter(main, "101");
         findText(room, "聊一聊").performClick();
         DialogComment comment = shownDialog(DialogComment.class);
-        comment.findViewById(R.id.tv_send).performClick();
+        findText(comment.getWindow().getDecorView(), "发送").performClick();
         assertEquals("请输入发言内容", lastToast());
         ((TextView) comment.findViewById(R.id.et_content)).setText("大家好");
-        comment.findViewById(R.id.tv_send).performClick();
+        findText(comment.getWindow().getDecorView(), "发送").performClick();
         waitFor("the line on the owner's side", () -> heard.texts.stream().anyMatch(t -> t.contains("大家好")));
         waitFor("the line on screen", () -> chat(room).contains("大家好"));
 
@@ -269,7 +269,7 @@ public class RoomTest extends AppTestCase {
         findText(room, "聊一聊").performClick();
         comment = shownDialog(DialogComment.class);
         ((TextView) comment.findViewById(R.id.et_content)).setText("我被禁言了吗");
-        comment.findViewById(R.id.tv_send).performClick();
+        findText(comment.getWindow().getDecorView(), "发送").performClick();
         waitFor("the mute message", () -> "你已被禁言".equals(lastToast()));
         settle();
         assertTrue(heard.texts.stream().noneMatch(t -> t.contains("我被禁言了吗")));
@@ -278,11 +278,11 @@ public class RoomTest extends AppTestCase {
         Room().remove("notalk");
         seat(room, 0).performClick();
         waitFor("the owner's card", () -> shownDialog(DialogUserInfo.class) != null);
-        shownDialog(DialogUserInfo.class).findViewById(R.id.tv0).performClick();
+        findText(shownDialog(DialogUserInfo.class).getWindow().getDecorView(), "@TA").performClick();
         comment = shownDialog(DialogComment.class);
         assertEquals("@阿杰  ", ((TextView) comment.findViewById(R.id.et_content)).getText().toString());
         ((TextView) comment.findViewById(R.id.et_content)).append("你好");
-        comment.findViewById(R.id.tv_send).performClick();
+        findText(comment.getWindow().getDecorView(), "发送").performClick();
         waitFor("the mention at the owner", () -> heard.texts.stream().anyMatch(t -> t.contains("@阿杰  你好")));
     }
 
@@ -418,7 +418,7 @@ public class RoomTest extends AppTestCase {
         Intent profile = nextStarted();
         assertEquals("com.selvibex.bansheng.ui.mine.my_info.MyInfoActivity", profile.getComponent().getClassName());
         assertEquals("1002", profile.getStringExtra("user_id"));
-        card.findViewById(R.id.tv1).performClick();
+        findText(card.getWindow().getDecorView(), "私聊").performClick();
         Intent chat = nextStarted();
         assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
         assertEquals("1002", ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chat_info")).getId());
