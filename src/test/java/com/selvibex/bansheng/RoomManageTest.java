@@ -401,7 +401,7 @@ public class RoomManageTest extends AppTestCase {
         manage(room, 2, "设为房管");
         waitFor("小雨 made a manager", () -> party("101").getJSONArray("managers").contains("1004")
                 && RoomTest.chat(room).contains("小雨被房主设为房管"));
-        manage(room, 2, R.id.ll0);                     // now 解除房管
+        manage(room, 2, "解除房管");
         waitFor("小雨 no longer a manager", () -> !party("101").getJSONArray("managers").contains("1004")
                 && RoomTest.chat(room).contains("小雨被房主解除房管"));
 
