@@ -268,6 +268,7 @@ public class CardsTest extends AppTestCase {
         VoiceFansListChildFragment fans = tabs.get(0);
         SmartRefreshLayout srl = fans.getView().findViewById(R.id.srl);
         pass(1000);  // the refresh's closing animation
+        awaitRequests();   // the list's own loads answer first
         srl.autoLoadMore();
         pass(1000);
         waitFor("page 2", () -> fans.getAdapter().getData().size() == 5);

@@ -195,6 +195,7 @@ public class DiscoveryTest extends AppTestCase {
         int total = rooms(1, null);  // pages of 6
         awaitItems(all, R.id.rv, 6);
         SmartRefreshLayout srl = all.findViewById(R.id.srl);
+        awaitRequests();   // the list's own loads answer first
         srl.autoLoadMore();
         awaitItems(all, R.id.rv, Math.min(12, total));
         srl.finishLoadMore();
@@ -222,6 +223,7 @@ public class DiscoveryTest extends AppTestCase {
         await("the types", () -> findText(live.getView(), "声优") != null);
         View all = fragment(main, LiveChildFragment.class).getView();
         awaitItems(all, R.id.rv, 6);
+        awaitRequests();   // the list's own loads answer first
         ((SmartRefreshLayout) all.findViewById(R.id.srl)).autoLoadMore();
         awaitItems(all, R.id.rv, Math.min(12, rooms(2, null)));
         tapRow(all, R.id.rv, 0);

@@ -111,6 +111,7 @@ public class DynamicsTest extends AppTestCase {
         assertNotNull(findText(first, "小鹿"));
 
         SmartRefreshLayout srl = recommended.getView().findViewById(R.id.srl);
+        awaitRequests();   // the feed's own loads answer first: one arriving during the load-more would end it
         await("the refresh's end", () -> !srl.getState().isOpening);
         srl.autoLoadMore();
         await("the second page", () -> rows(recommended).size() == 12);
@@ -205,6 +206,7 @@ public class DynamicsTest extends AppTestCase {
         await("following", () -> "已关注".contentEquals(focus.getText()));
         ActiveChildFragment following = feeds(main).get(1);
         findText(main, "关注").performClick();
+        awaitRequests();   // the list's own loads answer first
         following.getView().<SmartRefreshLayout>findViewById(R.id.srl).autoRefresh();
         await("the author's post among the followed", () -> rows(following).size() == 9);
     }

@@ -135,6 +135,7 @@ public class GiftsTest extends AppTestCase {
         RankChildOnlineFragment onlinePage = (RankChildOnlineFragment) rank.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RankChildOnlineFragment).findFirst().get();
         waitFor("the first page", () -> onlinePage.getAdapter().getData().size() == 10);
+        awaitRequests();   // the list's own loads answer first
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) onlinePage.requireView().findViewById(R.id.srl)).autoLoadMore();
         waitFor("the next page", () -> onlinePage.getAdapter().getData().size() == inRoom);
     }
@@ -292,6 +293,7 @@ public class GiftsTest extends AppTestCase {
         assertEquals("小鹿", day[0].getAdapter().getData().get(0).getNickname());
         assertEquals(1, day[0].getAdapter().getData().get(0).getGifts().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitRequests();   // the list's own loads answer first
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) day[0].requireView().findViewById(R.id.srl)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();

@@ -174,6 +174,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals(10, rv.getAdapter().getItemCount());
         assertNotNull(findText(notify, "圣诞活动"));
         com.scwang.smartrefresh.layout.SmartRefreshLayout srl = notify.findViewById(R.id.srl);
+        awaitRequests();   // the list's own loads answer first
         srl.autoLoadMore();
         pass(1500);
         waitFor("the next page", () -> rv.getAdapter().getItemCount() == 12);

@@ -137,6 +137,7 @@ public class OrdersTest extends AppTestCase {
         await("the first page of players", () -> rows(list).size() == 4);
         assertNotNull(findText(row(list, 0), "阿杰"));
         assertNotNull(findText(row(list, 0), "20钻/局"));
+        awaitRequests();   // the list's own loads answer first
         ((SmartRefreshLayout) list.findViewById(R.id.srl)).autoLoadMore();
         await("the second page", () -> rows(list).size() == 6);
         rest();
@@ -254,6 +255,7 @@ public class OrdersTest extends AppTestCase {
         OrderActivity a = players();
         View list = playerList(a);
         await("the first page of players", () -> rows(list).size() == 4);
+        awaitRequests();   // the list's own loads answer first
         ((SmartRefreshLayout) list.findViewById(R.id.srl)).autoLoadMore();
         await("the second page", () -> rows(list).size() == 6);
         rest();

@@ -138,6 +138,7 @@ public class WalletTest extends AppTestCase {
         assertNotNull(findText(log, "银行卡充值"));
         SmartRefreshLayout srl = log.findViewById(R.id.srl);
         pass(1000);  // the refresh's closing animation
+        awaitRequests();   // the list's own loads answer first
         srl.autoLoadMore();
         pass(1000);
         waitFor("the second page", () -> rows(log) == 12);
