@@ -129,7 +129,7 @@ public class InvitationTest extends AppTestCase {
     @Test
     public void lastWeeksProfitShowsBothParts() {
         InvitationActivity a = dashboard();
-        a.findViewById(R.id.vl).performClick();
+        findText(a, "上周收益 >").performClick();
         ProfitActivity profit = open(ProfitActivity.class, nextStarted());
         waitFor("the profit", () -> text(profit, R.id.tv_number_all).equals("24.00"));
         assertEquals("200.00", text(profit, R.id.tv_t1));

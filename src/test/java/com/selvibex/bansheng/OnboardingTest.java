@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.PictureConfig;
@@ -108,7 +109,7 @@ public class OnboardingTest extends AppTestCase {
         waitFor("the upload", () -> !perfect.dialog.isShowing());
 
         type(perfect, R.id.et_nickname, "新朋友");
-        perfect.findViewById(R.id.ll1).performClick();
+        ((View) findText(perfect, "女").getParent()).performClick();
         perfect.findViewById(R.id.btn_submit).performClick();
         waitFor("the profile to be saved", () -> "新朋友".equals(backend.user(MOBILE).getString("nickname")));
         JSONObject user = backend.user(MOBILE);

@@ -135,7 +135,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("取消关注", text(other, R.id.tv_focus).toString());
         assertEquals("30", text(other, R.id.tv_fans).toString());
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_jump_to).getVisibility());
-        other.findViewById(R.id.ll_jump_to).performClick();  // the room's own checks follow (room area)
+        ((View) findText(other, "去找TA").getParent()).performClick();  // the room's own checks follow (room area)
 
         other.findViewById(R.id.tv_focus).performClick();
         waitFor("unfollowed", () -> "关注Ta".contentEquals(text(other, R.id.tv_focus)));
@@ -151,7 +151,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("棒棒糖 * 12", text(row(gifts, R.id.rv, 1), R.id.tv_gift).toString());
 
         nextStarted();
-        other.findViewById(R.id.tv_chat).performClick();
+        findText(other, "私聊").performClick();
         Intent chat = nextStarted();
         assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
     }
@@ -168,14 +168,14 @@ public class ProfileTest extends AppTestCase {
         assertEquals("阿杰", ((EditText) edit.findViewById(R.id.et_nickname)).getText().toString());
         LocalMedia media = pickedPicture("avatar");
         File picture = new File(media.getPath());
-        edit.findViewById(R.id.ll_avatar).performClick();
+        ((View) findText(edit, "头像").getParent()).performClick();
         Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(media))));
         waitFor("the upload", () -> !edit.dialog.isShowing());
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("阿杰杰");
         ((EditText) edit.findViewById(R.id.et_age)).setText("26");
-        edit.findViewById(R.id.btn_submit).performClick();
+        findText(edit, "保存").performClick();
         waitFor("saved", edit::isFinishing);
         assertEquals("保存成功", lastToast());
         JSONObject u = backend.user("13800000002");
@@ -196,16 +196,16 @@ public class ProfileTest extends AppTestCase {
         assertEquals("唱歌", text(game, R.id.tv_title).toString());
         game.performClick();  // the skill's card
         assertEquals("10", nextStarted().getStringExtra("auth_id"));
-        game.findViewById(R.id.tv_edit).performClick();
+        findText(game, "编辑").performClick();
         Dialog dialog = latestDialog();
         EditText price = dialog.findViewById(R.id.et_price);
         assertEquals("20", price.getText().toString());
         price.setText("");
-        dialog.findViewById(R.id.tv_right).performClick();
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
         assertEquals("请输入价格", lastToast());
         price.setText("35");
-        dialog.findViewById(R.id.cb).performClick();
-        dialog.findViewById(R.id.tv_right).performClick();
+        findText(dialog.getWindow().getDecorView(), "设为主技能").performClick();
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
         waitFor("saved", () -> "修改成功".equals(lastToast()));
         JSONObject skill = find("skill_cards", "id", "10");
         assertEquals("35", skill.getString("price"));
@@ -251,7 +251,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("the noble tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         View knight = page(pager, 0);
         waitFor("the price", () -> findText(knight, "首开600钻/月") != null);
-        knight.findViewById(R.id.btn_submit).performClick();
+        findText(knight, "立即开通").performClick();
         waitFor("the confirmation", () -> latestDialog() != null && findText(latestDialog().getWindow().getDecorView(), "本次将花费您600钻石") != null);
         latestDialog().findViewById(R.id.tv_right).performClick();
         Dialog pay = latestDialog();
@@ -269,7 +269,7 @@ public class ProfileTest extends AppTestCase {
 
         View duke = page(pager, 2);
         waitFor("the price", () -> findText(duke, "首开3000钻/月") != null);
-        duke.findViewById(R.id.btn_submit).performClick();
+        findText(duke, "立即开通").performClick();
         waitFor("the confirmation", () -> latestDialog() != null && findText(latestDialog().getWindow().getDecorView(), "本次将花费您3000钻石") != null);
         latestDialog().findViewById(R.id.tv_right).performClick();
         latestDialog().findViewById(R.id.btn_submit).performClick();
@@ -284,19 +284,19 @@ public class ProfileTest extends AppTestCase {
         MainActivity main = mine("13800000001");
         AttireActivity shop = openFrom(main, R.id.ll_attire, AttireActivity.class);
         waitFor("the balance", () -> "1000".contentEquals(text(shop, R.id.tv_jewel)));
-        shop.findViewById(R.id.tb_buy).performClick();
+        findText(shop, "购买").performClick();
         assertEquals("请先选择您需要购买的装扮", lastToast());
         View car = row(page(shop.findViewById(R.id.svp), 0), R.id.rv, 0);
         assertEquals("300/7天", text(car, R.id.tvGold).toString());
         car.performClick();
-        shop.findViewById(R.id.tb_buy).performClick();
+        findText(shop, "购买").performClick();
         Dialog pay = latestDialog();
         pay.findViewById(R.id.btn_submit).performClick();
         waitFor("bought", () -> "购买成功".equals(lastToast()));
         waitFor("the new balance", () -> "700".contentEquals(text(shop, R.id.tv_jewel)));
         assertNotNull(find("bag", "attire_id", "1"));
 
-        MyBag3Activity bag = openFrom(shop, R.id.tv_my_bag, MyBag3Activity.class);
+        MyBag3Activity bag = SettingsTest.tap(findText(shop, "我的背包"), MyBag3Activity.class).get();
         View cars = page(bag.findViewById(R.id.svp), 0);
         cars.findViewById(R.id.tv_take).performClick();
         assertEquals("请选择", lastToast());

@@ -350,7 +350,7 @@ public class RoomTest extends AppTestCase {
         assertTrue(!room.isFinishing());
         mainScreen.pause().resume();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_room).getVisibility());
-        main.findViewById(R.id.ll_room).performClick();
+        ((View) findText(main, "返回房间").getParent()).performClick();
         assertEquals(RoomDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         main.findViewById(R.id.iv_close).performClick();

@@ -62,7 +62,11 @@ public class SettingsTest extends AppTestCase {
     }
 
     static <A extends Activity> ActivityController<A> tap(Activity from, int id, Class<A> type) {
-        from.findViewById(id).performClick();
+        return tap(from.findViewById(id), type);
+    }
+
+    static <A extends Activity> ActivityController<A> tap(View control, Class<A> type) {
+        control.performClick();
         settle();
         return started(type);
     }
@@ -80,21 +84,21 @@ public class SettingsTest extends AppTestCase {
     public void changeThePhoneNumberBySmsCode() {
         ActivityController<SettingActivity> settings = settings();
         assertEquals("13800000001", ((TextView) settings.get().findViewById(R.id.tv_mobile)).getText().toString());
-        ModifyMobileActivity modify = tap(settings.get(), R.id.ll_mobile, ModifyMobileActivity.class).get();
+        ModifyMobileActivity modify = tap((View) findText(settings.get(), "更换手机号").getParent(), ModifyMobileActivity.class).get();
         assertEquals("更改手机号", ((TextView) modify.findViewById(R.id.tv_title)).getText().toString());
         ((CheckBox) modify.findViewById(R.id.cb)).setChecked(false);
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认更改").performClick();
         assertEquals("请阅读并同意用户协议&隐私政策", lastToast());
         ((CheckBox) modify.findViewById(R.id.cb)).setChecked(true);
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认更改").performClick();
         assertEquals("请输入手机号", lastToast());
         LoginTest.type(modify, R.id.et_mobile, "13911112222");
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认更改").performClick();
         assertEquals("请输入验证码", lastToast());
         modify.findViewById(R.id.tv_smsCode).performClick();
         waitFor("the countdown", () -> !modify.findViewById(R.id.tv_smsCode).isEnabled());
         LoginTest.type(modify, R.id.et_code, backend.smsCode("13911112222", "changeMobile"));
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认更改").performClick();
         waitFor("the change", modify::isFinishing);
         assertNotNull(backend.user("13911112222"));
         settings.pause().resume();
@@ -103,38 +107,38 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void resetThePasswordBySmsCode() {
-        ModifyPasswordActivity modify = tap(settings().get(), R.id.ll_password, ModifyPasswordActivity.class).get();
+        ModifyPasswordActivity modify = tap((View) findText(settings().get(), "修改密码").getParent(), ModifyPasswordActivity.class).get();
         assertEquals("手机号：13800000001", ((TextView) modify.findViewById(R.id.et_mobile)).getText().toString());
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认修改").performClick();
         assertEquals("请输入验证码", lastToast());
         modify.findViewById(R.id.tv_smsCode).performClick();
         waitFor("the SMS code", () -> backend.smsCode("13800000001", "resetpwd") != null);
         LoginTest.type(modify, R.id.et_code, backend.smsCode("13800000001", "resetpwd"));
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认修改").performClick();
         assertEquals("请输入密码", lastToast());
         LoginTest.type(modify, R.id.et_new_password, "abc12345");
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认修改").performClick();
         assertEquals("请重复输入密码", lastToast());
         LoginTest.type(modify, R.id.et_new_password_confirm, "abc12399");
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认修改").performClick();
         waitFor("the mismatch", () -> "两次输入的密码不一致".equals(lastToast()));
         assertEquals("123456", backend.user("13800000001").getString("password"));
         LoginTest.type(modify, R.id.et_new_password_confirm, "abc12345");
-        modify.findViewById(R.id.btn_submit).performClick();
+        findText(modify, "确认修改").performClick();
         waitFor("the reset", modify::isFinishing);
         assertEquals("abc12345", backend.user("13800000001").getString("password"));
     }
 
     @Test
     public void liftedBlacklistRowsGoUntilTheEmptyView() {
-        BlackListActivity list = tap(settings().get(), R.id.ll_black_list, BlackListActivity.class).get();
+        BlackListActivity list = tap((View) findText(settings().get(), "黑名单").getParent(), BlackListActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes by itself after a delay
         waitFor("the blacklist", () -> rv.getChildCount() == 2);
         assertNotNull(findText(list, "小雨"));
-        rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        findText(rv.getChildAt(0), "移除").performClick();
         waitFor("the row to go", () -> findText(list, "小雨") == null);
-        rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        findText(rv.getChildAt(0), "移除").performClick();
         waitFor("the empty view", () -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_delete) == null);
         assertEquals(1, ((com.alibaba.fastjson.JSONArray) backend.get("blacklist")).size());
     }
@@ -142,7 +146,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void deletingTheAccountAfterBothConfirmationsSignsOut() {
         SettingActivity settings = settings().get();
-        settings.findViewById(R.id.ll_account_del).performClick();
+        ((View) findText(settings, "注销账号").getParent()).performClick();
         settle();
         findText(settings, "下一步").performClick();
         settle();
@@ -162,7 +166,7 @@ public class SettingsTest extends AppTestCase {
         SettingActivity settings = settings().get();
         File junk = new File(settings.getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[4096]);
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        ((View) findText(settings, "清除缓存").getParent()).performClick();
         settle();
         tapInDialog(shownDialog(DialogCommon.class), "确定");
         assertEquals("缓存清理成功!", lastToast());
@@ -186,7 +190,7 @@ public class SettingsTest extends AppTestCase {
         ConnectUsActivity contact = tap(mineTab(backend), R.id.ll_contact_us, ConnectUsActivity.class).get();
         waitFor("the contact", () -> findText(contact, "4008001234") != null);
         assertNotNull(findText(contact, "kefu@bansheng.example"));
-        contact.findViewById(R.id.btn_dial).performClick();
+        findText(contact, "拨打电话").performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());

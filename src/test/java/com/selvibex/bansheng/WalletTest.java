@@ -77,15 +77,15 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void rechargeMakesAnUnpaidOrderAndNeverRaisesTheBalance() {
-        RechargeActivity recharge = SettingsTest.tap(wallet(), R.id.btn_recharge, RechargeActivity.class).get();
+        RechargeActivity recharge = SettingsTest.tap(findText(wallet(), "充值"), RechargeActivity.class).get();
         waitFor("the packages", () -> rows(recharge) == 6);
-        recharge.findViewById(R.id.btn_submit).performClick();
+        findText(recharge, "立即充值").performClick();
         assertEquals("请选择或输入充值金额", lastToast());
         assertNull(shownDialog(DialogRecharge.class));
 
         ((RecyclerView) recharge.findViewById(R.id.rv)).getChildAt(1).performClick();
-        recharge.findViewById(R.id.btn_submit).performClick();
-        shownDialog(DialogRecharge.class).findViewById(R.id.tv1).performClick();  // WeChat, which is not installed
+        findText(recharge, "立即充值").performClick();
+        findText(shownDialog(DialogRecharge.class).getWindow().getDecorView(), "微信支付").performClick();  // WeChat, which is not installed
         int before = orders().size();
         waitFor("the WeChat order", () -> orders().size() == before + 1);
         settle();
@@ -96,8 +96,8 @@ public class WalletTest extends AppTestCase {
 
         LoginTest.type(recharge, R.id.et_custom_recharge_number, "12");
         assertEquals("可兑换：120声币", text(recharge, R.id.tv_custom_recharge_number).toString());
-        recharge.findViewById(R.id.btn_submit).performClick();
-        shownDialog(DialogRecharge.class).findViewById(R.id.tv0).performClick();  // Alipay's page
+        findText(recharge, "立即充值").performClick();
+        findText(shownDialog(DialogRecharge.class).getWindow().getDecorView(), "支付宝支付").performClick();  // Alipay's page
         waitFor("the Alipay order", () -> orders().size() == before + 2);
         settle();
         Intent page = SettingsTest.started(WebViewActivity.class).get().getIntent();
@@ -110,7 +110,7 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void claimANewUserPack() {
-        RechargeActivity recharge = SettingsTest.tap(wallet(), R.id.btn_recharge, RechargeActivity.class).get();
+        RechargeActivity recharge = SettingsTest.tap(findText(wallet(), "充值"), RechargeActivity.class).get();
         pass(1200);
         waitFor("the packs' icon", () -> recharge.findViewById(R.id.iv_gift).getVisibility() == View.VISIBLE);
         recharge.findViewById(R.id.iv_gift).performClick();
@@ -131,8 +131,8 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void theRechargeLogPagesToItsEnd() {
-        RechargeActivity recharge = SettingsTest.tap(wallet(), R.id.btn_recharge, RechargeActivity.class).get();
-        RechargeLogActivity log = SettingsTest.tap(recharge, R.id.tv_recharge_log, RechargeLogActivity.class).get();
+        RechargeActivity recharge = SettingsTest.tap(findText(wallet(), "充值"), RechargeActivity.class).get();
+        RechargeLogActivity log = SettingsTest.tap(findText(recharge, "充值记录"), RechargeLogActivity.class).get();
         pass(1000);
         waitFor("the first page", () -> rows(log) == 10);
         assertNotNull(findText(log, "银行卡充值"));
@@ -149,43 +149,43 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void earningsTheirDetailsAndWithdrawingByTheOfficialAccount() {
-        BenifitActivity benifit = SettingsTest.tap(wallet(), R.id.btn_benifit, BenifitActivity.class).get();
+        BenifitActivity benifit = SettingsTest.tap(findText(wallet(), "收益"), BenifitActivity.class).get();
         waitFor("the earnings", () -> "3000".contentEquals(text(benifit, R.id.tv_Jewel)));
-        benifit.findViewById(R.id.tv_to_withdraw).performClick();
+        findText(benifit, "提现").performClick();
         assertEquals("关注公众号提现", lastToast());
         DetailedActivity detailed = SettingsTest.tap(benifit, R.id.tv_right, DetailedActivity.class).get();
         pass(1000);
         waitFor("the earnings log", () -> findText(detailed, "主持奖励") != null);
-        detailed.findViewById(R.id.tv_fans).performClick();
+        findText(detailed, "提现记录").performClick();
         pass(1000);
         waitFor("the withdrawals log", () -> findText(detailed, "审核中") != null);
     }
 
     @Test
     public void exchangeSoundCoinsIntoChangeAndDiamonds() {
-        BenifitActivity benifit = SettingsTest.tap(wallet(), R.id.btn_benifit, BenifitActivity.class).get();
-        ExchangeActivity money = SettingsTest.tap(benifit, R.id.tv_exchange2, ExchangeActivity.class).get();
+        BenifitActivity benifit = SettingsTest.tap(findText(wallet(), "收益"), BenifitActivity.class).get();
+        ExchangeActivity money = SettingsTest.tap(findText(benifit, "兑换零钱"), ExchangeActivity.class).get();
         waitFor("the items", () -> rows(money) == 4);
-        money.findViewById(R.id.btn_submit).performClick();
+        findText(money, "确认兑换").performClick();
         assertEquals("请先选择或输入兑换金额", lastToast());
         ((RecyclerView) money.findViewById(R.id.rv)).getChildAt(1).performClick();
-        money.findViewById(R.id.btn_submit).performClick();
+        findText(money, "确认兑换").performClick();
         waitFor("the answer", () -> shownDialog(DialogCommon.class) != null);
         assertNotNull(findText(shownDialog(DialogCommon.class).getWindow().getDecorView(), "兑换成功，获得￥5"));
         assertEquals("2500", me().getString("sound_coin"));
         assertEquals("30.5", me().getString("money"));
-        ExchangeLogActivity log = SettingsTest.tap(money, R.id.tv_exchange_log, ExchangeLogActivity.class).get();
+        ExchangeLogActivity log = SettingsTest.tap(findText(money, "兑换记录"), ExchangeLogActivity.class).get();
         pass(1000);
         waitFor("the log", () -> rows(log) == 2);
         assertNotNull(findText(log, "+5"));
 
-        ExchangeActivity jewel = SettingsTest.tap(benifit, R.id.tv_exchange1, ExchangeActivity.class).get();
+        ExchangeActivity jewel = SettingsTest.tap(findText(benifit, "兑换钻石"), ExchangeActivity.class).get();
         LoginTest.type(jewel, R.id.et_number, "9999");
-        jewel.findViewById(R.id.btn_submit).performClick();
+        findText(jewel, "确认兑换").performClick();
         waitFor("the refusal", () -> "声币不足".equals(lastToast()));
         pass(3000);
         LoginTest.type(jewel, R.id.et_number, "200");
-        jewel.findViewById(R.id.btn_submit).performClick();
+        findText(jewel, "确认兑换").performClick();
         waitFor("the diamonds", () -> "720".equals(me().getString("jewel")));
         assertEquals("2300", me().getString("sound_coin"));
     }
@@ -196,13 +196,13 @@ public class WalletTest extends AppTestCase {
         Intent open = new Intent(MyApplication.getInstance(), WithdrawActivity.class).putExtra("money", "25.5");
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, open).setup().get();
         assertEquals("可提现余额￥25.5", text(withdraw, R.id.tv).toString());
-        withdraw.findViewById(R.id.btn_submit).performClick();
+        findText(withdraw, "确认提现").performClick();
         assertEquals("请输入提现金额", lastToast());
-        withdraw.findViewById(R.id.tv_all).performClick();
-        withdraw.findViewById(R.id.btn_submit).performClick();
+        findText(withdraw, "全部提现").performClick();
+        findText(withdraw, "确认提现").performClick();
         waitFor("the answer", () -> shownDialog(DialogCommon.class) != null);
         assertEquals("0", me().getString("money"));
-        WithdrawLogActivity log = SettingsTest.tap(withdraw, R.id.tv_withdraw_log, WithdrawLogActivity.class).get();
+        WithdrawLogActivity log = SettingsTest.tap(findText(withdraw, "提现记录"), WithdrawLogActivity.class).get();
         pass(1000);
         waitFor("the log", () -> rows(log) == 3);
         assertNotNull(findText(log, "+25.5"));
