@@ -115,6 +115,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("ID 100001", text(main, R.id.tv_id).toString());
         assertEquals("8", text(main, R.id.tv_follows).toString());
         assertEquals("12", text(main, R.id.tv_fans).toString());
+        awaitRequests();   // the page's own loads answer first: an earlier answer arriving last would show the old name
         backend.user("13800000001").put("nickname", "小鹿呀");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) f.onResume();
         waitFor("the new nickname", () -> "小鹿呀".contentEquals(text(main, R.id.tv_nickname)));
