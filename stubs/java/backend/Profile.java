@@ -61,10 +61,18 @@ final class Profile {
         b.api("/Api/task/getReward", c -> reward(b, c));
     }
 
-    /** A profile as the signed-in user sees it: whether they follow its owner. */
+    /** A profile as the signed-in user sees it: whether they follow its owner, and the room its owner is in. */
     private static JSONObject userInfo(Backend b, JSONObject me, JSONObject u) {
         JSONObject v = Backend.view(u);
         v.put("is_follow", follows(b, me, u) ? 1 : 0);
+        for (Object o : b.db.getJSONArray("parties")) {  // the room the user is in, for 去找TA
+            JSONObject p = (JSONObject) o, room = new JSONObject(true);
+            if (!Room.list(p, "online").contains(u.getString("id"))) continue;
+            room.put("party_id", p.getString("id"));
+            room.put("room_type", p.getIntValue("room_type"));
+            v.put("party_info", room);
+            break;
+        }
         return v;
     }
 

@@ -24,6 +24,7 @@ class Room {
             long now = System.currentTimeMillis() / 1000;
             if (RoomManage.timed(p, "blacklist").getLongValue(me.getString("id")) > now) throw new Backend.Reply(0, "你已被拉黑，无法进入该房间");
             if (RoomManage.timed(p, "kicked").getLongValue(me.getString("id")) > now) throw new Backend.Reply(0, "你已被踢出房间，请稍后再来");
+            for (Object o : b.db.getJSONArray("parties")) list((JSONObject) o, "online").remove(me.getString("id"));  // one room at a time
             add(list(p, "online"), me.getString("id"));
             JSONObject info = new JSONObject(true);
             for (String k : new String[]{"id", "party_id", "user_id", "party_name", "party_logo", "naming"}) info.put(k, p.get(k));

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.selvibex.bansheng.ui.mine.MineFragment;
 import com.selvibex.bansheng.ui.mine.attire.AttireActivity;
@@ -128,6 +129,8 @@ public class ProfileTest extends AppTestCase {
         MyInfoActivity own = openFrom(main, R.id.ll_mine, MyInfoActivity.class);
         assertTrue(own.findViewById(R.id.ll_caozuo).isShown());
         assertEquals("添加技能", text(own, R.id.btn_submit).toString());
+        awaitRequests();
+        assertEquals(View.GONE, own.findViewById(R.id.ll_jump_to).getVisibility());  // 小鹿 is in no room
 
         Intent intent = new Intent(main, MyInfoActivity.class).putExtra("user_id", "1002");
         MyInfoActivity other = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
@@ -136,7 +139,12 @@ public class ProfileTest extends AppTestCase {
         assertEquals("取消关注", text(other, R.id.tv_focus).toString());
         assertEquals("30", text(other, R.id.tv_fans).toString());
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_jump_to).getVisibility());
-        ((View) findText(other, "去找TA").getParent()).performClick();  // the room's own checks follow (room area)
+        ((View) findText(other, "去找TA").getParent()).performClick();  // 阿杰 is in room 2001
+        waitFor("阿杰's room to open", () -> {
+            Intent room = nextStarted();
+            return room != null && RoomDetailActivity.class.getName().equals(room.getComponent().getClassName())
+                    && "2001".equals(room.getStringExtra("roomId"));
+        });
 
         other.findViewById(R.id.tv_focus).performClick();
         waitFor("unfollowed", () -> "关注Ta".contentEquals(text(other, R.id.tv_focus)));
