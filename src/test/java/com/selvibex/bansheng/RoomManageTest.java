@@ -263,6 +263,15 @@ public class RoomManageTest extends AppTestCase {
             Drawable drawn = back.getDrawable();
             return drawn != null && shadowOf(drawn).getCreatedFromResId() != R.drawable.default_image;
         });
+        // the custom tab with nothing uploaded keeps the background
+        menu(room, "更换背景");
+        waitFor("the backgrounds again", () -> (bg[0] = (DialogBg) room.getSupportFragmentManager().findFragmentByTag("DialogBg")) != null
+                && bg[0].getDialog() != null && bg[0].getDialog().isShowing());
+        DialogBg again = bg[0];
+        findText(again.getDialog().getWindow().getDecorView(), "自定义背景").performClick();
+        findText(again.getDialog().getWindow().getDecorView(), "保存").performClick();
+        waitFor("the dialog closed", () -> again.getDialog() == null);
+        assertTrue(party("101").getString("background").endsWith("/files/bg2.png"));
     }
 
     @Test

@@ -75,7 +75,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present>(), BgContract.View {
                 partyInfoBean?.background = bg0
                 txRoomInfo?.bg = bg0
             }
-            else
+            else if (bg1.isNotEmpty())
             {
                 partyInfoBean?.background = bg1
                 txRoomInfo?.bg = bg1
