@@ -140,7 +140,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
 
     fun getCheckedBag(): BagBean? {
         if (vp == null) return null
-        return adapters[vp.currentItem].data.filter { it.isChecked }.getOrNull(0)
+        return adapters.getOrNull(vp.currentItem)?.data?.filter { it.isChecked }?.getOrNull(0)
     }
     fun minusNum(num: Int) {
         var dataList: MutableList<BagBean> = adapters[vp.currentItem].data
