@@ -195,10 +195,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             }
         }
         btn_pay.setOnClickListener {
+            if (mFragments.isEmpty()) return@setOnClickListener
             if (mFragments[svp.currentItem] is GiftChildFragment) {
                 val checkedGift =
                     (mFragments[svp.currentItem] as GiftChildFragment).getCheckedGift()
-                val id = if (userInfo.id.isNullOrEmpty()) {
+                val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
                     val any = giftSeatEntityList.filter {
                         it.checked
                     }
@@ -223,7 +224,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 )
             } else {
                 val bag = ((mFragments[svp.currentItem]) as BagChildFragment).getCheckedBag()
-                val id = if (userInfo.id.isNullOrEmpty()) {
+                val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
                     val any = giftSeatEntityList.filter {
                         it.checked
                     }
@@ -250,9 +251,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     id, bag?.id ?: "",party_id,
                     tv_count_gift_to.text.toString(), room_type, 1
                 )
-                ((mFragments[svp.currentItem]) as BagChildFragment).minusNum(tv_count_gift_to.text.toString().toInt() * giftSeatEntityList.filter {
-                    it.checked
-                }.size)
+                ((mFragments[svp.currentItem]) as BagChildFragment).minusNum(tv_count_gift_to.text.toString().toInt() * id.split(",").size)
             }
         }
 
