@@ -120,7 +120,7 @@ class DialogGift : MyBaseDialog() {
                         model.from_user_id = infoBeen[0].user_id.toString()
                     }
                     model.gift_id = fragmentHorLast.getCheckedGift()!!.id
-                    model.num = "1"
+                    model.num = view!!.findViewById<EditText>(R.id.et_num_gift).text.toString().ifEmpty { "1" }
                     MyApplication.orderId = null
                     (mPresenter as DialogLivePresent).sendGift(this@DialogGift.groupId!!, model)
                 }
