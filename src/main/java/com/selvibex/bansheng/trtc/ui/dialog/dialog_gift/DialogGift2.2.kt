@@ -193,10 +193,11 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
             }
         }
         btn_pay.setOnClickListener {
+            if (mFragments.isEmpty()) return@setOnClickListener
             if (mFragments[svp.currentItem] is GiftChildFragment) {
                 val child = mFragments[svp.currentItem] as GiftChildFragment
                 val bean = child.getCheckedGift()
-                val ids = if (userInfo.id.isNullOrEmpty()) {
+                val ids = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
                     giftSeatEntityList.filter { it.checked }.run {
                         var tempIds = ""
                         for (bean in this) {
@@ -215,7 +216,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
             } else {
                 val child = mFragments[svp.currentItem] as BagChildFragment
                 val bean = child.getCheckedBag()
-                val ids = if (userInfo.id.isNullOrEmpty()) {
+                val ids = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
                     giftSeatEntityList.filter { it.checked }.run {
                         var tempIds = ""
                         for (bean in this) {
