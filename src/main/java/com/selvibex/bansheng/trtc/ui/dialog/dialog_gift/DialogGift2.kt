@@ -38,6 +38,7 @@ class DialogGift2 : MyBaseDialog() {
     /*                            用户信息                                  */
 
     val timer = Timer()
+    private var repeatTask: TimerTask? = null
     private var beenNobleUser: MutableList<InfoBean> = mutableListOf()
     private var checkedUserId: String? = null
 
@@ -183,7 +184,7 @@ class DialogGift2 : MyBaseDialog() {
                         view?.findViewById<TextView>(R.id.tv_send_gift)?.performClick()
                     }
                 }
-            }, 0, 400)
+            }.also { repeatTask = it }, 0, 400)
 
             return@setOnLongClickListener true
         }
@@ -191,12 +192,12 @@ class DialogGift2 : MyBaseDialog() {
             ?.setOnTouchListener { v, event ->
                 when (event?.action) {
                     MotionEvent.ACTION_UP -> {
-                        timer?.cancel()
+                        repeatTask?.cancel()
                         view!!.findViewById<TextView>(R.id.tv_send_gift).clearAnimation()
                     }
 
                     MotionEvent.ACTION_CANCEL -> {
-                        timer?.cancel()
+                        repeatTask?.cancel()
                         view!!.findViewById<TextView>(R.id.tv_send_gift).clearAnimation()
                     }
                     else -> {
@@ -214,6 +215,10 @@ class DialogGift2 : MyBaseDialog() {
                 toast("请选择赠送用户")
             } else if (MyApp.isLogion()) {
                 val num = view!!.findViewById<EditText>(R.id.et_num_gift).text.toString()
+                if (num.isEmpty()) {
+                    toast("数量不能为空")
+                    return
+                }
                 if (num.toInt() > 1)
                     view!!.findViewById<GiftSendLinerLayout>(R.id.gift_frame_2)
                         .addGiftBean(
@@ -242,7 +247,7 @@ class DialogGift2 : MyBaseDialog() {
                         model.num = num.toInt().toString()
                         MyApplication.orderId = null
                         (mPresenter as DialogLivePresent).sendGift(this@DialogGift2.groupId!!, model)
-                        timer?.cancel()
+                        cancel()
                     }
                 }, 5000)
 
