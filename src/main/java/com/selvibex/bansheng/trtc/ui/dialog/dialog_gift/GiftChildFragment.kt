@@ -28,7 +28,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
                 val beens = if (i + 100 > mutableList.size) {
                     mutableList.subList(i, mutableList.size)
                 } else {
-                    mutableList.subList(i, i + 8)
+                    mutableList.subList(i, i + 100)
                 }
                 map[n] = beens
                 n++
@@ -111,7 +111,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
 
     fun getCheckedGift(): GiftBean? {
         if (requireView().vp == null) return null
-        for (bean in adapters[requireView().vp.currentItem].data ?: return null) {
+        for (bean in adapters.getOrNull(requireView().vp.currentItem)?.data ?: return null) {
             if (bean?.isChecked == true)
                 return bean
         }
