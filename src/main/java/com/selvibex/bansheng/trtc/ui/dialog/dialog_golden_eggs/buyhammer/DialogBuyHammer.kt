@@ -121,7 +121,7 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
                     tv_num.setText(s.substring(1))
                 }
             }
-            tv_price_all.text = (price * s.toInt()).toString()
+            tv_price_all.text = (price.toBigInteger() * s.toBigInteger()).toString()
 
         } else {
             tv_num.setText("0")
