@@ -46,6 +46,7 @@ class DialogGoldenEggsResult(
         findViewById<TextView>(R.id.tv_eggs_auto).setOnClickListener {
             when (type) {
                 1 -> {
+                    mActionListener(type)
                     type = 2
                     findViewById<TextView>(R.id.tv_eggs_auto).text = "确定"
                 }
