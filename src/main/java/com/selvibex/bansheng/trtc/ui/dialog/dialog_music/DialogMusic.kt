@@ -186,7 +186,9 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
                 val playingBgm = MyApplication.getInstance().playingBgm
                 tv_left.text = LocalMusicUtils.formatTime(p1)
                 tv_right.text = playingBgm?.durationS
-                txAudioEffectManager.seekMusicToPosInMS(playingBgm?.id?.toInt() ?: 0, p1)
+                if (p2) {
+                    txAudioEffectManager.seekMusicToPosInMS(playingBgm?.id?.toInt() ?: 0, p1)
+                }
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -280,7 +282,7 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
                 }
 
                 override fun onComplete(i: Int, i1: Int) {
-                    playMusic(getNext())
+                    getNext()?.let { playMusic(it) }
                 }
             })
     }
@@ -307,6 +309,9 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
 
     fun getNext(): Song? {
         val playingBgm = MyApplication.getInstance().playingBgm
+        if (adapter?.data.isNullOrEmpty()) {
+            return null
+        }
         return when (play_mode) {
             // 顺序播放，到末尾回到第一首
             0 -> {
