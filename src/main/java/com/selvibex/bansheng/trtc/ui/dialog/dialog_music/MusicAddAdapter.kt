@@ -11,6 +11,8 @@ class MusicAddAdapter(data: MutableList<Song>) :
     override fun convert(helper: BaseViewHolder?, item: Song?) {
         helper?.setText(R.id.tv_name,item?.name)?.setText(R.id.tv_time,item?.durationS?.toString())
         var cb = helper?.getView<CheckBox>(R.id.cb)
+        cb?.setOnCheckedChangeListener(null)
+        cb?.isChecked = item?.isChecked == true
         cb?.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 item?.isChecked = isChecked
