@@ -142,6 +142,7 @@ class DialoRank : BaseDialogFragment2() {
                 if (t!=null){
                     data = JSON.parseObject(JSON.toJSONString(t), RankBean::class.java)
                 }
+                if (data == null) return
 
                 (mFragments!![0] as RankChildFragment).setData(data?.toRankListDay as MutableList<RankBean.RankListkBean?>,data?.toRankListWeek as MutableList<RankBean.RankListkBean?>,
                     data?.toRankListMonth as MutableList<RankBean.RankListkBean?>
