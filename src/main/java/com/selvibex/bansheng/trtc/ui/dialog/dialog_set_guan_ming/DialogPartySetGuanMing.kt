@@ -130,6 +130,7 @@ class DialogPartySetGuanMing(
                                         override fun onSuccess(data: Any?) {
                                             item?.isIs_set = false
                                             adapter?.notifyDataSetChanged()
+                                            namingBean = JoinPartyBean.NamingBean()
 
                                             val baseEntity = BaseEntity()
                                             baseEntity.type = 10
