@@ -1,6 +1,7 @@
 package com.selvibex.bansheng.trtc.ui.room
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -59,6 +60,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (MsgEnti
         }
         var rlChat = helper?.getView<LinearLayout>(R.id.rl_chat)
         var tvContent = helper?.getView<TextView>(com.selvibex.base_library.R.id.tv_content)
+        tvContent?.setTag(com.selvibex.base_library.R.id.tv_content, item)
         var ivImage = helper?.getView<ImageView>(R.id.iv_image)
         var ivUserlight = helper?.getView<ImageView>(R.id.iv_userlight)
         var ivPop = helper?.getView<ImageView>(R.id.iv_pop)
@@ -177,6 +179,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (MsgEnti
                 rlChat?.visibility = View.VISIBLE
                 llTips?.visibility = View.GONE
                 ivImage?.visibility = View.GONE
+                tvContent?.visibility = View.VISIBLE
                 tvContent?.movementMethod = LinkMovementMethod.getInstance()
                 val span = SimplifySpanBuild("赠送给")
                 item?.to_users?.forEach { user ->
@@ -228,7 +231,14 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (MsgEnti
                                 span.append(
                                     "×" + item?.gift_num
                                 )
-                                tvContent?.text = span.build()
+                                if (tvContent?.getTag(com.selvibex.base_library.R.id.tv_content) === item) {
+                                    tvContent?.text = span.build()
+                                }
+                                dialog.dismiss()
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                super.onLoadFailed(errorDrawable)
                                 dialog.dismiss()
                             }
                         })
@@ -279,6 +289,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (MsgEnti
                 rlChat?.visibility = View.VISIBLE
                 llTips?.visibility = View.GONE
                 ivImage?.visibility = View.GONE
+                tvContent?.visibility = View.VISIBLE
                 tvContent?.movementMethod = LinkMovementMethod.getInstance()
                 val span = SimplifySpanBuild("赠送给")
                 item?.to_users?.forEach { user ->
@@ -331,7 +342,14 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (MsgEnti
                                     .append("，获得")
                                     .append(SpecialTextUnit(item?.box_gift_name.toString()).setTextColor(mContext.resources.getColor(R.color.color_yellow)))
                                     .append("×" + item?.gift_num)
-                                tvContent?.text = span.build()
+                                if (tvContent?.getTag(com.selvibex.base_library.R.id.tv_content) === item) {
+                                    tvContent?.text = span.build()
+                                }
+                                dialog.dismiss()
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                super.onLoadFailed(errorDrawable)
                                 dialog.dismiss()
                             }
                         })
