@@ -526,7 +526,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 showCharms()
             }
             BaseEntity.TYPE_ROOM_MANAGE_SET3, BaseEntity.TYPE_ROOM_MANAGE_SET4, BaseEntity.TYPE_ROOM_TICK_FROM_SERVICE ->
-                if (entity.content == mSelfUserId) {
+                if (entity.content == mSelfUserId && (entity.type == BaseEntity.TYPE_ROOM_TICK_FROM_SERVICE || isRoomAdmin(userInfo?.userId))) {
                     ToastUtils.showShort(if (entity.type == BaseEntity.TYPE_ROOM_MANAGE_SET3) "你已被拉黑" else "你已被踢出房间")
                     exitRoom()
                     finish()
@@ -536,6 +536,10 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     private fun parse(message: String?): MsgEntity? =
         try { JSON.parseObject(message, MsgEntity::class.java) } catch (e: Exception) { null }
+
+    /** Whether [id] is the owner or a manager of the room. */
+    private fun isRoomAdmin(id: String?): Boolean =
+        !id.isNullOrEmpty() && (id == userId_2 || txRoomInfo?.managers?.contains(id) == true)
 
     // ---------------------------------------------------------------- RoomDetailContract.View
 
