@@ -240,6 +240,7 @@ public class GiftsTest extends AppTestCase {
         tapItem(bag, 0);
         send(v);
         waitFor("the backpack count", () -> backCount("2") == 3);
+        awaitRequests();                                      // the panel's count goes down on the answer
         v.findViewById(R.id.llA).performClick();
         assertEquals("数量：3", text(v, R.id.tvF));
         assertEquals("500", backend.user("13800000001").getString("jewel"));

@@ -149,6 +149,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                         }
                     })
 
+                val sentNum = tv_count_gift_to.get()!!.text.toString().toInt() * userid!!.split(",").size
                 Net.post(
                     bindView.activity.mContext, UrlUtils().giveGiftToYou, mapOf(
                         "user_id" to userid,
@@ -160,6 +161,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                     ),
                     object : Net.Callback(bindView.activity.mContext, true) {
                         override fun onSuccess(data: Any?) {
+                            bagChildFragment2.minusNum(sentNum)
                             var result = data.toString()
                             var baseEntity = BaseEntity()
                             baseEntity.content = result
@@ -346,12 +348,6 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                         override fun onError(e: Throwable?) {
                         }
                     }
-                )
-
-                (bindView.activity.mFragments[svp.get()!!.currentItem] as BagChildFragment2).minusNum(
-                    tv_count_gift_to.get()!!.text.toString().toInt() * giftSeatEntityList.get()?.filter {
-                        it.checked
-                    }!!.size
                 )
 
             }
