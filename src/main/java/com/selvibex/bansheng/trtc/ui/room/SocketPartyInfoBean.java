@@ -148,7 +148,7 @@ public class SocketPartyInfoBean {
             this.back = back;
         }
 
-        public static class BaseinfoBean {
+        public static class BaseinfoBean implements Serializable {
 
             private String id;
             private String u_id;
