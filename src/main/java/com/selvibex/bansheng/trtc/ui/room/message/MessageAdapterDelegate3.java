@@ -67,6 +67,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
     @Override
     public void onBindViewHolder(@NonNull MessageAdapterDelegate3.ViewHolder holder, int position, MsgEntity item) {
         Context mContext = holder.itemView.getContext();
+        holder.boundItem = item;
         ImageLoader.loadHead(mContext, holder.riv, item.getAvatar());
         holder.tv_nickname.setText(item.getNickname());
         holder.tv_level.setText(item.getLevel());
@@ -206,7 +207,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             //去保存
                             boolean saveSuccess = !cacheable || ImageUtils.save(resource, image_url, Bitmap.CompressFormat.PNG);
-                            if (saveSuccess) {
+                            if (saveSuccess && holder.boundItem == item) {
                                 //从缓存加载
                                 Bitmap bitmap = cacheable ? ImageUtils.getBitmap(image_url) : resource;
                                 simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 80, 80).setGravity(3));
@@ -236,6 +237,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
         TextView tv_level;//等级
         TextView tv_content;//消息内容
         LinearLayout ll2;
+        MsgEntity boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);
