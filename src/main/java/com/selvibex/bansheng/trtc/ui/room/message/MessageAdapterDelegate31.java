@@ -191,6 +191,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
 
         final String image_url = Constants.IMAGE_PATH + item.getGift_name() + ".png";
         final boolean cacheable = isPlainFileName(item.getGift_name());
+        holder.tv_content.setTag(item);
         if (cacheable && FileUtils.isFileExists(image_url)) {
             Bitmap bitmap = ImageUtils.getBitmap(image_url);
             simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 100, 100).setGravity(2));
@@ -201,6 +202,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
             holder.tv_content.setText(simplifySpan.build());
 
         } else {
+            holder.tv_content.setText("");
             Glide.with(mContext)
                     .asBitmap()
                     .load(item.getGift_image())
@@ -209,7 +211,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             //去保存
                             boolean saveSuccess = !cacheable || ImageUtils.save(resource, image_url, Bitmap.CompressFormat.PNG);
-                            if (saveSuccess) {
+                            if (saveSuccess && holder.tv_content.getTag() == item) {
                                 //从缓存加载
                                 Bitmap bitmap = cacheable ? ImageUtils.getBitmap(image_url) : resource;
                                 simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 80, 80).setGravity(3));
