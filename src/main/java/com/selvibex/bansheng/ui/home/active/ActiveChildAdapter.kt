@@ -155,6 +155,8 @@ class ActiveChildAdapter constructor(data: List<ActiveBean>) :
                 rv_item_video?.visibility = View.GONE
                 cl_audio_video?.visibility = View.VISIBLE
                 val mPlayer = MediaPlayer()
+                (cl_audio_video?.getTag(R.id.cl_audio_video) as? MediaPlayer)?.release()
+                cl_audio_video?.setTag(R.id.cl_audio_video, mPlayer)
                 sivPlayer?.startAnimation()
                 sivPlayer?.pauseAnimation()
                 cl_audio_video?.setOnClickListener(View.OnClickListener {
@@ -171,8 +173,11 @@ class ActiveChildAdapter constructor(data: List<ActiveBean>) :
                     } else {
                         mPlayer.reset();//把各项参数恢复到初始状态
                         //指定音频文件的路径
-                        mPlayer.setDataSource(item?.image?.get(0))
-                        mPlayer.prepare() //为播放做好准备
+                        try {
+                            mPlayer.setDataSource(item?.image?.get(0))
+                            mPlayer.prepareAsync() //为播放做好准备
+                        } catch (e: Exception) {
+                        }
                         mPlayer.setOnPreparedListener {
                             it?.start() //让MediaPlayer播放音乐
                             sivPlayer?.startAnimation()
