@@ -35,6 +35,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
     var from: Int? = 1
     var dynamic_id = ""
     private var headerView: View? = null
+    private var audioPlayer: AtomicReference<MediaPlayer?>? = null
     override fun getMPresenter(): ActiveDetailContract.Present =         ActiveDetailPresent().apply {
             attachView(this@ActiveDetailActivity)
         }
@@ -160,7 +161,9 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
                     rv_video?.visibility = View.GONE
                     cl_audio?.visibility = View.VISIBLE
                     //音乐播放器
+                    audioPlayer?.get()?.release()
                     val mediaPlayer = AtomicReference<MediaPlayer?>(MediaPlayer())
+                    audioPlayer = mediaPlayer
                     siv_play?.startAnimation()
                     siv_play?.pauseAnimation()
                     cl_audio?.setOnClickListener(ActiveDetailActivitySetDataInlinedAlsoLambda3(mediaPlayer, it, this))
