@@ -25,7 +25,7 @@ internal class ActiveDetailActivitySetDataInlinedAlsoLambda3(private val player:
         } else {
             player.get()?.reset()
             player.get()!!.setDataSource(item?.image?.get(0))
-            player.get()?.prepare()
+            player.get()?.prepareAsync()
             player.get()?.setOnPreparedListener {
                 it?.start()
                 activity.findViewById<SVGAImageView>(R.id.siv_play)?.startAnimation()
