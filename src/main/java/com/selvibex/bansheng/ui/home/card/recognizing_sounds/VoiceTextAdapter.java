@@ -26,6 +26,7 @@ public class VoiceTextAdapter extends BaseAdapter {
             notifyDataSetChanged();
         } else {
             objs.addAll(collection);
+            notifyDataSetChanged();
         }
     }
     public void clear() {
