@@ -65,6 +65,11 @@ class VoiceInfoActivity : BaseActivity<VoiceInfoContract.Present>(), VoiceInfoCo
 
     val mPlayer = MediaPlayer()
 
+    override fun onDestroy() {
+        mPlayer.release()
+        super.onDestroy()
+    }
+
     override fun processLogic() {
     }
 
@@ -89,8 +94,12 @@ class VoiceInfoActivity : BaseActivity<VoiceInfoContract.Present>(), VoiceInfoCo
                 findViewById<ImageView>(R.id.iv_play_status).setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_perfect_play))
             } else {
                 mPlayer.reset()
-                mPlayer.setDataSource(this@VoiceInfoActivity.bean?.voice)
-                mPlayer.prepare()
+                try {
+                    mPlayer.setDataSource(this@VoiceInfoActivity.bean?.voice)
+                    mPlayer.prepareAsync()
+                } catch (e: Exception) {
+                    return@setOnClickListener
+                }
 
                 mPlayer.setOnPreparedListener { mp ->
                     mp.start()
