@@ -31,7 +31,9 @@ class OrderAdapter(data: MutableList<OrderBean>): BaseQuickAdapter<OrderBean, Ba
             4 -> helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color4)
             5 -> helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color5)
         }
-        val player = MediaPlayer()
+        val player = (helper?.itemView?.getTag(R.id.ll_voice_play) as? MediaPlayer)
+            ?: MediaPlayer().also { helper?.itemView?.setTag(R.id.ll_voice_play, it) }
+        player.reset()
         val avPlay = helper?.getView<SVGAImageView>(R.id.iv_voice_play)
         val avPlaying = helper?.getView<ImageView>(R.id.iv_voice_playing)
         val ivPlay = helper?.getView<ImageView>(R.id.iv_play)
@@ -49,7 +51,7 @@ class OrderAdapter(data: MutableList<OrderBean>): BaseQuickAdapter<OrderBean, Ba
                     try {
                         player.reset()
                         player.setDataSource(item?.voice) // 设置数据源
-                        player.prepare() // 准备播放
+                        player.prepareAsync() // 准备播放
                         player.setOnPreparedListener(object :MediaPlayer.OnPreparedListener{
                             override fun onPrepared(mediaPlayer:MediaPlayer) {
                                 mediaPlayer.start()
