@@ -129,8 +129,8 @@ class OrderDetailActivity : BaseActivity<OrderDetailContract.Present>()
         orderBean?.let {
             sivPlay.get()?.startAnimation()
             sivPlay.get()?.pauseAnimation()
-            ImageLoader.loadImage(mContext, riv_avatar.get(), it.image)
-            ImageLoader.loadImage(mContext, riv_image.get(), it.avatar)
+            ImageLoader.loadImage(mContext, riv_avatar.get(), it.avatar)
+            ImageLoader.loadImage(mContext, riv_image.get(), it.image)
             riv_avatar.get()?.setOnClickListener(OrderDetailActivityGetReciveInfoInlinedAlsoLambda1(it, this,
                     sivPlay, riv_avatar, riv_image, iv_status, tv_is_online, tv_u_id, btn_focus, ll_user, orderBean,
                     tv_skill_name, tv_service_num, tv_remarks, tv_price, tv_unit, tv_voice_time, ll_voice_play,
