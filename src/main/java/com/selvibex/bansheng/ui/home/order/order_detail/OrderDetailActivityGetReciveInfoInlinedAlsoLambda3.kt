@@ -55,7 +55,7 @@ internal class OrderDetailActivityGetReciveInfoInlinedAlsoLambda3(
             try {
                 activity.mPlayer.reset()
                 activity.mPlayer.setDataSource(bean?.voice)
-                activity.mPlayer.prepare()
+                activity.mPlayer.prepareAsync()
 
                 activity.mPlayer.setOnPreparedListener { mediaPlayer: MediaPlayer ->
 
