@@ -48,7 +48,7 @@ class OrderDetailPresent: OrderDetailContract.Present() {
     override fun addOrder(user_id: String, skill_id: String, num: String, describe: String, make_time: Long) {
         Net.post(mContext,UrlUtils().addOrder, mapOf("user_id" to user_id,"skill_id" to skill_id,"num" to num,"describe" to describe,"make_time" to make_time),object :Net.Callback(mContext,true){
             override fun onSuccess(data: Any?) {
-                val bean= data?.let { JSON.parseObject(JSON.toJSONString(it),OrderDetailBean::class.java) } as OrderDetailBean
+                val bean= data?.let { JSON.parseObject(JSON.toJSONString(it),OrderDetailBean::class.java) } ?: return
                 mView?.addOrder(bean.order_no)
             }
 
