@@ -77,6 +77,7 @@ class ChatFragment : BaseFragment2() {
                         if (t != null) {
                             notifyBean = JSON.parseObject(JSON.toJSONString(t),NotifyBean::class.java)
                         }
+                        if (this@ChatFragment.view == null) return
                         if (notifyBean != null && notifyBean.is_show_follow==1)
                             requireView().findViewById<CardView>(R.id.card_follow).visibility = View.VISIBLE
                         else requireView().findViewById<CardView>(R.id.card_follow).visibility = View.GONE
