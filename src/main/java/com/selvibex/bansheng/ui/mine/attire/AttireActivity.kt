@@ -71,7 +71,8 @@ class AttireActivity : BaseActivity<AttireContract.Present>(), AttireContract.Vi
 		findViewById<TextView>(R.id.tb_buy).setOnClickListener {
 			val attire_id1 = (mFragments[0] as DriveFragment).attire_id
 			val attire_id2 = (mFragments[1] as HatFragment).attire_id
-			if (attire_id1.isNullOrEmpty() && attire_id2.isNullOrEmpty()){
+			val currentTab = findViewById<ScrollViewPager>(R.id.svp).currentItem
+			if ((currentTab == 0 && attire_id1.isNullOrEmpty()) || (currentTab == 1 && attire_id2.isNullOrEmpty())){
 				ToastUtils.showShort("请先选择您需要购买的装扮")
 				return@setOnClickListener
 			}
