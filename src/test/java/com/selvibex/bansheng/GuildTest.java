@@ -1,6 +1,7 @@
 package com.selvibex.bansheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,8 @@ public class GuildTest extends AppTestCase {
         GongHuiJoinActivity again = open(GongHuiJoinActivity.class, new Intent(join.getIntent()));
         waitFor("the status", () -> text(again, R.id.btn_submit).equals("已提交过申请"));
         assertTrue(!again.findViewById(R.id.btn_submit).isEnabled());
+        ((CheckBox) again.findViewById(R.id.cb)).setChecked(true);
+        assertFalse("applied already: the agreement does not enable it again", again.findViewById(R.id.btn_submit).isEnabled());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.jetbrains.anko.startActivity
 class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHuiJoinContract.View {
     private var guild_id = ""
     private var join_time = 1
+    private var applied = false
 
 
     override fun getMPresenter(): GongHuiJoinContract.Presnet {
@@ -62,6 +63,7 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
         }
 
         findViewById<CheckBox>(R.id.cb).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (applied) return@setOnCheckedChangeListener
             if (isChecked) {
                 findViewById<Button>(R.id.btn_submit).isEnabled = true
                 findViewById<Button>(R.id.btn_submit).setTextColor(Color.parseColor("#ffffff"))
@@ -108,6 +110,7 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
             }
 
             1 -> {
+                applied = true
                 findViewById<Button>(R.id.btn_submit).text = "已提交过申请"
                 findViewById<Button>(R.id.btn_submit).isEnabled = false
                 findViewById<Button>(R.id.btn_submit).setTextColor(Color.parseColor("#999999"))
@@ -115,6 +118,7 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
             }
 
             2 -> {
+                applied = true
                 findViewById<Button>(R.id.btn_submit).text = "已加入过公会"
                 findViewById<Button>(R.id.btn_submit).isEnabled = false
                 findViewById<Button>(R.id.btn_submit).setTextColor(Color.parseColor("#999999"))
