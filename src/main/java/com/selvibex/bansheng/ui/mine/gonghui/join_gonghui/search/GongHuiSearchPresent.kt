@@ -9,7 +9,7 @@ class GongHuiSearchPresent : GongHuiSearchContract.Present() {
         Net.post(mContext, UrlUtils().getGuildList, mapOf("search" to search), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.let {
-                    val bean = JSON.parseArray(JSON.toJSONString(t), GongHuiSearchBean::class.java)
+                    val bean = JSON.parseArray(JSON.toJSONString(t), GongHuiSearchBean::class.java) ?: mutableListOf<GongHuiSearchBean>()
                     it.getGuildList(bean)
                 }
             }
