@@ -115,7 +115,13 @@ public class LoginTest extends AppTestCase {
         waitFor("the sign-in", () -> !MyApplication.getInstance().getToken().isEmpty());
         settle();
         assertNotNull(backend.user("13700000009"));
-        assertNotNull("a new user is asked for an invite code", shownDialog(DialogInviteCode.class));
+        DialogInviteCode invite = shownDialog(DialogInviteCode.class);
+        assertNotNull("a new user is asked for an invite code", invite);
+        ((EditText) invite.findViewById(R.id.et)).setText("BS1003");
+        invite.findViewById(R.id.tv_right).performClick();
+        waitFor("the binding", () -> !invite.isShowing());
+        assertEquals("bound: on to the main screen", MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull("and nowhere else", nextStarted());
     }
 
     @Test

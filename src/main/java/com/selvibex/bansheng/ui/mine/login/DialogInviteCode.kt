@@ -37,8 +37,10 @@ class DialogInviteCode(
     }
 
     private var etPrice: EditText? = null
+    private var confirmed = false
     override fun setListener() {
         findViewById<TextView>(R.id.tv_skip).setOnClickListener {
+            confirmed = false
             dismiss()
         }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
@@ -46,6 +48,7 @@ class DialogInviteCode(
                 ToastUtils.showShort("请输入邀请码")
                 return@setOnClickListener
             }
+            confirmed = true
             mActionListener(etPrice?.text.toString(), 1)
         }
 
@@ -69,10 +72,15 @@ class DialogInviteCode(
 
     }
 
+    override fun cancel() {
+        confirmed = false
+        super.cancel()
+    }
+
     override fun dismiss() {
         KeyboardUtils.hideSoftInput(etPrice!!)
         etPrice?.setText("")
-        mActionListener(etPrice?.text.toString(), 0)
+        if (!confirmed) mActionListener(etPrice?.text.toString(), 0)
         super.dismiss()
     }
 }
