@@ -7,6 +7,6 @@ import com.selvibex.bansheng.R
 class CompletionListener(val listener: MyDynamicChildAdapterConvertClosure8) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
         listener.sivPlayer.get()?.pauseAnimation()
-        listener.ivPlayStatus.get()?.setImageDrawable(ContextCompat.getDrawable(listener.adapter.mContext, R.drawable.ic_perfect_play))
+        listener.ivPlayStatus.get()?.setImageDrawable(ContextCompat.getDrawable(listener.adapter.adapterContext, R.drawable.ic_perfect_play))
     }
 }
