@@ -25,9 +25,13 @@ class MyDynamicChildAdapterConvertClosure8(val adapter: MyDynamicChildAdapter, v
 
             player.get()?.reset()
 
-            player.get()!!.setDataSource(item?.image?.get(0)) // 音频地址
+            try {
+                player.get()!!.setDataSource(item?.image?.get(0)) // 音频地址
 
-            player.get()?.prepare() // 同步调用，直接准备，等待finish 准备方法
+                player.get()?.prepareAsync() // 异步准备，准备完成后回调准备监听
+            } catch (e: Exception) {
+                return
+            }
             player.get()?.setOnPreparedListener(MyDynamicChildAdapterConvertClosure8x1(this))
             player.get()?.setOnCompletionListener(CompletionListener(this))
 
