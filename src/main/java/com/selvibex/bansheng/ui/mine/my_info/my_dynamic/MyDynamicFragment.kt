@@ -63,6 +63,8 @@ class MyDynamicFragment : BaseFragment<MyDynamicContract.Present>(), MyDynamicCo
 
     override fun onError() {
         p--
+        (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+        (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
     }
 
     var p = 1
