@@ -239,6 +239,10 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
 
         //重置录音
         iv_reset.setOnClickListener {
+            if (status == 1) {
+                timer?.cancel()
+                recorder?.stopRecording()
+            }
             timeRecorded = 0
             status = 0
             player?.stop()
