@@ -71,15 +71,9 @@ class PostDynamicPresent : PostDynamicContract.Present() {
                     }
 
                     override fun onFailure(request: PutObjectRequest?, e: ClientException?, e1: ServiceException?) {
-                        isDone[index] = true
-                        if (isDone.all { it }) {
-                            for (i in isDone.indices) {
-                                isDone[i] = false
-                            }
-                            mContext?.runOnUiThread {
-                                mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, fileNames)
-                            }
+                        mContext?.runOnUiThread {
+                            mView?.onUploadFinish()
+                            mView?.onError()
                         }
                     }
                 })
