@@ -68,6 +68,7 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
 
     private var bag_id = ""
     private var first_open = true
+    private var giftBean: NewGiftBean? = null
 
     override fun initAll() {
         mPresenter?.getBaglist()
@@ -156,9 +157,9 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
 
             override fun onPageSelected(position: Int) {
                 //切换之后 需要设置未领此次礼物才显示领取按钮
-                setGiftStatus(position, bean)
-                tv_reduction.text = (bean?.bagInfo?.get(position)?.desc?.replace("需单笔", ""))
-                bag_id = bean?.bagInfo?.get(position)?.id ?: ""
+                setGiftStatus(position, giftBean)
+                tv_reduction.text = (giftBean?.bagInfo?.get(position)?.desc?.replace("需单笔", ""))
+                bag_id = giftBean?.bagInfo?.get(position)?.id ?: ""
             }
         })
         svp.currentItem = 0
@@ -168,6 +169,7 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
 
     override fun getBaglist(bean: NewGiftBean?) {
         //首次打开，需要传入服务器的倒计时 已经 默认显示的红包数组下标
+        giftBean = bean
 
         if (first_open) {
             //开始倒计时
@@ -179,6 +181,8 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
             //初始化Fragment
             initFragment(bean)
             first_open = false
+        } else {
+            setButtonStatus(svp.currentItem, bean)
         }
         bean?.bagInfo?.forEachIndexed { index, dto ->
             when (index) {
