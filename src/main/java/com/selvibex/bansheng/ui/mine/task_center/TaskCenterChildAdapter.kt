@@ -1,5 +1,6 @@
 package com.selvibex.bansheng.ui.mine.task_center
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
@@ -27,6 +28,9 @@ class TaskCenterChildAdapter(data: MutableList<TaskBean>) :
             ll_pace?.visibility = View.VISIBLE
         }
 
+        btn?.let { if (it.getTag(R.id.btn) == null) it.setTag(R.id.btn, it.textColors) }
+        btn?.isEnabled = true
+        (btn?.getTag(R.id.btn) as? ColorStateList)?.let { btn?.setTextColor(it) }
         if (item != null && item?.is_finish == 0) {
             if (item.finish_number == 0) {
                 btn?.text = "去完成"
