@@ -120,7 +120,9 @@ class TaskCenterChildFragment : BaseFragment<TaskCenterChildContract.Present>(),
     }
 
     override fun onError() {
-
+        srl?.finishRefresh()
+        srl?.finishLoadMore()
+        if (p > 1) p--
     }
 
     override fun onEmpty() {
