@@ -69,6 +69,7 @@ public class SplashTest extends AppTestCase {
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         waitFor("the toast", () -> "请开启相应权限".equals(lastToast()));
+        assertTrue("refused: the start closes instead of hanging", splash.isFinishing());
     }
 
     @Test

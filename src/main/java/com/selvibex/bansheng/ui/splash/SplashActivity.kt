@@ -103,6 +103,7 @@ class SplashActivity : BaseActivity<SplashContract.Present>(), SplashContract.Vi
                         finish()
                     } else {
                         ToastUtils.showShort("请开启相应权限")
+                        finish()
                     }
                 }
     }
