@@ -394,8 +394,6 @@ public class ImageLoader {
         return mUrl;
     }
 
-    static Bitmap bitmap;
-
     public static void setNinePathImage(Context context, LinearLayout linearLayout, String url) {
         if (!StringUtils.isEmpty(url)) {
 
@@ -437,13 +435,14 @@ public class ImageLoader {
                         picurl = new URL(url);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         HttpURLConnection conn = (HttpURLConnection) picurl.openConnection();
                         conn.setDoInput(true);
                         conn.connect();
                         InputStream is = conn.getInputStream();// 获得图片的数据流
-                        bitmap = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
 
                         is.close();
                         ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG);
