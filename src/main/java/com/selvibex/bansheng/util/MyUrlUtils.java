@@ -10,15 +10,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class MyUrlUtils {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     public String getFileNameFromUrl(String url) {
         //通过 Url 得到 fileName
         String fileName = null;
         if (!TextUtils.isEmpty(url)) {
             try {
-                OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
-                okhttp3.Response response = client.newCall(request).execute();
+                okhttp3.Response response = CLIENT.newCall(request).execute();
                 HttpUrl realURI = response.request().url();
+                response.close();
                 Log.e("UrlUtils", "real:" + realURI);
                 if (realURI != null) {
                     String host = realURI.toString();
