@@ -125,9 +125,13 @@ class COSOperUtils {
                                 }
                             }
 
-                            override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException, serviceException: CosXmlServiceException) {
-                                clientException.printStackTrace()
-                                uploadCallback.onFail(request, clientException,serviceException)
+                            override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
+                                clientException?.printStackTrace()
+                                if (clientException != null && serviceException != null) {
+                                    uploadCallback.onFail(request, clientException,serviceException)
+                                } else {
+                                    uploadCallback.onError(clientException ?: serviceException)
+                                }
                                 successList[index]=true
                                 accessUrls[index] = ""
                                 if (successList.all {it}) {
