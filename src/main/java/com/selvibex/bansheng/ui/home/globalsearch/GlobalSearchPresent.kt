@@ -16,7 +16,7 @@ class GlobalSearchPresent : GlobalSearchContract.Present() {
             }
 
             override fun onSuccess(t: Any?) {
-                mView?.GlobalSearch(JSON.parseObject(JSON.toJSONString(t), GlobalSearchBean::class.java))
+                mView?.GlobalSearch(JSON.parseObject(JSON.toJSONString(t), GlobalSearchBean::class.java) ?: GlobalSearchBean())
             }
 
         })
