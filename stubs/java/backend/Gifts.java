@@ -1,4 +1,4 @@
-/* Backend stand-in, room gifts and games (issue 9, A8): the gift shop and backpack, sending gifts in a room (paid
+/* Backend stand-in, room gifts and games: the gift shop and backpack, sending gifts in a room (paid
  * from the user's jewel, or from the backpack), the room's contribution/charm ranking and online users, golden eggs
  * (hammers bought from jewel, strikes that use hammers and put prizes in the backpack), the jackpot and the egg
  * leaderboard. Seed data: gift_types, gifts, back_gifts, gift_log, eggs, egg_log; hammers are the user's "hammer". */

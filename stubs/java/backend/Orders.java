@@ -1,4 +1,4 @@
-/* Backend stand-in, skill orders (A4): players' skill cards ("skill_cards": a user's offer of one of the "skills",
+/* Backend stand-in, skill orders: players' skill cards ("skill_cards": a user's offer of one of the "skills",
  * with price, unit, voice), their orders ("orders": user_id places, receive_id takes; status 0 unpaid, 1 paid and
  * waiting for the player, 2 taken, 3 done, -2 cancelled) and reviews ("order_comments"). Paying takes the price from
  * the placer's jewel (the balance, as Wallet keeps it); cancelling a paid order gives it back. */

@@ -1,4 +1,4 @@
-/* Backend stand-in, profile and personalisation (issue 12): profiles and follows, skills, gift wall, levels, noble
+/* Backend stand-in, profile and personalisation: profiles and follows, skills, gift wall, levels, noble
  * ranks, the dress-up shop and bag, tasks. Balances (jewel, sound_coin) live on the user objects; purchases are
  * paid from them. Seed data: follows (shared with Messages and Discovery), gift_wall, levels, level_explain, nobles, noble_privileges,
  * attires, bag, tasks, task_progress in stubs/backend/data.json. */

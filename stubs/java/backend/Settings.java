@@ -1,4 +1,4 @@
-/* Backend stand-in, settings and account (A15): change the phone number, the blacklist, deleting the account and the
+/* Backend stand-in, settings and account: change the phone number, the blacklist, deleting the account and the
  * support contact. The blacklist is the "blacklist" list of data.json: rows {id, user_id, black_user_id}. */
 package backend;
 

@@ -1,4 +1,4 @@
-/* Backend stand-in, verification and opening rooms (issue 14): identity (authApply), anchor (getAnchorType,
+/* Backend stand-in, verification and opening rooms: identity (authApply), anchor (getAnchorType,
  * anchorApply), skill certification (skillIsAuth, getSkillLevelList, getSkillAreaList, addSkillAuth; the skills are
  * Discovery's getSkillList), the party-room application 开厅 (guildApply) and opening one's own room (createParty,
  * savePartyStatus; rooms are Room's "parties"; an approved 开厅's party room comes with the guild the user heads,

@@ -1,4 +1,4 @@
-/* Backend stand-in, the wallet (A11): balances on the user objects (jewel = diamonds, sound_coin = earnings in sound
+/* Backend stand-in, the wallet: balances on the user objects (jewel = diamonds, sound_coin = earnings in sound
  * coins, money = change that can be withdrawn), recharge packages and orders, new-user packs, exchanges, withdrawals
  * and their logs. A recharge only makes an unpaid order: nothing here pays it; a test's own call to pay() does. */
 package backend;

@@ -305,7 +305,7 @@ public class CardsTest extends AppTestCase {
         assertEquals("1005", ((ChatInfo) chat.getSerializableExtra("chat_info")).getId());
         second.findViewById(R.id.tv_send_gift).performClick();
         settle();
-        // J66: a gift to 木木 outside any room (party 0), paid from 小鹿's 520 diamonds
+        // a gift to 木木 outside any room (party 0), paid from 小鹿's 520 diamonds
         DialogGift2 dialog = (DialogGift2) idols.getChildFragmentManager().findFragmentByTag("DialogGift");
         View gift = dialog.requireView();
         assertEquals("木木", ((TextView) gift.findViewById(R.id.tv_nickname)).getText().toString());

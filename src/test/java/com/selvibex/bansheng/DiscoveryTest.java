@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Discovery from the main screen: home, party and live tabs, follows, rankings and search (J15–J21). */
+/** Discovery from the main screen: home, party and live tabs, follows, rankings and search. */
 public class DiscoveryTest extends AppTestCase {
 
     private MainActivity signedInMain() {

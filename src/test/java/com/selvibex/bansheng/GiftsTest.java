@@ -215,7 +215,7 @@ public class GiftsTest extends AppTestCase {
         assertEquals("510", backend.user("13800000001").getString("jewel"));
     }
 
-    /** J63's other branches: several seated recipients, the backpack (its counts go down), too little balance. */
+    /** Sending's other branches: several seated recipients, the backpack (its counts go down), too little balance. */
     @Test
     public void giftsGoToSeveralSeatsFromTheBackpackAndNotBeyondTheBalance() {
         RoomDetailActivity room = inRoom(new RoomTest.Heard());
@@ -261,7 +261,7 @@ public class GiftsTest extends AppTestCase {
         return -1;
     }
 
-    /** J69: the jackpot's prizes, the rules and the day board of egg prizes (its load-more asks for the next page). */
+    /** The jackpot's prizes, the rules and the day board of egg prizes (its load-more asks for the next page). */
     @Test
     public void eggsShowTheJackpotTheRulesAndTheLeaderboard() {
         RoomDetailActivity room = inRoom(new RoomTest.Heard());

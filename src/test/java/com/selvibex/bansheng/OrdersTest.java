@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Skill orders (J27–J32): players of a skill, a player's skill card, placing and paying, my orders. */
+/** Skill orders: players of a skill, a player's skill card, placing and paying, my orders. */
 public class OrdersTest extends AppTestCase {
 
     /** Waits while letting the clock run (refresh animations, delayed posts). */

@@ -43,7 +43,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Profile and personalisation (J75–J84): the Mine tab and the screens it opens, against the backend stand-in. */
+/** Profile and personalisation: the Mine tab and the screens it opens, against the backend stand-in. */
 public class ProfileTest extends AppTestCase {
 
     /** Signs in, opens the Mine tab and waits for the user's summary. */

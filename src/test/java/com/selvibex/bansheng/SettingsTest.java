@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Settings, account and info (J109–J116), reached from the Mine tab. */
+/** Settings, account and info, reached from the Mine tab. */
 public class SettingsTest extends AppTestCase {
 
     /** Signs in, opens the Mine tab and taps one of its rows. */

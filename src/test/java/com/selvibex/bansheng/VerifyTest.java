@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Verification and opening rooms (J92–J96): the Mine tab's entries, against the backend stand-in. */
+/** Verification and opening rooms: the Mine tab's entries, against the backend stand-in. */
 public class VerifyTest extends AppTestCase {
 
     private ActivityController<MainActivity> main;

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** The wallet (J85–J91), reached from the Mine tab. */
+/** The wallet, reached from the Mine tab. */
 public class WalletTest extends AppTestCase {
 
     private MyWalletActivity wallet() {
