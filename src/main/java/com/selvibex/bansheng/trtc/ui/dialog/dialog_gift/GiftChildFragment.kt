@@ -9,6 +9,9 @@ import com.selvibex.bansheng.R
 import com.selvibex.bansheng.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_gift.view.*
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * A simple [Fragment] subclass.
  * Use the [GiftChildFragment.newInstance] factory method to
