@@ -106,7 +106,7 @@ class MainPresent : MainContract.Present() {
                                         PaiMicBean::class.java
                                     )
                                 var entity = BaseEntity()
-                                entity.type = 23
+                                entity.type = BaseEntity.TYPE_ROOM_INFO3
                                 entity.content = micBeans?.size?.toString()
                                 TRTCVoiceRoom.sharedInstance(this@MainPresent.mContext)!!.sendRoomCustomMsg(
                                     "", JSON.toJSONString(

@@ -430,7 +430,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 V2TIMManager.getFriendshipManager().deleteFromBlackList(listOf(bean.user_id), RoomDetailActivityOnReceiveEventClosure4(this, AtomicReference(bean)))
             }
             209 -> (event.data as? PartyManagerChildBean)?.let { bean ->
-                val entity = MsgEntity().also { it.type = 9; it.content = "用户" + bean.nickname + "被" + (if (role == 1) "房主" else "房管") + "解除踢出" }
+                val entity = MsgEntity().also { it.type = BaseEntity.TYPE_ROOM_GONGGAO; it.content = "用户" + bean.nickname + "被" + (if (role == 1) "房主" else "房管") + "解除踢出" }
                 showImMsg(entity)
                 RoomDetailActivityOnReceiveEventClosure8(this, AtomicReference(entity)).run()
             }

@@ -165,7 +165,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                             var result = data.toString()
                             var baseEntity = BaseEntity()
                             baseEntity.content = result
-                            baseEntity.type = 8
+                            baseEntity.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
                             val message = EventBusUtils.EventMessage(210, baseEntity)
                             EventBusUtils.post(message)
 
@@ -237,7 +237,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 }
 
                                 msg.gift_num = tv_count_gift_to.get()!!.text.toString()
-                                msg.type = 3
+                                msg.type = BaseEntity.TYPE_ROOM_GIFT
                                 msg.to_users = listMsg
                                 msg.userlight=userBean.userlight
                                 msg.userpop=userBean.userpop
@@ -252,7 +252,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                             GiveGiftResultBean::class.java
                                         )
                                     }
-                                    msg.type = 31
+                                    msg.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                                     msg.gift_special = giveGiftResultBean?.gif_image
                                     EventBusUtils.post(EventBusUtils.EventMessage(2001, msg))
 
@@ -319,7 +319,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 }
 
                                 msg.gift_num = tv_count_gift_to.get()!!.text.toString()
-                                msg.type = 3
+                                msg.type = BaseEntity.TYPE_ROOM_GIFT
                                 msg.userlight=userBean.userlight
                                 msg.userpop=userBean.userpop
                                 msg.userandroidpop=userBean.userandroidpop
@@ -334,7 +334,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                             GiveGiftResultBean::class.java
                                         )
                                     }
-                                    msg.type = 31
+                                    msg.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                                     msg.gift_special = giveGiftResultBean?.gif_image
                                     EventBusUtils.post(EventBusUtils.EventMessage(2001, msg))
 

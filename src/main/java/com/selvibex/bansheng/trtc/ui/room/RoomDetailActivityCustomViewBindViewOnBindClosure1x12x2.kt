@@ -21,7 +21,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDe
         Net.post(holder.bindView.activity.mContext, UrlUtils().getUserJewel, emptyMap(), RoomDetailActivityCustomViewBindViewOnBindOnSuccessClosure1x12x2x1(this, holder.bindView.activity.mContext, false))
         val baseEntity = BaseEntity()
         baseEntity.content = giveGiftResultString
-        baseEntity.type = 8
+        baseEntity.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
         EventBusUtils.post(EventBusUtils.EventMessage(210, baseEntity))
         if (null == holder.userInfo.get() || holder.userInfo.get()?.id.isNullOrEmpty()) {
             //赠送给麦位上选中的人
@@ -74,7 +74,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDe
                 giftMsgEntity.gift_special = bagEntity?.gif_image
             }
             giftMsgEntity.gift_num = holder.tv_count_gift_to.get()!!.text.toString()
-            giftMsgEntity.type = 3
+            giftMsgEntity.type = BaseEntity.TYPE_ROOM_GIFT
             giftMsgEntity.to_users = msgList
             giftMsgEntity.userlight = user_info.userlight
             giftMsgEntity.userpop = user_info.userpop
@@ -82,7 +82,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDe
             giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.bindView.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
             if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                 val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
-                giftMsgEntity.type = 31
+                giftMsgEntity.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                 giftMsgEntity.gift_special = giveGiftResultBean?.gif_image
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, giftMsgEntity))
             } else {
@@ -132,7 +132,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDe
                 giftMsgEntity.gift_special = bagEntity?.gif_image
             }
             giftMsgEntity.gift_num = holder.tv_count_gift_to.get()!!.text.toString()
-            giftMsgEntity.type = 3
+            giftMsgEntity.type = BaseEntity.TYPE_ROOM_GIFT
             giftMsgEntity.userlight = user_info.userlight
             giftMsgEntity.userpop = user_info.userpop
             giftMsgEntity.userandroidpop = user_info.userandroidpop
@@ -140,7 +140,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12x2(val holder: RoomDe
             giftMsgEntity.seat = TRTCVoiceRoom.sharedInstance(holder.bindView.activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.userinfo.id)
             if (holder.bindView.activity.mTitle[holder.svp.get()!!.currentItem] == "宝箱") {
                 val giveGiftResultBean: GiveGiftResultBean? = if (giveGiftResultString != null) JSON.parseObject(giveGiftResultString, GiveGiftResultBean::class.java) else null
-                giftMsgEntity.type = 31
+                giftMsgEntity.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                 giftMsgEntity.gift_special = giveGiftResultBean?.gif_image
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, giftMsgEntity))
             } else {

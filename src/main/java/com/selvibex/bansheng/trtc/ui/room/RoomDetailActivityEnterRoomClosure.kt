@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.bansheng.MyApplication
 import com.selvibex.bansheng.R
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.tencent.trtc.TRTCCloud
 
@@ -68,7 +69,7 @@ internal class RoomDetailActivityEnterRoomClosure(internal val activity: RoomDet
             entity.userlight = MyApplication.getInstance().user_2.userinfo.userlight
             entity.userpop = MyApplication.getInstance().user_2.userinfo.userpop
             entity.userandroidpop = MyApplication.getInstance().user_2.userinfo.userandroidpop
-            entity.type = 4
+            entity.type = BaseEntity.TYPE_ROOM_ENTER_ROOM
             activity.showImMsg(entity)
             Handler().postDelayed(RoomDetailActivityEnterRoomClosure1x1(this, entity), 300)
             Handler().postDelayed(RoomDetailActivityEnterRoomClosure1x2(this, entity),300)

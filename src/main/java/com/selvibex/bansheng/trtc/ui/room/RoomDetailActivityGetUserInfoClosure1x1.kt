@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.bansheng.MyApplication
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 
 internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: RoomDetailActivityGetUserInfoClosure): Function1<String, Boolean> {
@@ -21,7 +22,7 @@ internal class RoomDetailActivityGetUserInfoClosure1x1 (private val outer: RoomD
             this.userandroidpop = userinfo.userandroidpop
             this.gender = userinfo.gender
             this.level = userinfo.level
-            this.type = 1
+            this.type = BaseEntity.TYPE_NORMAL
         }
         outer.activity.mTRTCVoiceRoom!!.sendRoomTextMsg((JSON.toJSONString(entity)), object :
             TRTCVoiceRoomCallback.ActionCallback {

@@ -2,6 +2,7 @@ package com.selvibex.bansheng.trtc.ui.room
 
 import com.alibaba.fastjson.JSON
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_party_manager.PartyManagerChildBean
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.tencent.imsdk.TIMCallBack
 
@@ -13,7 +14,7 @@ class RoomDetailActivityOnReceiveEventClosure2(
 ) : TIMCallBack {
     override fun onSuccess() {
         val entity: MsgEntity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         entity.content =
             (partyManagerChildBean.get()!!.nickname) + "被" + (if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管") + "解除房管"
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_party_manager.PartyManagerChildBean
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 
 import java.util.concurrent.atomic.AtomicReference
@@ -18,7 +19,7 @@ class RoomDetailActivityOnReceiveEventClosure3(
             "sendRoomCustomMsg..." + code + "..." + msg
         )
         val entity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         entity.content =
             ("用户" + partyManagerChildBean.get()!!.nickname) + "被" + (if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管") + "解除禁言"
 

@@ -3,6 +3,7 @@ package com.selvibex.bansheng.trtc.ui.room
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.selvibex.bansheng.ui.main.UserBean
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult
@@ -12,13 +13,13 @@ class RoomDetailActivityPartyManageSetClosure3(private val activity: RoomDetailA
     V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
     override fun onSuccess(t: List<V2TIMFriendOperationResult>?) {
         val entity = MsgEntity()
-        entity.type = 63
+        entity.type = BaseEntity.TYPE_ROOM_MANAGE_SET3
         entity.content = userBean.id
         activity.mTRTCVoiceRoom!!.sendRoomCustomMsg("",JSON.toJSONString(entity), object : TRTCVoiceRoomCallback.ActionCallback {
             override fun onCallback(code: Int, msg: String?) {
                 LogUtils.eTag(activity.TAG, "sendRoomCustomMsg...$code...$msg")
                 val entity = MsgEntity()
-                entity.type = 9
+                entity.type = BaseEntity.TYPE_ROOM_GONGGAO
                 entity.content = "用户" + userBean.nickname + "被" + (if (activity.role == 1) "房主" else "房管") + "拉黑"
 
                 activity.showImMsg(entity)

@@ -3,6 +3,7 @@ package com.selvibex.bansheng.trtc.ui.room
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.selvibex.bansheng.ui.main.UserBean
 
@@ -11,7 +12,7 @@ class RoomDetailActivityPartyManageSetClosure4(private val activity: RoomDetailA
     override fun onCallback(code: Int, msg: String?) {
         LogUtils.eTag(activity.TAG, "sendRoomCustomMsg...$code...$msg")
         val entity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         entity.content = "用户" + userBean.nickname + "被" + (if (activity.role == 1) "房主" else "房管") + "踢出"
 
         activity.showImMsg(entity)

@@ -3,6 +3,7 @@ package com.selvibex.bansheng.trtc.ui.room
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.selvibex.bansheng.ui.main.UserBean
 import com.tencent.imsdk.TIMCallBack
@@ -12,7 +13,7 @@ class RoomDetailActivityPartyManageSetDelClosure(private val activity: RoomDetai
     override fun onError(code: Int, desc: String) {}
     override fun onSuccess() {
         val entity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         entity.content = userBean.nickname + "被" + (if (activity.role == 1) "房主" else "房管") + "解除房管"
 
         activity.showImMsg(entity)

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
 import com.selvibex.bansheng.trtc.ui.dialog.dialog_seat_emoji.DialogSeatEmoji
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 
 class RoomDetailActivitySetListenerClosure16(val activity: RoomDetailActivity):View.OnClickListener{
@@ -13,7 +14,7 @@ class RoomDetailActivitySetListenerClosure16(val activity: RoomDetailActivity):V
         DialogSeatEmoji(activity.mContext,{ content->
             activity.showSeatEmoji(activity.mySeatIndex,content)
             val entity:MsgEntity = MsgEntity()
-            entity.type=11
+            entity.type=BaseEntity.TYPE_ROOM_SEAT_EMOJI
             entity.seat=activity.mySeatIndex
             entity.role=activity.role
             entity.content=content

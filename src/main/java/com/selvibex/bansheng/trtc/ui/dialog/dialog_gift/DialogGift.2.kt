@@ -381,7 +381,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         getMoney()
         BaseEntity().let {
             it.content = s
-            it.type = 8
+            it.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
             EventBusUtils.post(EventBusUtils.EventMessage(210, it))
         }
         if (userInfo.id.isNullOrEmpty()) {
@@ -433,7 +433,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     it.gift_special = gift?.gif_image
                 }
                 it.gift_num = tv_count_gift_to.text.toString()
-                it.type = 3
+                it.type = BaseEntity.TYPE_ROOM_GIFT
                 it.to_users = list
                 it.userlight = MyApplication.getInstance().user_2.userinfo.userlight
                 it.userpop = MyApplication.getInstance().user_2.userinfo.userpop
@@ -447,7 +447,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     val result = if (s != null) {
                         JSON.parseObject(s, GiveGiftResultBean::class.java)
                     } else null
-                    it.type = 31
+                    it.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     it.gift_special = result?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, it))
                 } else {
@@ -496,7 +496,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     it.gift_special = gift?.gif_image
                 }
                 it.gift_num = tv_count_gift_to.text.toString()
-                it.type = 3
+                it.type = BaseEntity.TYPE_ROOM_GIFT
                 it.userlight = MyApplication.getInstance().user_2.userinfo.userlight
                 it.userpop = MyApplication.getInstance().user_2.userinfo.userpop
                 it.userandroidpop = MyApplication.getInstance().user_2.userinfo.userandroidpop
@@ -510,7 +510,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     val result = if (s != null) {
                         JSON.parseObject(s, GiveGiftResultBean::class.java)
                     } else null
-                    it.type = 31
+                    it.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     it.gift_special = result?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, it))
                 } else {

@@ -133,7 +133,7 @@ class DialogPartySetGuanMing(
                                             namingBean = JoinPartyBean.NamingBean()
 
                                             val baseEntity = BaseEntity()
-                                            baseEntity.type = 10
+                                            baseEntity.type = BaseEntity.TYPE_ROOM_NAMING
                                             baseEntity.content = null
                                             EventBusUtils.post(EventBusUtils.EventMessage(
                                                 211, baseEntity))
@@ -173,7 +173,7 @@ class DialogPartySetGuanMing(
                                             namingBean?.nickname = item?.nickname
 
                                             val baseEntity = BaseEntity()
-                                            baseEntity.type = 10
+                                            baseEntity.type = BaseEntity.TYPE_ROOM_NAMING
                                             baseEntity.content = JSON.toJSONString(namingBean)
                                             EventBusUtils.post(EventBusUtils.EventMessage(
                                                 211, baseEntity))

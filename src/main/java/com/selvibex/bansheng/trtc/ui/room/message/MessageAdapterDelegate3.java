@@ -33,6 +33,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.selvibex.bansheng.util.Constants;
 import com.selvibex.bansheng.util.ImageLoader;
@@ -51,7 +52,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 3;
+        return item.getType() == BaseEntity.TYPE_ROOM_GIFT;
     }
 
 

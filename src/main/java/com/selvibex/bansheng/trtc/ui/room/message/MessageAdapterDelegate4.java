@@ -21,6 +21,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 import com.blankj.utilcode.util.StringUtils;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.kevin.delegationadapter.AdapterDelegate;
 
@@ -37,7 +38,7 @@ public class MessageAdapterDelegate4 extends AdapterDelegate<MsgEntity, MessageA
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 4;
+        return item.getType() == BaseEntity.TYPE_ROOM_ENTER_ROOM;
     }
 
     @NonNull

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.trtc.ui.room.bean.BigMessageBean;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.kevin.delegationadapter.AdapterDelegate;
 
@@ -38,7 +39,7 @@ public class MessageAdapterDelegate73 extends AdapterDelegate<MsgEntity, Message
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 73;
+        return item.getType() == BaseEntity.TYPE_ROOM_BIG_EGG;
     }
 
     @NonNull

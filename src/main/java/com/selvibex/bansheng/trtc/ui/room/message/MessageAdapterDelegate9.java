@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.selvibex.bansheng.R;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.kevin.delegationadapter.AdapterDelegate;
 
@@ -28,7 +29,7 @@ public class MessageAdapterDelegate9 extends AdapterDelegate<MsgEntity, MessageA
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 9;
+        return item.getType() == BaseEntity.TYPE_ROOM_GONGGAO;
     }
 
     @NonNull
