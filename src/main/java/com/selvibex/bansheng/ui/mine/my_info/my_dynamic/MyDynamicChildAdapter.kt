@@ -60,7 +60,7 @@ class MyDynamicChildAdapter(data: MutableList<ActiveBean>) :
         }
 
         //点击跳转详情
-        helper?.setOnClickListener(2131362547) {
+        helper?.setOnClickListener(R.id.ll_dynamic_content) {
             mContext.startActivity<ActiveDetailActivity>("bean" to item, "from" to 2)
         }
         //分享item
