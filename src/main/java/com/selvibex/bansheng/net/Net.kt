@@ -15,15 +15,13 @@ import java.io.File
 object Net {
 
     fun post(activity: Context?, url: String, params: Map<String, Any?>, callback: Callback) {
-        val map = params
-        val netCallback = callback
         val httpParams = HttpParams()
         val instance = MyApplication.getInstance()
         if (!TextUtils.isEmpty(instance.token)) {
             httpParams.put("token", instance.token)
         }
-        for (key in map.keys) {
-            val value = map[key]
+        for (key in params.keys) {
+            val value = params[key]
             if (value is File) {
                 httpParams.put(key, value)
             } else {
@@ -36,7 +34,7 @@ object Net {
             .execute(object : OkGoCallback<BaseBean<Any>>() {
                 override fun onStart(request: Request<BaseBean<Any>, out Request<*, *>>?) {
                     super.onStart(request)
-                    netCallback.onStart()
+                    callback.onStart()
                 }
 
                 override fun onFinish() {
@@ -46,26 +44,26 @@ object Net {
                 override fun onError(response: Response<BaseBean<Any>>) {
                     super.onError(response)
                     val exception = response.exception
-                    netCallback.onError(exception)
+                    callback.onError(exception)
                     if (exception is ApiException) {
                         if (exception.getCode() != null && exception.getCode() == -1) {
                             MyApplication.getInstance().reLogin()
                         } else {
-                            netCallback.onMessage(exception.getCode() ?: 0, exception.message ?: "")
-                            netCallback.onComplete()
+                            callback.onMessage(exception.getCode() ?: 0, exception.message ?: "")
+                            callback.onComplete()
                         }
                     } else {
-                        netCallback.onComplete()
+                        callback.onComplete()
                     }
                 }
 
                 override fun onSuccess(response: Response<BaseBean<Any>>) {
                     super.onSuccess(response)
                     val bean = response.body()
-                    netCallback.onSuccess(if (bean == null) null else bean.data)
-                    netCallback.onComplete()
+                    callback.onSuccess(if (bean == null) null else bean.data)
+                    callback.onComplete()
                     if ((bean?.code ?: 1) == 1) {
-                        netCallback.onMessage(1, bean?.msg ?: "")
+                        callback.onMessage(1, bean?.msg ?: "")
                     }
                 }
             })

@@ -205,8 +205,7 @@ public class ImageLoader {
 
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                Boolean aBoolean = ImageUtils.save(resource, filePath, Bitmap.CompressFormat.PNG);
-                                if (aBoolean) {
+                                if (ImageUtils.save(resource, filePath, Bitmap.CompressFormat.PNG)) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                                     byte[] chunk = bitmap.getNinePatchChunk();
                                     boolean result = NinePatch.isNinePatchChunk(chunk);

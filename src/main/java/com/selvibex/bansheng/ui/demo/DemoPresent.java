@@ -20,7 +20,7 @@ public class DemoPresent extends DemoContract.Present {
             @Override
             public void onSuccess(@Nullable Object result) {
                 if (getMView() != null) {
-                    ((DemoContract.View) getMView()).indexGoods1(JSON.parseArray(JSON.toJSONString(result), DemoBean.class));
+                    getMView().indexGoods1(JSON.parseArray(JSON.toJSONString(result), DemoBean.class));
                 }
             }
 

@@ -178,7 +178,7 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
         val contentView = LayoutInflater.from(requireActivity()).inflate(R.layout.pop_menu_layout, null)
         mConversationPopList = contentView.findViewById(R.id.pop_menu_list)
         mConversationPopList?.setOnItemClickListener { parent, view, position, id ->
-            val ac = mConversationPopActions[position] as PopMenuAction
+            val ac = mConversationPopActions[position]
             if (ac.actionClickListener != null) {
                 ac.actionClickListener?.onActionClick(index, conversationInfo)
             }
@@ -186,7 +186,7 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
         }
 
         for (i in mConversationPopActions.indices) {
-            val action = mConversationPopActions[i] as PopMenuAction
+            val action = mConversationPopActions[i]
             if (conversationInfo.isTop) {
                 if (action.actionName == resources.getString(R.string.chat_top))
                     action.actionName = resources.getString(R.string.quit_chat_top)

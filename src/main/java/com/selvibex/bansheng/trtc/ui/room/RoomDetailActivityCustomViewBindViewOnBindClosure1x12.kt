@@ -166,8 +166,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                             var baseEntity = BaseEntity()
                             baseEntity.content = result
                             baseEntity.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
-                            val message = EventBusUtils.EventMessage(210, baseEntity)
-                            EventBusUtils.post(message)
+                            EventBusUtils.post(EventBusUtils.EventMessage(210, baseEntity))
 
                             if (userInfo.get()?.id.isNullOrEmpty()) {
                                 //判断有没有选中用户

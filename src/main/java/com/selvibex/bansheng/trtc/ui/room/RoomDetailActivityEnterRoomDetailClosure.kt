@@ -23,8 +23,8 @@ class RoomDetailActivityEnterRoomDetailClosure(
 
     override fun onSuccess(t: Any?) {
         val bean : PartyPwdBean? =
-            (if (t != null) JSON.parseObject(JSON.toJSONString(t),
-                PartyPwdBean::class.java) else null) as PartyPwdBean?
+            if (t != null) JSON.parseObject(JSON.toJSONString(t),
+                PartyPwdBean::class.java) else null
         if (bean?.is_pass == 1) {
             //密码房弹
             val dialog = DialogPwd(context!!,
@@ -32,7 +32,7 @@ class RoomDetailActivityEnterRoomDetailClosure(
                     Net.post(context, UrlUtils().joinParty, mapOf("party_id" to roomId, "room_type" to room_type, "party_pass" to it),
                         object : Net.Callback(context, false) {
                             override fun onSuccess(t: Any?) {
-                                val bean = (if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null) as JoinPartyBean?
+                                val bean = if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null
                                 bean?.partyInfo.apply {
                                     context?.startActivity<RoomDetailActivity>("userId" to bean?.partyInfo?.user_id, "roomId" to bean?.partyInfo?.id,
                                         "party_id" to bean?.partyInfo?.party_id, "roomName" to bean?.partyInfo?.party_name, "coverUrl" to bean?.partyInfo?.party_logo,
@@ -60,7 +60,7 @@ class RoomDetailActivityEnterRoomDetailClosure(
             Net.post(context, UrlUtils().joinParty, mapOf("party_id" to roomId, "room_type" to room_type),
                 object : Net.Callback(context, false) {
                     override fun onSuccess(t: Any?) {
-                        val bean = (if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null) as JoinPartyBean?
+                        val bean = if (t != null) JSON.parseObject(JSON.toJSONString(t), JoinPartyBean::class.java) else null
                         bean?.partyInfo.apply {
                             context?.startActivity<RoomDetailActivity>("userId" to bean?.partyInfo?.user_id, "roomId" to bean?.partyInfo?.id,
                                 "party_id" to bean?.partyInfo?.party_id, "roomName" to bean?.partyInfo?.party_name, "coverUrl" to bean?.partyInfo?.party_logo,

@@ -15,27 +15,22 @@ class AboutUsActivity : BaseActivity2() {
     }
 
     override fun processLogic() {
-        val view = findViewById<TextView>(R.id.tv_version)
-        view.text = "version" + AppUtils.getAppVersionName()
+        findViewById<TextView>(R.id.tv_version).text = "version" + AppUtils.getAppVersionName()
     }
 
     override fun initAll() {
-        val view = findViewById<TextView>(R.id.tv_title)
-        view.text = "关于我们"
+        findViewById<TextView>(R.id.tv_title).text = "关于我们"
 
     }
 
     override fun setListener() {
-        val view = findViewById<ImageView>(R.id.iv_left)
-        view.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_left).setOnClickListener {
             onBackPressed()
         }
-        val view1 = findViewById<TextView>(R.id.tv_pro)
-        view1.setOnClickListener {
+        findViewById<TextView>(R.id.tv_pro).setOnClickListener {
             startActivity<WebViewActivity>("url" to UrlUtils().service.toString(), "title" to "用户协议")
         }
-        val view2 = findViewById<TextView>(R.id.tv_pro2)
-        view2.setOnClickListener {
+        findViewById<TextView>(R.id.tv_pro2).setOnClickListener {
             startActivity<WebViewActivity>("url" to UrlUtils().privacy.toString(), "title" to "隐私政策")
         }
     }

@@ -27,7 +27,6 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
             var i = 0
             var n = 0
             while (i < mutableList.size) {
-                val item2 = mutableListOf<GiftBean>()
                 val beens = if (i + 100 > mutableList.size) {
                     mutableList.subList(i, mutableList.size)
                 } else {

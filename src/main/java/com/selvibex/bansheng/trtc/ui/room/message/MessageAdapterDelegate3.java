@@ -60,8 +60,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
     @Override
     public MessageAdapterDelegate3.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_delegate1, parent, false);
-        MessageAdapterDelegate3.ViewHolder holder = new MessageAdapterDelegate3.ViewHolder(v);
-        return holder;
+        return new MessageAdapterDelegate3.ViewHolder(v);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -60,8 +60,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
     @Override
     public MessageAdapterDelegate31.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_delegate1, parent, false);
-        MessageAdapterDelegate31.ViewHolder holder = new MessageAdapterDelegate31.ViewHolder(v);
-        return holder;
+        return new MessageAdapterDelegate31.ViewHolder(v);
     }
 
     @SuppressLint("ResourceAsColor")

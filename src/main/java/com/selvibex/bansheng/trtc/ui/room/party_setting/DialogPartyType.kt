@@ -45,8 +45,7 @@ class DialogPartyType(
 
     override fun initLogic() {
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(mContext)
-        var mutableList1 = mutableList
-        adapter = PartyTypeAdapter(mutableList1 ?: mutableListOf<PartyTypeBean>())
+        adapter = PartyTypeAdapter(mutableList ?: mutableListOf<PartyTypeBean>())
         adapter?.bindToRecyclerView(findViewById(R.id.rv))
 
         var integer = adapter?.data?.indexOfFirst { it.name ==party_type }

@@ -65,7 +65,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
 
         })
         adapter?.setOnItemChildClickListener { adapter, view, i ->
-            val item: MyOrderGrapBean? = this@MyOrderPostChildFragment.adapter?.getItem(i) as MyOrderGrapBean?
+            val item: MyOrderGrapBean? = this@MyOrderPostChildFragment.adapter?.getItem(i)
             when (view.id) {
                 R.id.tv_cancel_order -> {
                     mPresenter?.changeOrder(item?.order_no, -2)
