@@ -163,23 +163,23 @@ public class ImageLoader {
             }
 
             //通过图片的url名称创建实地图片文件
-            String str3 = url.replace(new UrlUtils().getAPIHTTP(), "");
-            if (str3.length() > 50) {
-                str3 = str3.substring(str3.length() / 2, str3.length() - 1);
+            String cacheName = url.replace(new UrlUtils().getAPIHTTP(), "");
+            if (cacheName.length() > 50) {
+                cacheName = cacheName.substring(cacheName.length() / 2, cacheName.length() - 1);
             }
-            if (str3.length() > 40) {
-                str3 = str3.substring(str3.length() / 2, str3.length() - 1);
+            if (cacheName.length() > 40) {
+                cacheName = cacheName.substring(cacheName.length() / 2, cacheName.length() - 1);
             }
-            if (str3.length() > 30) {
-                str3 = str3.substring(str3.length() / 2, str3.length() - 1);
+            if (cacheName.length() > 30) {
+                cacheName = cacheName.substring(cacheName.length() / 2, cacheName.length() - 1);
             }
-            if (str3.length() > 20) {
-                str3 = str3.substring(str3.length() / 2, str3.length() - 1);
+            if (cacheName.length() > 20) {
+                cacheName = cacheName.substring(cacheName.length() / 2, cacheName.length() - 1);
             }
-            if (str3.length() > 15) {
-                str3 = str3.substring(str3.length() / 2, str3.length() - 1);
+            if (cacheName.length() > 15) {
+                cacheName = cacheName.substring(cacheName.length() / 2, cacheName.length() - 1);
             }
-            String filePath = Constants.IMAGE_PATH + str3 + ".png";
+            String filePath = Constants.IMAGE_PATH + cacheName + ".png";
 
             //如果实地文件存在的话，直接从手机文件中读某张图片,否则的话从网络获取图片
             if (FileUtils.isFileExists(filePath)) {

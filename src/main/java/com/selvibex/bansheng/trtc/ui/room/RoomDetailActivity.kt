@@ -75,7 +75,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     var mTRTCVoiceRoom: TRTCVoiceRoom? = null
     var mSelfUserId: String? = null
     /** The owner of the room. */
-    var userId_2: String = ""
+    var ownerId: String = ""
     var roomId: String = ""
     var party_id: String = ""
     var party_pass: String = ""
@@ -92,7 +92,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     var joinPartyBean: JoinPartyBean? = null
     var txRoomInfo: TXRoomInfo? = null
     var percentage: Double = 0.0
-    var fast_click_time: Int = 0
+    var fastClickCount: Int = 0
     var is_allowed_enter_seat: Boolean = true
     /** Which of the two big-gift banner slots is showing. */
     val bigGiftSequence: MutableList<Boolean> = mutableListOf(false, false)
@@ -194,12 +194,12 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     /** Enters the room the intent names (also when switching rooms, see onNewIntent). */
     fun enterRoom(intent: Intent) {
-        userId_2 = intent.getStringExtra("userId") ?: ""
+        ownerId = intent.getStringExtra("userId") ?: ""
         roomId = intent.getStringExtra("roomId") ?: ""
         party_id = intent.getStringExtra("party_id") ?: roomId
         party_pass = intent.getStringExtra("party_pass") ?: ""
         room_type = intent.getIntExtra("room_type", 1)
-        role = if (userId_2 == mSelfUserId) 1 else 0
+        role = if (ownerId == mSelfUserId) 1 else 0
         findViewById<TextView>(R.id.tv_room_name).text = intent.getStringExtra("roomName") ?: ""
         ImageLoader.loadImage(this, findViewById(R.id.iv_room_logo), intent.getStringExtra("coverUrl"))
         messages.setDataItems(null)
@@ -539,7 +539,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     /** Whether [id] is the owner or a manager of the room. */
     private fun isRoomAdmin(id: String?): Boolean =
-        !id.isNullOrEmpty() && (id == userId_2 || txRoomInfo?.managers?.contains(id) == true)
+        !id.isNullOrEmpty() && (id == ownerId || txRoomInfo?.managers?.contains(id) == true)
 
     // ---------------------------------------------------------------- RoomDetailContract.View
 

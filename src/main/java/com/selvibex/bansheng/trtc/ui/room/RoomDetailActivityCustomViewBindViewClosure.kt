@@ -55,7 +55,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activ
         val llGif = AtomicReference<LinearLayout?>(v.findViewById<View>(R.id.llGif) as LinearLayout)
         val ivGif = AtomicReference<ImageView?>(v.findViewById<View>(R.id.ivGif) as ImageView)
         val userBean = AtomicReference<UserBean.UserinfoBean?>(bean)
-        val giftSeatNos = AtomicReference<MutableList<VoiceRoomSeatEntity>?>(ArrayList())
+        val giftSeats = AtomicReference<MutableList<VoiceRoomSeatEntity>?>(ArrayList())
         val popupWindow = AtomicReference<PopGiftRight?>(null)
         val gifts = AtomicReference<ArrayList<GiftRightBean>?>(ArrayList())
         val currentGift = AtomicReference<GiftRightBean?>(null)
@@ -74,7 +74,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activ
             for (seat in seats) {
                 seat.checked = false
                 if (seat.isUsed) {
-                    giftSeatNos.get()?.add(seat)
+                    giftSeats.get()?.add(seat)
                 }
             }
         }
@@ -83,7 +83,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activ
             llUsers.visibility = View.VISIBLE
         } else {
             // 目标用户在麦上时显示麦位列表并选中该麦位，否则显示该用户信息
-            val userVoiceRoomSeat = giftSeatNos.get()?.filter {
+            val userVoiceRoomSeat = giftSeats.get()?.filter {
                 it.userId == userBean.get()?.id
             }
             if (userVoiceRoomSeat != null&&userVoiceRoomSeat.size>0) {
@@ -100,7 +100,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activ
         val lm = LinearLayoutManager(activity.mContext)
         lm.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = lm
-        val giftSeatAdapter = AtomicReference<GiftSeatAdapter?>(GiftSeatAdapter(giftSeatNos.get()!!))
+        val giftSeatAdapter = AtomicReference<GiftSeatAdapter?>(GiftSeatAdapter(giftSeats.get()!!))
         giftSeatAdapter.get()?.bindToRecyclerView(rv)
 
         if(activity.mTitle.isEmpty()){
@@ -165,7 +165,7 @@ class RoomDetailActivityCustomViewBindViewClosure internal constructor(val activ
             RoomDetailActivityCustomViewBindViewOnBindClosure1x11(this, giftSeatAdapter, tvC)
         )
         btnSend.setOnClickListener(
-            RoomDetailActivityCustomViewBindViewOnBindClosure1x12(this, vpA, userBean, giftSeatNos, tvI, tvIj)
+            RoomDetailActivityCustomViewBindViewOnBindClosure1x12(this, vpA, userBean, giftSeats, tvI, tvIj)
         )
 
         llA.get()!!.setOnClickListener(

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference
                 val item = giftSeatAdapter.get()?.getItem(i)
                 if (item != null) item.checked = !item.checked
                 giftSeatAdapter.get()?.notifyDataSetChanged()
-                val select = giftSeatAdapter.get()?.data?.filter { !it.checked }?.toList()
-                if (select.isNullOrEmpty()) {
+                val unchecked = giftSeatAdapter.get()?.data?.filter { !it.checked }?.toList()
+                if (unchecked.isNullOrEmpty()) {
                     tvAll.get()!!.setBackgroundResource(R.drawable.bg_r99_f1832a)
                     tvAll.get()!!.setTextColor(outer.activity.resources.getColor(R.color.white))
                 } else {

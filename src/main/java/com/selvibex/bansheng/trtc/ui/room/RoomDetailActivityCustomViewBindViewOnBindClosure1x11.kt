@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReference
         class RoomDetailActivityCustomViewBindViewOnBindClosure1x11(private val outer: RoomDetailActivityCustomViewBindViewClosure, val giftSeatAdapter: AtomicReference<GiftSeatAdapter?>, val tvAll: AtomicReference<TextView?>) :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                val select = giftSeatAdapter.get()?.data?.filter { !it.checked }?.toList()
+                val unchecked = giftSeatAdapter.get()?.data?.filter { !it.checked }?.toList()
 
-                if (select.isNullOrEmpty()) {
+                if (unchecked.isNullOrEmpty()) {
                     giftSeatAdapter.get()?.data?.forEach {
                         it.checked = false
                     }

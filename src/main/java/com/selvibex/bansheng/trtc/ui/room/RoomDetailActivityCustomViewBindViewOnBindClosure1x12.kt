@@ -47,12 +47,12 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
                 if (userInfo.get()?.id.isNullOrEmpty()) {
                     //判断有没有选中用户
-                    val IntArray =
+                    val checkedSeats =
                         giftSeatEntityList.get()?.filter {
                             it.checked
                         }
 
-                    IntArray?.forEach {
+                    checkedSeats?.forEach {
                         userid += it.userId + ","
                     }
 
@@ -95,12 +95,12 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
                 if (userInfo.get()?.id.isNullOrEmpty()) {
                     //判断有没有选中用户
-                    val IntArray =
+                    val checkedSeats =
                         giftSeatEntityList.get()?.filter {
                             it.checked
                         }
 
-                    IntArray?.forEach {
+                    checkedSeats?.forEach {
                         userid += it.userId + ","
                     }
 
@@ -170,14 +170,14 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
                             if (userInfo.get()?.id.isNullOrEmpty()) {
                                 //判断有没有选中用户
-                                val IntArray =
+                                val checkedSeats =
                                     giftSeatEntityList.get()?.filter {
                                         it.checked
                                     }
 
                                 lateinit var listMsg: MutableList<MsgEntity>
                                 listMsg = mutableListOf()
-                                IntArray?.forEach {
+                                checkedSeats?.forEach {
                                     val msgEntity: MsgEntity = MsgEntity()
                                     msgEntity.user_id = it.userId
                                     msgEntity.avatar = it.userAvatar

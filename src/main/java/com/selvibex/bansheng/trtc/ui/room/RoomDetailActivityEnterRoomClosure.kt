@@ -43,8 +43,8 @@ internal class RoomDetailActivityEnterRoomClosure(internal val activity: RoomDet
                     activity.findViewById<ImageView>(R.id.riv_boss).visibility = View.VISIBLE
                     activity.findViewById<TextView>(R.id.tv_boss).visibility = View.VISIBLE
 
-                    activity.mPresenter?.getUserInfo0(activity.userId_2)
-                    if(activity.userId_2 == activity.mSelfUserId) {
+                    activity.mPresenter?.getUserInfo0(activity.ownerId)
+                    if(activity.ownerId == activity.mSelfUserId) {
                         activity.enterSeat(0)
                     }
                 }

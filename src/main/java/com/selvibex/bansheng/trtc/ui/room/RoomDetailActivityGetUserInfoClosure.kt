@@ -34,8 +34,8 @@ internal class RoomDetailActivityGetUserInfoClosure(val activity: RoomDetailActi
                 activity.dialogGiftNew(1, activity.mVoiceRoomSeatEntityList, this.userBean)
             }
             4 -> {
-                if (userBean?.id == activity.userId_2) {
-                    activity.mPresenter?.getUserInfo0(activity.userId_2)
+                if (userBean?.id == activity.ownerId) {
+                    activity.mPresenter?.getUserInfo0(activity.ownerId)
                 }
             }
             5 -> {

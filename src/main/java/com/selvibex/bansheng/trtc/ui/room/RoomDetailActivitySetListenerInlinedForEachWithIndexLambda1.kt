@@ -83,7 +83,7 @@ internal class RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1(
                 // ========== 空闲座位处理 ==========
                 when (activity.role) {
                     0 -> {
-                        if (activity.fast_click_time >= 10) {
+                        if (activity.fastClickCount >= 10) {
                             activity.exitRoom()
                             activity.finish()
                             EventBusUtils.post(EventBusUtils.EventMessage<Any>(9001))
@@ -93,7 +93,7 @@ internal class RoomDetailActivitySetListenerInlinedForEachWithIndexLambda1(
                                 Log.e("orange", "is_allowed_enter_seat " + "允许")
                                 activity.is_allowed_enter_seat = false
                             } else {
-                                activity.fast_click_time++
+                                activity.fastClickCount++
                                 Log.e("orange", "is_allowed_enter_seat " + "拒绝")
                             }
                         }

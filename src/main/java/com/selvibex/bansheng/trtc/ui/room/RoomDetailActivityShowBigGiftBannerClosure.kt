@@ -44,21 +44,21 @@ class RoomDetailActivityShowBigGiftBannerClosure(
             activity.applicationContext, img_dialogx_pop_icon,
             bean?.notice_info?.gift_image
         )
-        var TextColor = Color.parseColor("#CD7F32")
+        var giftColor = Color.parseColor("#CD7F32")
         try {
-            TextColor = Color.parseColor(bean?.notice_info?.gift_rgb_color ?: "#CD7F32")
+            giftColor = Color.parseColor(bean?.notice_info?.gift_rgb_color ?: "#CD7F32")
         } catch (e: Exception) {
         }
         val simplifySpanBuild = SimplifySpanBuild("")
         simplifySpanBuild.append(SpecialTextUnit(bean?.notice_info?.sender + " 送给 " + bean?.notice_info?.receiver))
         simplifySpanBuild.append(
             SpecialTextUnit(" " + bean?.notice_info?.gift_name + ",").setTextColor(
-                TextColor
+                giftColor
             )
         )
         simplifySpanBuild.append(
             SpecialTextUnit(" " + bean?.notice_info?.gift_num + ",").setTextColor(
-                TextColor
+                giftColor
             )
         )
         simplifySpanBuild.append("快来围观啊")

@@ -36,8 +36,8 @@ class RoomDetailPresent:RoomDetailContract.Present(){
                 "user_id" to user_id
             ),object : Net.Callback(mContext, false){
                 override fun onSuccess(t: Any?) {
-                    val createLiveBean = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
-                    mView?.getUserInfo0(createLiveBean)
+                    val userInfo = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
+                    mView?.getUserInfo0(userInfo)
                 }
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()
@@ -53,8 +53,8 @@ class RoomDetailPresent:RoomDetailContract.Present(){
                 "user_id" to user_id
             ),object : Net.Callback(mContext, false){
                 override fun onSuccess(t: Any?) {
-                    val createLiveBean = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
-                    mView?.getUserInfo(createLiveBean)
+                    val userInfo = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
+                    mView?.getUserInfo(userInfo)
                 }
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()
@@ -73,8 +73,8 @@ class RoomDetailPresent:RoomDetailContract.Present(){
                 "user_id" to user_id
             ),object : Net.Callback(mContext, true){
                 override fun onSuccess(t: Any?) {
-                    val createLiveBean = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
-                    mView?.直播间送房主礼物(createLiveBean)
+                    val userInfo = if (t != null) JSON.parseObject(JSON.toJSONString(t), UserBean.UserinfoBean::class.java) else null
+                    mView?.直播间送房主礼物(userInfo)
                 }
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()

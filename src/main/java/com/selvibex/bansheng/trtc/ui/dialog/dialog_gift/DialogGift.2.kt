@@ -99,11 +99,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             ll_user.visibility = View.GONE
             ll_users.visibility = View.VISIBLE
         } else {
-            val any = giftSeatEntityList.filter { it.userId == userInfo.id }
-            if (any.isNotEmpty()) {
+            val userSeats = giftSeatEntityList.filter { it.userId == userInfo.id }
+            if (userSeats.isNotEmpty()) {
                 ll_user.visibility = View.GONE
                 ll_users.visibility = View.VISIBLE
-                any[0].checked = true
+                userSeats[0].checked = true
             } else {
                 ll_user.visibility = View.VISIBLE
                 ll_users.visibility = View.GONE
@@ -167,8 +167,8 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 it.checked = !it.checked
             }
             this.adapter?.notifyDataSetChanged()
-            val any = this.adapter?.data?.filter { !it.checked }
-            if (any?.isNotEmpty() == true) {
+            val uncheckedSeats = this.adapter?.data?.filter { !it.checked }
+            if (uncheckedSeats?.isNotEmpty() == true) {
                 tv_all.setBackgroundResource(R.drawable.bg_r99_44ffffff)
                 tv_all.setTextColor(resources.getColor(R.color.white))
             } else {
@@ -177,8 +177,8 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             }
         }
         tv_all.setOnClickListener {
-            val any = this.adapter?.data?.filter { !it.checked }
-            if (any?.isNotEmpty() == true) {
+            val uncheckedSeats = this.adapter?.data?.filter { !it.checked }
+            if (uncheckedSeats?.isNotEmpty() == true) {
                 this.adapter?.data?.forEach {
                     it.checked = true
                 }
@@ -200,11 +200,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 val checkedGift =
                     (mFragments[svp.currentItem] as GiftChildFragment).getCheckedGift()
                 val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
-                    val any = giftSeatEntityList.filter {
+                    val checkedSeats = giftSeatEntityList.filter {
                         it.checked
                     }
                     var id = ""
-                    any.forEach {
+                    checkedSeats.forEach {
                         id += "${it.userId},"
                     }
                     if (id.isNotEmpty()) {
@@ -225,11 +225,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             } else {
                 val bag = ((mFragments[svp.currentItem]) as BagChildFragment).getCheckedBag()
                 val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
-                    val any = giftSeatEntityList.filter {
+                    val checkedSeats = giftSeatEntityList.filter {
                         it.checked
                     }
                     var id = ""
-                    any.forEach {
+                    checkedSeats.forEach {
                         id += "${it.userId},"
                     }
                     if (id.isNotEmpty()) {
@@ -386,11 +386,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         }
         if (userInfo.id.isNullOrEmpty()) {
             //多人赠送
-            val any = giftSeatEntityList.filter {
+            val checkedSeats = giftSeatEntityList.filter {
                 it.checked
             }
             val list = mutableListOf<MsgEntity>()
-            any.forEach {
+            checkedSeats.forEach {
                 list.add(MsgEntity().apply {
                     user_id = it.userId
                     avatar = it.userAvatar

@@ -271,17 +271,17 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
         txAudioEffectManager.setMusicObserver(
             item.id.toInt(),
             object : TXAudioEffectManager.TXMusicPlayObserver {
-                override fun onStart(i: Int, i1: Int) {
+                override fun onStart(id: Int, errCode: Int) {
                     //第一个参数 id对应TXAudioEffectManager.AudioMusicParam.id
                 }
 
-                override fun onPlayProgress(i: Int, i1: Long, i2: Long) {
+                override fun onPlayProgress(id: Int, curPtsMS: Long, durationMS: Long) {
                     //id对应TXAudioEffectManager.AudioMusicParam.id
                     //进度回调
-                    sb.progress = i1.toInt()
+                    sb.progress = curPtsMS.toInt()
                 }
 
-                override fun onComplete(i: Int, i1: Int) {
+                override fun onComplete(id: Int, errCode: Int) {
                     getNext()?.let { playMusic(it) }
                 }
             })

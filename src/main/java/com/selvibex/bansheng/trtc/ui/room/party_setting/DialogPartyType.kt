@@ -48,9 +48,9 @@ class DialogPartyType(
         adapter = PartyTypeAdapter(mutableList ?: mutableListOf<PartyTypeBean>())
         adapter?.bindToRecyclerView(findViewById(R.id.rv))
 
-        var integer = adapter?.data?.indexOfFirst { it.name ==party_type }
-        if( integer != null&& integer !=-1 ){
-            adapter?.data?.get(integer)?.isChecked = true
+        var checkedIndex = adapter?.data?.indexOfFirst { it.name ==party_type }
+        if( checkedIndex != null&& checkedIndex !=-1 ){
+            adapter?.data?.get(checkedIndex)?.isChecked = true
         }
 
         adapter?.notifyDataSetChanged()

@@ -71,9 +71,9 @@ class GlobalRankChildFragment: BaseFragment<GlobalRankChildContract.Present>(), 
 
         //剩余秒数
 
-      val dateString = bean?.redtime?.toLong()?: 10000000
+      val secondsLeft = bean?.redtime?.toLong()?: 10000000
 
-        countDownTimer = object : CountDownTimer(dateString * 1000 , 1000) {
+        countDownTimer = object : CountDownTimer(secondsLeft * 1000 , 1000) {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
 

@@ -90,10 +90,10 @@ class ModifyMobileActivity : BaseActivity<ModifyMobileContract.Present>(), Modif
     }
 
     override fun changemobile() {
-        var done = MyApplication.getInstance().user_2
-        var user = done.userinfo
-        user!!.mobile =  et_mobile.text.toString()
-        MyApplication.getInstance().setUser(done)
+        var user = MyApplication.getInstance().user_2
+        var userinfo = user.userinfo
+        userinfo!!.mobile =  et_mobile.text.toString()
+        MyApplication.getInstance().setUser(user)
         finish()
     }
 

@@ -20,7 +20,7 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
     override fun getLayoutRes(): Int = R.layout.dialog_eggs_buy_hammer
     override fun initLogic() {
         tv_price.text=price.toString()
-        getPrice_2()
+        showTotalPrice()
     }
 
     override fun show() {
@@ -48,7 +48,7 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
                 ToastUtils.showShort("数量至少为1个")
             }
             tv_num.setText(sumNum.toString())
-            getPrice_2()
+            showTotalPrice()
 
             tv_num.setSelection(tv_num.text.length)
         }
@@ -60,13 +60,13 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
                 ToastUtils.showShort("数量最多为9999个")
             }
             tv_num.setText(sumNum.toString())
-            getPrice_2()
+            showTotalPrice()
 
             tv_num.setSelection(tv_num.text.length)
         }
         tv_num.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                getPrice(s.toString())
+                onCountTyped(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -106,13 +106,13 @@ class DialogBuyHammer(var mContext: Context,var price:Int,var mActionListener: (
 
     }
 
-    private fun getPrice_2() {
+    private fun showTotalPrice() {
         tv_price_all.text = (price * tv_num.text.toString().toInt()).toString()
 
     }
 
 
-    private fun getPrice(s: String) {//          数字开头不能为0
+    private fun onCountTyped(s: String) {//          数字开头不能为0
         if (s.isNotEmpty()) {
 
             if (s.length >= 2) {
