@@ -77,6 +77,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_mobile, "13800000001");
         login.findViewById(R.id.tv_smsCode).performClick();
         waitFor("the SMS code", () -> backend.smsCode("13800000001") != null);
+        awaitRequests();   // the sending's own 发送成功 answers first
         type(login, R.id.et_code, "000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the message", () -> "验证码错误".equals(lastToast()));
