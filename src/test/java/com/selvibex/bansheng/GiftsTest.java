@@ -215,7 +215,7 @@ public class GiftsTest extends AppTestCase {
         assertEquals("510", backend.user("13800000001").getString("jewel"));
     }
 
-    /** J63's other branches: several seated recipients, the backpack (its counts go down), too little balance. */
+    /** Sending's other branches: several seated recipients, the backpack (its counts go down), too little balance. */
     @Test
     public void giftsGoToSeveralSeatsFromTheBackpackAndNotBeyondTheBalance() {
         RoomDetailActivity room = inRoom(new RoomTest.Heard());
@@ -240,6 +240,7 @@ public class GiftsTest extends AppTestCase {
         tapItem(bag, 0);
         send(v);
         waitFor("the backpack count", () -> backCount("2") == 3);
+        awaitRequests();                                      // the panel's count goes down on the answer
         v.findViewById(R.id.llA).performClick();
         assertEquals("数量：3", text(v, R.id.tvF));
         assertEquals("500", backend.user("13800000001").getString("jewel"));
@@ -260,7 +261,7 @@ public class GiftsTest extends AppTestCase {
         return -1;
     }
 
-    /** J69: the jackpot's prizes, the rules and the day board of egg prizes (its load-more asks for the next page). */
+    /** The jackpot's prizes, the rules and the day board of egg prizes (its load-more asks for the next page). */
     @Test
     public void eggsShowTheJackpotTheRulesAndTheLeaderboard() {
         RoomDetailActivity room = inRoom(new RoomTest.Heard());

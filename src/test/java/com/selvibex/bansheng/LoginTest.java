@@ -77,6 +77,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_mobile, "13800000001");
         login.findViewById(R.id.tv_smsCode).performClick();
         waitFor("the SMS code", () -> backend.smsCode("13800000001") != null);
+        awaitRequests();   // the sending's own 发送成功 answers first
         type(login, R.id.et_code, "000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the message", () -> "验证码错误".equals(lastToast()));
@@ -115,7 +116,13 @@ public class LoginTest extends AppTestCase {
         waitFor("the sign-in", () -> !MyApplication.getInstance().getToken().isEmpty());
         settle();
         assertNotNull(backend.user("13700000009"));
-        assertNotNull("a new user is asked for an invite code", shownDialog(DialogInviteCode.class));
+        DialogInviteCode invite = shownDialog(DialogInviteCode.class);
+        assertNotNull("a new user is asked for an invite code", invite);
+        ((EditText) invite.findViewById(R.id.et)).setText("BS1003");
+        invite.findViewById(R.id.tv_right).performClick();
+        waitFor("the binding", () -> !invite.isShowing());
+        assertEquals("bound: on to the main screen", MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull("and nowhere else", nextStarted());
     }
 
     @Test

@@ -47,12 +47,12 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
                 if (userInfo.get()?.id.isNullOrEmpty()) {
                     //判断有没有选中用户
-                    val IntArray =
+                    val checkedSeats =
                         giftSeatEntityList.get()?.filter {
                             it.checked
                         }
 
-                    IntArray?.forEach {
+                    checkedSeats?.forEach {
                         userid += it.userId + ","
                     }
 
@@ -95,12 +95,12 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
 
                 if (userInfo.get()?.id.isNullOrEmpty()) {
                     //判断有没有选中用户
-                    val IntArray =
+                    val checkedSeats =
                         giftSeatEntityList.get()?.filter {
                             it.checked
                         }
 
-                    IntArray?.forEach {
+                    checkedSeats?.forEach {
                         userid += it.userId + ","
                     }
 
@@ -149,6 +149,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                         }
                     })
 
+                val sentNum = tv_count_gift_to.get()!!.text.toString().toInt() * userid!!.split(",").size
                 Net.post(
                     bindView.activity.mContext, UrlUtils().giveGiftToYou, mapOf(
                         "user_id" to userid,
@@ -160,23 +161,23 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                     ),
                     object : Net.Callback(bindView.activity.mContext, true) {
                         override fun onSuccess(data: Any?) {
+                            bagChildFragment2.minusNum(sentNum)
                             var result = data.toString()
                             var baseEntity = BaseEntity()
                             baseEntity.content = result
-                            baseEntity.type = 8
-                            val message = EventBusUtils.EventMessage(210, baseEntity)
-                            EventBusUtils.post(message)
+                            baseEntity.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
+                            EventBusUtils.post(EventBusUtils.EventMessage(210, baseEntity))
 
                             if (userInfo.get()?.id.isNullOrEmpty()) {
                                 //判断有没有选中用户
-                                val IntArray =
+                                val checkedSeats =
                                     giftSeatEntityList.get()?.filter {
                                         it.checked
                                     }
 
                                 lateinit var listMsg: MutableList<MsgEntity>
                                 listMsg = mutableListOf()
-                                IntArray?.forEach {
+                                checkedSeats?.forEach {
                                     val msgEntity: MsgEntity = MsgEntity()
                                     msgEntity.user_id = it.userId
                                     msgEntity.avatar = it.userAvatar
@@ -235,7 +236,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 }
 
                                 msg.gift_num = tv_count_gift_to.get()!!.text.toString()
-                                msg.type = 3
+                                msg.type = BaseEntity.TYPE_ROOM_GIFT
                                 msg.to_users = listMsg
                                 msg.userlight=userBean.userlight
                                 msg.userpop=userBean.userpop
@@ -250,7 +251,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                             GiveGiftResultBean::class.java
                                         )
                                     }
-                                    msg.type = 31
+                                    msg.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                                     msg.gift_special = giveGiftResultBean?.gif_image
                                     EventBusUtils.post(EventBusUtils.EventMessage(2001, msg))
 
@@ -317,7 +318,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                 }
 
                                 msg.gift_num = tv_count_gift_to.get()!!.text.toString()
-                                msg.type = 3
+                                msg.type = BaseEntity.TYPE_ROOM_GIFT
                                 msg.userlight=userBean.userlight
                                 msg.userpop=userBean.userpop
                                 msg.userandroidpop=userBean.userandroidpop
@@ -332,7 +333,7 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                                             GiveGiftResultBean::class.java
                                         )
                                     }
-                                    msg.type = 31
+                                    msg.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                                     msg.gift_special = giveGiftResultBean?.gif_image
                                     EventBusUtils.post(EventBusUtils.EventMessage(2001, msg))
 
@@ -346,12 +347,6 @@ class RoomDetailActivityCustomViewBindViewOnBindClosure1x12(
                         override fun onError(e: Throwable?) {
                         }
                     }
-                )
-
-                (bindView.activity.mFragments[svp.get()!!.currentItem] as BagChildFragment2).minusNum(
-                    tv_count_gift_to.get()!!.text.toString().toInt() * giftSeatEntityList.get()?.filter {
-                        it.checked
-                    }!!.size
                 )
 
             }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.bansheng.MyApplication
 import com.selvibex.bansheng.R
 import com.selvibex.bansheng.trtc.model.TRTCVoiceRoomCallback
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity
 import com.tencent.trtc.TRTCCloud
 
@@ -42,8 +43,8 @@ internal class RoomDetailActivityEnterRoomClosure(internal val activity: RoomDet
                     activity.findViewById<ImageView>(R.id.riv_boss).visibility = View.VISIBLE
                     activity.findViewById<TextView>(R.id.tv_boss).visibility = View.VISIBLE
 
-                    activity.mPresenter?.getUserInfo0(activity.userId_2)
-                    if(activity.userId_2 == activity.mSelfUserId) {
+                    activity.mPresenter?.getUserInfo0(activity.ownerId)
+                    if(activity.ownerId == activity.mSelfUserId) {
                         activity.enterSeat(0)
                     }
                 }
@@ -68,7 +69,7 @@ internal class RoomDetailActivityEnterRoomClosure(internal val activity: RoomDet
             entity.userlight = MyApplication.getInstance().user_2.userinfo.userlight
             entity.userpop = MyApplication.getInstance().user_2.userinfo.userpop
             entity.userandroidpop = MyApplication.getInstance().user_2.userinfo.userandroidpop
-            entity.type = 4
+            entity.type = BaseEntity.TYPE_ROOM_ENTER_ROOM
             activity.showImMsg(entity)
             Handler().postDelayed(RoomDetailActivityEnterRoomClosure1x1(this, entity), 300)
             Handler().postDelayed(RoomDetailActivityEnterRoomClosure1x2(this, entity),300)

@@ -99,11 +99,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             ll_user.visibility = View.GONE
             ll_users.visibility = View.VISIBLE
         } else {
-            val any = giftSeatEntityList.filter { it.userId == userInfo.id }
-            if (any.isNotEmpty()) {
+            val userSeats = giftSeatEntityList.filter { it.userId == userInfo.id }
+            if (userSeats.isNotEmpty()) {
                 ll_user.visibility = View.GONE
                 ll_users.visibility = View.VISIBLE
-                any[0].checked = true
+                userSeats[0].checked = true
             } else {
                 ll_user.visibility = View.VISIBLE
                 ll_users.visibility = View.GONE
@@ -167,8 +167,8 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 it.checked = !it.checked
             }
             this.adapter?.notifyDataSetChanged()
-            val any = this.adapter?.data?.filter { !it.checked }
-            if (any?.isNotEmpty() == true) {
+            val uncheckedSeats = this.adapter?.data?.filter { !it.checked }
+            if (uncheckedSeats?.isNotEmpty() == true) {
                 tv_all.setBackgroundResource(R.drawable.bg_r99_44ffffff)
                 tv_all.setTextColor(resources.getColor(R.color.white))
             } else {
@@ -177,8 +177,8 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             }
         }
         tv_all.setOnClickListener {
-            val any = this.adapter?.data?.filter { !it.checked }
-            if (any?.isNotEmpty() == true) {
+            val uncheckedSeats = this.adapter?.data?.filter { !it.checked }
+            if (uncheckedSeats?.isNotEmpty() == true) {
                 this.adapter?.data?.forEach {
                     it.checked = true
                 }
@@ -195,15 +195,16 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             }
         }
         btn_pay.setOnClickListener {
+            if (mFragments.isEmpty()) return@setOnClickListener
             if (mFragments[svp.currentItem] is GiftChildFragment) {
                 val checkedGift =
                     (mFragments[svp.currentItem] as GiftChildFragment).getCheckedGift()
-                val id = if (userInfo.id.isNullOrEmpty()) {
-                    val any = giftSeatEntityList.filter {
+                val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
+                    val checkedSeats = giftSeatEntityList.filter {
                         it.checked
                     }
                     var id = ""
-                    any.forEach {
+                    checkedSeats.forEach {
                         id += "${it.userId},"
                     }
                     if (id.isNotEmpty()) {
@@ -223,12 +224,12 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 )
             } else {
                 val bag = ((mFragments[svp.currentItem]) as BagChildFragment).getCheckedBag()
-                val id = if (userInfo.id.isNullOrEmpty()) {
-                    val any = giftSeatEntityList.filter {
+                val id = if (userInfo.id.isNullOrEmpty() || ll_users.visibility == View.VISIBLE) {
+                    val checkedSeats = giftSeatEntityList.filter {
                         it.checked
                     }
                     var id = ""
-                    any.forEach {
+                    checkedSeats.forEach {
                         id += "${it.userId},"
                     }
                     if (id.isNotEmpty()) {
@@ -250,9 +251,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     id, bag?.id ?: "",party_id,
                     tv_count_gift_to.text.toString(), room_type, 1
                 )
-                ((mFragments[svp.currentItem]) as BagChildFragment).minusNum(tv_count_gift_to.text.toString().toInt() * giftSeatEntityList.filter {
-                    it.checked
-                }.size)
+                ((mFragments[svp.currentItem]) as BagChildFragment).minusNum(tv_count_gift_to.text.toString().toInt() * id.split(",").size)
             }
         }
 
@@ -382,16 +381,16 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         getMoney()
         BaseEntity().let {
             it.content = s
-            it.type = 8
+            it.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
             EventBusUtils.post(EventBusUtils.EventMessage(210, it))
         }
         if (userInfo.id.isNullOrEmpty()) {
             //多人赠送
-            val any = giftSeatEntityList.filter {
+            val checkedSeats = giftSeatEntityList.filter {
                 it.checked
             }
             val list = mutableListOf<MsgEntity>()
-            any.forEach {
+            checkedSeats.forEach {
                 list.add(MsgEntity().apply {
                     user_id = it.userId
                     avatar = it.userAvatar
@@ -434,7 +433,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     it.gift_special = gift?.gif_image
                 }
                 it.gift_num = tv_count_gift_to.text.toString()
-                it.type = 3
+                it.type = BaseEntity.TYPE_ROOM_GIFT
                 it.to_users = list
                 it.userlight = MyApplication.getInstance().user_2.userinfo.userlight
                 it.userpop = MyApplication.getInstance().user_2.userinfo.userpop
@@ -448,7 +447,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     val result = if (s != null) {
                         JSON.parseObject(s, GiveGiftResultBean::class.java)
                     } else null
-                    it.type = 31
+                    it.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     it.gift_special = result?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, it))
                 } else {
@@ -497,7 +496,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     it.gift_special = gift?.gif_image
                 }
                 it.gift_num = tv_count_gift_to.text.toString()
-                it.type = 3
+                it.type = BaseEntity.TYPE_ROOM_GIFT
                 it.userlight = MyApplication.getInstance().user_2.userinfo.userlight
                 it.userpop = MyApplication.getInstance().user_2.userinfo.userpop
                 it.userandroidpop = MyApplication.getInstance().user_2.userinfo.userandroidpop
@@ -511,7 +510,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     val result = if (s != null) {
                         JSON.parseObject(s, GiveGiftResultBean::class.java)
                     } else null
-                    it.type = 31
+                    it.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     it.gift_special = result?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, it))
                 } else {

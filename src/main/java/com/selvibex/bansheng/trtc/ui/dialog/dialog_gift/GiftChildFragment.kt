@@ -9,6 +9,9 @@ import com.selvibex.bansheng.R
 import com.selvibex.bansheng.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_gift.view.*
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * A simple [Fragment] subclass.
  * Use the [GiftChildFragment.newInstance] factory method to
@@ -24,11 +27,10 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
             var i = 0
             var n = 0
             while (i < mutableList.size) {
-                val item2 = mutableListOf<GiftBean>()
                 val beens = if (i + 100 > mutableList.size) {
                     mutableList.subList(i, mutableList.size)
                 } else {
-                    mutableList.subList(i, i + 8)
+                    mutableList.subList(i, i + 100)
                 }
                 map[n] = beens
                 n++
@@ -111,7 +113,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
 
     fun getCheckedGift(): GiftBean? {
         if (requireView().vp == null) return null
-        for (bean in adapters[requireView().vp.currentItem].data ?: return null) {
+        for (bean in adapters.getOrNull(requireView().vp.currentItem)?.data ?: return null) {
             if (bean?.isChecked == true)
                 return bean
         }

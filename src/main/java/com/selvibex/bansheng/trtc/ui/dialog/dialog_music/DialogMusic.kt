@@ -186,7 +186,9 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
                 val playingBgm = MyApplication.getInstance().playingBgm
                 tv_left.text = LocalMusicUtils.formatTime(p1)
                 tv_right.text = playingBgm?.durationS
-                txAudioEffectManager.seekMusicToPosInMS(playingBgm?.id?.toInt() ?: 0, p1)
+                if (p2) {
+                    txAudioEffectManager.seekMusicToPosInMS(playingBgm?.id?.toInt() ?: 0, p1)
+                }
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -269,18 +271,18 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
         txAudioEffectManager.setMusicObserver(
             item.id.toInt(),
             object : TXAudioEffectManager.TXMusicPlayObserver {
-                override fun onStart(i: Int, i1: Int) {
+                override fun onStart(id: Int, errCode: Int) {
                     //第一个参数 id对应TXAudioEffectManager.AudioMusicParam.id
                 }
 
-                override fun onPlayProgress(i: Int, i1: Long, i2: Long) {
+                override fun onPlayProgress(id: Int, curPtsMS: Long, durationMS: Long) {
                     //id对应TXAudioEffectManager.AudioMusicParam.id
                     //进度回调
-                    sb.progress = i1.toInt()
+                    sb.progress = curPtsMS.toInt()
                 }
 
-                override fun onComplete(i: Int, i1: Int) {
-                    playMusic(getNext())
+                override fun onComplete(id: Int, errCode: Int) {
+                    getNext()?.let { playMusic(it) }
                 }
             })
     }
@@ -307,6 +309,9 @@ class DialogMusic(mContext: Context, var txAudioEffectManager: TXAudioEffectMana
 
     fun getNext(): Song? {
         val playingBgm = MyApplication.getInstance().playingBgm
+        if (adapter?.data.isNullOrEmpty()) {
+            return null
+        }
         return when (play_mode) {
             // 顺序播放，到末尾回到第一首
             0 -> {

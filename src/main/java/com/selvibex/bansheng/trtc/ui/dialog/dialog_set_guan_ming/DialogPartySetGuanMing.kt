@@ -130,9 +130,10 @@ class DialogPartySetGuanMing(
                                         override fun onSuccess(data: Any?) {
                                             item?.isIs_set = false
                                             adapter?.notifyDataSetChanged()
+                                            namingBean = JoinPartyBean.NamingBean()
 
                                             val baseEntity = BaseEntity()
-                                            baseEntity.type = 10
+                                            baseEntity.type = BaseEntity.TYPE_ROOM_NAMING
                                             baseEntity.content = null
                                             EventBusUtils.post(EventBusUtils.EventMessage(
                                                 211, baseEntity))
@@ -172,7 +173,7 @@ class DialogPartySetGuanMing(
                                             namingBean?.nickname = item?.nickname
 
                                             val baseEntity = BaseEntity()
-                                            baseEntity.type = 10
+                                            baseEntity.type = BaseEntity.TYPE_ROOM_NAMING
                                             baseEntity.content = JSON.toJSONString(namingBean)
                                             EventBusUtils.post(EventBusUtils.EventMessage(
                                                 211, baseEntity))

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.selvibex.bansheng.util.Constants;
 import com.selvibex.bansheng.util.ImageLoader;
@@ -51,7 +52,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 3;
+        return item.getType() == BaseEntity.TYPE_ROOM_GIFT;
     }
 
 
@@ -59,14 +60,14 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
     @Override
     public MessageAdapterDelegate3.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_delegate1, parent, false);
-        MessageAdapterDelegate3.ViewHolder holder = new MessageAdapterDelegate3.ViewHolder(v);
-        return holder;
+        return new MessageAdapterDelegate3.ViewHolder(v);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(@NonNull MessageAdapterDelegate3.ViewHolder holder, int position, MsgEntity item) {
         Context mContext = holder.itemView.getContext();
+        holder.boundItem = item;
         ImageLoader.loadHead(mContext, holder.riv, item.getAvatar());
         holder.tv_nickname.setText(item.getNickname());
         holder.tv_level.setText(item.getLevel());
@@ -206,7 +207,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             //去保存
                             boolean saveSuccess = !cacheable || ImageUtils.save(resource, image_url, Bitmap.CompressFormat.PNG);
-                            if (saveSuccess) {
+                            if (saveSuccess && holder.boundItem == item) {
                                 //从缓存加载
                                 Bitmap bitmap = cacheable ? ImageUtils.getBitmap(image_url) : resource;
                                 simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 80, 80).setGravity(3));
@@ -236,6 +237,7 @@ public class MessageAdapterDelegate3 extends AdapterDelegate<MsgEntity, MessageA
         TextView tv_level;//等级
         TextView tv_content;//消息内容
         LinearLayout ll2;
+        MsgEntity boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.bansheng.trtc.ui.room.bean.BaseEntity;
 import com.selvibex.bansheng.trtc.ui.room.bean.MsgEntity;
 import com.selvibex.bansheng.util.Constants;
 import com.selvibex.bansheng.util.ImageLoader;
@@ -51,7 +52,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
 
     @Override
     public boolean isForViewType(MsgEntity item, int position) {
-        return item.getType() == 31;
+        return item.getType() == BaseEntity.TYPE_ROOM_CHEST_GIFT;
     }
 
 
@@ -59,8 +60,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
     @Override
     public MessageAdapterDelegate31.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_delegate1, parent, false);
-        MessageAdapterDelegate31.ViewHolder holder = new MessageAdapterDelegate31.ViewHolder(v);
-        return holder;
+        return new MessageAdapterDelegate31.ViewHolder(v);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -191,6 +191,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
 
         final String image_url = Constants.IMAGE_PATH + item.getGift_name() + ".png";
         final boolean cacheable = isPlainFileName(item.getGift_name());
+        holder.tv_content.setTag(item);
         if (cacheable && FileUtils.isFileExists(image_url)) {
             Bitmap bitmap = ImageUtils.getBitmap(image_url);
             simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 100, 100).setGravity(2));
@@ -201,6 +202,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
             holder.tv_content.setText(simplifySpan.build());
 
         } else {
+            holder.tv_content.setText("");
             Glide.with(mContext)
                     .asBitmap()
                     .load(item.getGift_image())
@@ -209,7 +211,7 @@ public class MessageAdapterDelegate31 extends AdapterDelegate<MsgEntity, Message
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             //去保存
                             boolean saveSuccess = !cacheable || ImageUtils.save(resource, image_url, Bitmap.CompressFormat.PNG);
-                            if (saveSuccess) {
+                            if (saveSuccess && holder.tv_content.getTag() == item) {
                                 //从缓存加载
                                 Bitmap bitmap = cacheable ? ImageUtils.getBitmap(image_url) : resource;
                                 simplifySpan.append(new SpecialImageUnit(mContext, bitmap, 80, 80).setGravity(3));

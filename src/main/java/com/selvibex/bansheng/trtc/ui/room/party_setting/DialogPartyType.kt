@@ -45,13 +45,12 @@ class DialogPartyType(
 
     override fun initLogic() {
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(mContext)
-        var mutableList1 = mutableList
-        adapter = PartyTypeAdapter(mutableList1 ?: mutableListOf<PartyTypeBean>())
+        adapter = PartyTypeAdapter(mutableList ?: mutableListOf<PartyTypeBean>())
         adapter?.bindToRecyclerView(findViewById(R.id.rv))
 
-        var integer = adapter?.data?.indexOfFirst { it.name ==party_type }
-        if( integer != null&& integer !=-1 ){
-            adapter?.data?.get(integer)?.isChecked = true
+        var checkedIndex = adapter?.data?.indexOfFirst { it.name ==party_type }
+        if( checkedIndex != null&& checkedIndex !=-1 ){
+            adapter?.data?.get(checkedIndex)?.isChecked = true
         }
 
         adapter?.notifyDataSetChanged()
