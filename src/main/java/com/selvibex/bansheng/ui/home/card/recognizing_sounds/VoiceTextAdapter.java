@@ -21,13 +21,8 @@ public class VoiceTextAdapter extends BaseAdapter {
     }
 
     public void addAll(Collection<VoiceTextBean> collection) {
-        if(isEmpty()) {
-            objs.addAll(collection);
-            notifyDataSetChanged();
-        } else {
-            objs.addAll(collection);
-            notifyDataSetChanged();
-        }
+        objs.addAll(collection);
+        notifyDataSetChanged();
     }
     public void clear() {
         objs.clear();

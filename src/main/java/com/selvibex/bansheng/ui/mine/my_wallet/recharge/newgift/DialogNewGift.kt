@@ -106,7 +106,7 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
     override fun processLogic() {
     }
 
-    fun initFragment(bean: NewGiftBean?) {
+    fun initFragment() {
         //设定Fragment内容
         val arguments1 = Bundle()
         arguments1.putInt("index", 0)
@@ -179,7 +179,7 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
             tv_reduction.text = bean?.bagInfo?.get(0)?.desc?.replace("需单笔", "")
             bag_id = bean?.bagInfo?.get(0)?.id ?: ""
             //初始化Fragment
-            initFragment(bean)
+            initFragment()
             first_open = false
         } else {
             setButtonStatus(svp.currentItem, bean)
