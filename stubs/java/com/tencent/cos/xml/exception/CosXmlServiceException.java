@@ -2,8 +2,4 @@
 package com.tencent.cos.xml.exception;
 
 public class CosXmlServiceException extends Exception {
-
-    public CosXmlServiceException(String message) {
-        super(message);
-    }
 }

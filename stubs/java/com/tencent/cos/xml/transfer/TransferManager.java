@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.exception.CosXmlClientException;
-import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.model.CosXmlRequest;
 
 import java.io.File;
@@ -95,9 +94,7 @@ public class TransferManager {
     private void fail(COSXMLUploadTask task, CosXmlRequest request, int code, String message, Throwable cause) {
         task.changeState(TransferState.FAILED);
         if (task.resultListener == null) return;
-        // Nothing reached the service; the app's Kotlin listeners take both exceptions as non-null, so the service
-        // side gets one that says so.
-        task.resultListener.onFail(request, new CosXmlClientException(code, message, cause),
-                new CosXmlServiceException("not sent to the service: " + message));
+        // Nothing reached the service: as in the SDK, the client side fails and the service exception is null.
+        task.resultListener.onFail(request, new CosXmlClientException(code, message, cause), null);
     }
 }
