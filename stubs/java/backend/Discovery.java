@@ -125,6 +125,7 @@ class Discovery {
             v.put("gender", u.getIntValue("gender"));
             v.put("party_id", r == null ? "" : r.getString("id"));
             v.put("party_name", r == null ? "" : r.getString("party_name"));
+            v.put("party_hot", r == null ? "" : r.getString("party_hot"));
             v.put("party_type", r == null ? "" : Backend.str(r, "type_name"));
             v.put("party_type_color", r == null ? 0 : r.getIntValue("party_type_color"));
             out.add(v);

@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvibex.bansheng.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.bansheng.ui.home.focus.FocusFragment;
 import com.selvibex.bansheng.ui.home.focus.focus_more.FocusMoreActivity;
+import com.selvibex.bansheng.ui.home.focus.focus_more.foucs_living.FocusLivingFragment;
 import com.selvibex.bansheng.ui.home.focus.focus_more.party_collection.PartyCollectionFragment;
 import com.selvibex.bansheng.ui.home.globalrank.GlobalRankActivity;
 import com.selvibex.bansheng.ui.home.globalrank.left.GlobalRankChildFragment;
@@ -239,11 +240,16 @@ public class DiscoveryTest extends AppTestCase {
         awaitItems(focus, R.id.rv_no_live, 2);
         awaitItems(focus, R.id.rv_collection, 2);
         assertNotNull(findText(laidOut(focus, R.id.rv_living), "小雨"));
+        assertNotNull(findText(laidOut(focus, R.id.rv_living), "小雨读诗"));   // the room's name, not its type again
 
         focus.findViewById(R.id.ll_collection).performClick();
         Intent more = started(FocusMoreActivity.class);
         assertEquals(2, more.getIntExtra("index", -1));
         FocusMoreActivity page = Robolectric.buildActivity(FocusMoreActivity.class, more).setup().get();
+        View living = fragment(page, FocusLivingFragment.class).getView();
+        awaitItems(living, R.id.rv, 3);
+        assertNotNull(findText(laidOut(living, R.id.rv), "小雨读诗"));
+        assertNotNull(findText(laidOut(living, R.id.rv), "8200"));   // its popularity
         View collections = fragment(page, PartyCollectionFragment.class).getView();
         awaitItems(collections, R.id.rv, 3);
         assertNotNull(findText(laidOut(collections, R.id.rv), "ID800005"));

@@ -10,7 +10,7 @@ class LivingAdapter(data: MutableList<FocusLivingBean>) : BaseQuickAdapter<Focus
 
     override fun convert(helper: BaseViewHolder?, item: FocusLivingBean?) {
         ImageLoader.loadImage(mContext, helper?.getView(R.id.avatar), item?.avatar)
-        helper?.setText(R.id.tv_nickname, item?.nickname)?.setText(R.id.tv_content, item?.party_type)?.setText(R.id.tv_type, item?.party_type)
+        helper?.setText(R.id.tv_nickname, item?.nickname)?.setText(R.id.tv_content, item?.party_name)?.setText(R.id.tv_type, item?.party_type)
         when (item?.party_type_color) {
             1 -> {
                 helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color1)

@@ -5,6 +5,8 @@ public class FocusLivingBean {
     private String party_id;
     private String avatar;
     private String nickname;
+    private String party_name;
+    private String party_hot;
     private String party_type;
     private int party_type_color;
 
@@ -30,6 +32,22 @@ public class FocusLivingBean {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public String getParty_name() {
+        return party_name;
+    }
+
+    public void setParty_name(String party_name) {
+        this.party_name = party_name;
+    }
+
+    public String getParty_hot() {
+        return party_hot;
+    }
+
+    public void setParty_hot(String party_hot) {
+        this.party_hot = party_hot;
     }
 
     public String getParty_type() {
