@@ -16,7 +16,7 @@ class GiftWallFragment : BaseFragment<GiftWallContract.Present>(), GiftWallContr
         attachView(this@GiftWallFragment)
     }
 
-    var user_id = "-1"
+    var user_id = ""
 
     var p = 1
 
@@ -25,7 +25,7 @@ class GiftWallFragment : BaseFragment<GiftWallContract.Present>(), GiftWallContr
     override fun getLayoutRes(): Int = R.layout.fragment_gift_wall
 
     override fun initAll() {
-        user_id = arguments?.getString("user_id") ?: "-1"
+        user_id = arguments?.getString("user_id") ?: ""
         rv.layoutManager = GridLayoutManager(mContext, 4)
         adapter = GiftWallAdapter(arrayListOf())
         adapter?.bindToRecyclerView(rv)

@@ -30,7 +30,7 @@ class MySkillFragment : BaseFragment<MySkillContract.Present>(), MySkillContract
     var adapter: MySkillAdapter? = null
     var p = 1
 
-    var user_id = "-1"
+    var user_id = ""
 
     override fun getMPresenter(): MySkillContract.Present {
         val present = MySkillPresent()
@@ -55,7 +55,7 @@ class MySkillFragment : BaseFragment<MySkillContract.Present>(), MySkillContract
     }
 
     override fun initAll() {
-        user_id = arguments?.getString("user_id") ?: "-1"
+        user_id = arguments?.getString("user_id") ?: ""
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager =
             LinearLayoutManager(getMContext())
         adapter = MySkillAdapter(arrayListOf(), user_id)
