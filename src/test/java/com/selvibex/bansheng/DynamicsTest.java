@@ -1,6 +1,7 @@
 package com.selvibex.bansheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +260,19 @@ public class DynamicsTest extends AppTestCase {
         assertEquals("唱给你听", last.getString("content"));
         assertEquals(3, last.getIntValue("res_type"));
         assertTrue(last.getString("image"), last.getString("image").endsWith(".wav"));
+
+        // the network lost as pictures are posted: the button comes back for another try
+        PostDynamicActivity offline = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.et_dynamic_content)).setText("断网了");
+        offline.findViewById(R.id.ll_pic).performClick();
+        shadowOf(offline).receiveResult(shadowOf(offline).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        backend.stop();
+        TextView submit = offline.findViewById(R.id.btn_submit);
+        submit.performClick();
+        await("the button back", submit::isEnabled);
+        assertEquals("发布", submit.getText().toString());
+        assertFalse(offline.isFinishing());
     }
 
     @Test

@@ -103,7 +103,8 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
     }
 
     override fun onError() {
-
+        btn_submit.text = "发布"
+        btn_submit.isEnabled = true
     }
 
     override fun processLogic() {

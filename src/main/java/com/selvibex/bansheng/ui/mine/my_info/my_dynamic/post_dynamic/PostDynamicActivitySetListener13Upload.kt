@@ -34,6 +34,7 @@ class PostDynamicActivitySetListener13Upload(val outer: PostDynamicActivitySetLi
     }
 
     override fun onError(apiException: Throwable?) {
+        outer.activity.runOnUiThread { outer.activity.onError() }
     }
 
     override fun onStateChanged(state: TransferState) {
