@@ -37,6 +37,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.selvibex.bansheng.R;
 import com.selvibex.bansheng.net.UrlUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -195,17 +196,18 @@ public class ImageLoader {
                 }
             } else {
                 Glide.with(context)
-                        .asBitmap()
+                        .asFile()
                         .load(mUrl)
-                        .into(new CustomTarget<Bitmap>() {
+                        .into(new CustomTarget<File>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 view.setBackground(placeholder);
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (ImageUtils.save(resource, filePath, Bitmap.CompressFormat.PNG)) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                // the file as served: re-encoding the bitmap would drop its nine-patch chunk
+                                if (FileUtils.copy(resource, new File(filePath))) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                                     byte[] chunk = bitmap.getNinePatchChunk();
                                     boolean result = NinePatch.isNinePatchChunk(chunk);
