@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSONObject;
 import com.selvibex.bansheng.ui.main.MainActivity;
 import com.selvibex.bansheng.ui.home.HomeFragment;
@@ -15,6 +17,10 @@ import com.selvibex.bansheng.ui.mine.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main screen: its tabs, the version check and leaving. */
 public class MainTest extends AppTestCase {
@@ -28,16 +34,32 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void tabsSwitchBetweenTheirPages() {
-        MainActivity main = signedInMain();
+        LoginTest.signInBySms(backend, "13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeFragment);
         findText(main, "我的").performClick();
         settle();
         MineFragment mine = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = (MineFragment) f;
         }
         assertNotNull(mine);
         assertTrue(mine.isVisible());
+
+        // recreated (a rotation): the restored pages are reused, and the first tab alone shows
+        main = controller.recreate().get();
+        settle();
+        List<Fragment> pages = new ArrayList<>(), shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() != R.id.fl_container) continue;
+            pages.add(f);
+            if (f.isVisible()) shown.add(f);
+        }
+        assertEquals(2, pages.size());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
     }
 
     @Test

@@ -57,6 +57,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
         NetworkUtils.registerNetworkStatusChangedListener(networkListener)
         val bar = findViewById<LinearLayout>(R.id.ll_tabs)
         tabs.forEachIndexed { index, tab ->
+            pages[index] = supportFragmentManager.findFragmentByTag(tab.first)  // restored with the activity
             val tv = TextView(this)
             tv.text = tab.first
             tv.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
@@ -101,10 +102,10 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
     fun showTab(index: Int) {
         if (index == current) return
         val transaction = supportFragmentManager.beginTransaction()
-        pages.getOrNull(current)?.let { transaction.hide(it) }
+        pages.forEachIndexed { i, it -> if (i != index && it != null) transaction.hide(it) }
         val page = pages[index] ?: tabs[index].second().also {
             pages[index] = it
-            transaction.add(R.id.fl_container, it)
+            transaction.add(R.id.fl_container, it, tabs[index].first)
         }
         transaction.show(page).commitAllowingStateLoss()
         current = index
