@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
     fun showTab(index: Int) {
         if (index == current) return
         val transaction = supportFragmentManager.beginTransaction()
-        pages.forEachIndexed { i, it -> if (i != index && it != null) transaction.hide(it) }
+        pages.forEachIndexed { i, made -> if (i != index && made != null) transaction.hide(made) }
         val page = pages[index] ?: tabs[index].second().also {
             pages[index] = it
             transaction.add(R.id.fl_container, it, tabs[index].first)
